@@ -1,0 +1,297 @@
+package app.account2;
+
+import android.text.TextUtils;
+
+import com.minovo.helper.model.pojo.User;
+import com.minovo.helper.model.response.BasicResponse;
+import com.minovo.helper.model.response.ExistedResp;
+import com.minovo.helper.model.response.LogoutResp;
+import com.minovo.helper.model.response.PhoneLoginResp;
+import com.minovo.helper.model.response.QqAuthCallbackResp;
+import com.minovo.helper.model.response.SmsCodeResp;
+import com.minovo.helper.model.response.WeChatAuthCallbackResp;
+import com.minovo.helper.model.response.PhoneBindResp;
+import com.minovo.helper.network.exception.CodeException;
+import com.minovo.helper.util.DataUtil;
+
+import app.request.PhoneBindRequest;
+import app.request.PhoneCheckRequest;
+import app.request.PhoneLoginRequest;
+import app.request.PhonePasswordResetRequest;
+import app.request.PhoneRegisterRequest;
+import app.request.SmsCodeRequest;
+
+import app.net.LocalPrefs;
+import app.net.AccountManager;
+
+import app.log.Logger;
+
+import fn.ab_2;
+import fn.ad_2;
+import fn.ae_2;
+import fn.ai_2;
+
+import fr.f_2;
+
+import fu.g_2;
+import fu.h_2;
+
+/**
+ * Static entry points for account requests. The login variants store their result through
+ * AccountManager.saveLogin.
+ */
+public class AccountApi {
+
+    public final static int SMS_TYPE_REGISTER = 1;
+    public final static int SMS_TYPE_BIND = 2;
+    public final static int SMS_TYPE_RESET_PASSWORD = 3;
+
+    private final static String TAG = "ApiServiceAccount";
+
+    /**
+     * If encryption throws, no request is sent. Callers get a reply with code 1001 instead of an
+     * error, so they must check the code.
+     */
+    public static ab_2<PhoneLoginResp> loginByPassword(int areaCode, String phone, String password) {
+        String encrypted;
+        try {
+            encrypted = encryptPassword(password);
+        } catch (Exception e) {
+            Logger.error(TAG, "encrypt password error", e);
+            return ab_2.a(new ae_2<PhoneLoginResp>() {
+                @Override
+                public void subscribe(@f_2 ad_2<PhoneLoginResp> emitter) {
+                    Logger.debug(TAG, "logout - doing nothing ...");
+                    PhoneLoginResp response = new PhoneLoginResp();
+                    response.setCode(1001);
+                    response.setMsg("encrypt password error");
+                    emitter.a(response);
+                    emitter.o_();
+                }
+            });
+        }
+        return AccountApi.login(new PhoneLoginRequest(areaCode, phone, encrypted));
+    }
+
+    /**
+     * The saved password is the encrypted one that login stored, so it is sent without calling
+     * encryptPassword again.
+     */
+    public static ab_2<PhoneLoginResp> loginWithSavedAccount() {
+
+        int areaCode = LocalPrefs.INSTANCE.getNationCode();
+        String phone = LocalPrefs.INSTANCE.getPhone();
+        String password = LocalPrefs.INSTANCE.getPassword();
+
+        // With no phone or password, this yields CodeException 110206. refreshToken treats that
+        // like any CodeException and resets the login.
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
+            return new ab_2<PhoneLoginResp>() {
+                @Override
+                protected void a(ai_2<? super PhoneLoginResp> observer) {
+                    observer.a(new CodeException(110206, "need login"));
+                }
+            };
+        } else {
+            PhoneLoginRequest request = new PhoneLoginRequest(areaCode, phone, password);
+            return AccountApi.login(request);
+        }
+    }
+
+    public static ab_2<PhoneLoginResp> login(PhoneLoginRequest request) {
+
+        // saveLogin runs for every reply, with whatever data it holds; the reply itself is then
+        // passed on unchanged.
+        return AccountManager.INSTANCE.getService().phoneLogin(request).o(new h_2<PhoneLoginResp, ab_2<? extends PhoneLoginResp>>() {
+            @Override
+            public ab_2<? extends PhoneLoginResp> apply(PhoneLoginResp response) throws Exception {
+                // cache user
+                AccountManager.INSTANCE.saveLogin(response.data, request.nation_code, request.phone, request.password);
+
+                return new ab_2<PhoneLoginResp>() {
+                    @Override
+                    protected void a(ai_2<? super PhoneLoginResp> observer) {
+                        observer.a_(response);
+                        observer.e_();
+                    }
+                };
+            }
+        });
+    }
+
+    public static ab_2<WeChatAuthCallbackResp> loginByPhoneCode(String code, String regId) {
+
+        // Saves the auth data with area code 0 and no phone or password.
+        return AccountManager.INSTANCE.getService().weChatAuth(code, regId).g(new g_2<WeChatAuthCallbackResp>() {
+            @Override
+            public void accept(WeChatAuthCallbackResp response) throws Exception {
+                // cache user
+                AccountManager.INSTANCE.saveLogin(response.data, 0, null, null);
+            }
+        });
+    }
+
+    public static ab_2<QqAuthCallbackResp> loginWithToken(String qqToken) {
+
+        // Saves the auth data with area code 0 and no phone or password.
+        return AccountManager.INSTANCE.getService().qqAuth(qqToken).g(new g_2<QqAuthCallbackResp>() {
+            @Override
+            public void accept(QqAuthCallbackResp response) throws Exception {
+                // cache user
+                AccountManager.INSTANCE.saveLogin(response.data, 0, null, null);
+            }
+        });
+    }
+
+    public static ab_2<BasicResponse<User>> loginWithUser(int areaCode, String phone, String password, String code) {
+        String encrypted;
+        try {
+            encrypted = encryptPassword(password);
+        } catch (Exception e) {
+            Logger.error(TAG, "encrypt password error", e);
+            return ab_2.a(new ae_2<BasicResponse<User>>() {
+                @Override
+                public void subscribe(@f_2 ad_2<BasicResponse<User>> emitter) {
+                    Logger.debug(TAG, "logout - doing nothing ...");
+                    BasicResponse<User> response = new BasicResponse<>();
+                    response.code = 1001;
+                    response.msg = "encrypt password error";
+                    emitter.a(response);
+                    emitter.o_();
+                }
+            });
+        }
+        PhoneRegisterRequest request = new PhoneRegisterRequest(phone, areaCode, code, encrypted);
+        // Saves the login with the encrypted password, the same form loginWithSavedAccount reads
+        // back.
+        return AccountManager.INSTANCE.getService().phoneRegister(request).g(new g_2<BasicResponse<User>>() {
+            @Override
+            public void accept(BasicResponse<User> response) throws Exception {
+                // cache user
+                AccountManager.INSTANCE.saveLogin(response.data, request.nation_code, request.phone, request.password);
+            }
+        });
+    }
+
+    public static ab_2<SmsCodeResp> sendSms(int areaCode, String phone, int type) {
+        SmsCodeRequest request = new SmsCodeRequest(phone, areaCode);
+        // type must be one of the SMS_TYPE_ constants. Any other value sends nothing and returns a
+        // reply with code 1003.
+        switch (type) {
+            case SMS_TYPE_REGISTER:
+                return AccountManager.INSTANCE.getService().sendRegisterSmsCode(request);
+            case SMS_TYPE_BIND:
+                return AccountManager.INSTANCE.getService().sendBindSmsCode(request);
+            case SMS_TYPE_RESET_PASSWORD:
+                return AccountManager.INSTANCE.getService().sendResetPasswordSmsCode(request);
+            default:
+                return ab_2.a(new ae_2<SmsCodeResp>() {
+                    @Override
+                    public void subscribe(@f_2 ad_2<SmsCodeResp> emitter) throws Exception {
+                        try {
+                            Logger.debug(TAG, "sendSms - unknown type ...");
+                            SmsCodeResp response = new SmsCodeResp();
+                            response.setCode(1003);
+                            emitter.a(response);
+                            emitter.o_();
+                        } catch (Exception e) {
+                            Logger.error(TAG, "ERROR: req Exception", e);
+                            emitError(emitter, e);
+                        }
+                    }
+                });
+        }
+    }
+
+    public static ab_2<PhoneBindResp> bindPhone(int areaCode, String phone, String code, String password) {
+        String encrypted;
+        try {
+            encrypted = encryptPassword(password);
+        } catch (Exception e) {
+            Logger.error(TAG, "encrypt password error", e);
+            return ab_2.a(new ae_2<PhoneBindResp>() {
+                @Override
+                public void subscribe(@f_2 ad_2<PhoneBindResp> emitter) {
+                    Logger.debug(TAG, "logout - doing nothing ...");
+                    PhoneBindResp response = new PhoneBindResp();
+                    response.setCode(1001);
+                    response.setMsg("encrypt password error");
+                    emitter.a(response);
+                    emitter.o_();
+                }
+            });
+        }
+        PhoneBindRequest request = new PhoneBindRequest(phone, areaCode, code, encrypted);
+        return AccountManager.INSTANCE.getService().phoneBind(request);
+    }
+
+    public static ab_2<BasicResponse<ExistedResp>> checkPhone(int areaCode, String phone) {
+        PhoneCheckRequest request = new PhoneCheckRequest(phone, areaCode);
+        return AccountManager.INSTANCE.getService().phoneCheck(request);
+    }
+
+    public static ab_2<PhoneLoginResp> resetPassword(int areaCode, String phone, String password, String code) {
+        String encrypted;
+        try {
+            encrypted = encryptPassword(password);
+        } catch (Exception e) {
+            Logger.error(TAG, "encrypt password error", e);
+            // Unlike the other password methods, an encryption failure here arrives as a
+            // CodeException error, not as a reply.
+            return ab_2.b(new CodeException(1001, "encrypt password error"));
+        }
+        PhonePasswordResetRequest request = new PhonePasswordResetRequest(phone, areaCode, code, encrypted);
+        return AccountManager.INSTANCE.getService().phonePasswordReset(request).o(new h_2<BasicResponse, ab_2<? extends PhoneLoginResp>>() {
+            @Override
+            public ab_2<? extends PhoneLoginResp> apply(BasicResponse response) throws Exception {
+                // The reset reply is not inspected. A login with the new encrypted password always
+                // follows.
+                return AccountApi.login(new PhoneLoginRequest(areaCode, phone, encrypted));
+            }
+        });
+    }
+
+    public static ab_2<LogoutResp> logout() {
+        // No request is sent. A code-0 reply is built locally, and the login state is cleared
+        // after delivery if that reply reports ok.
+        return ab_2.a(new ae_2<LogoutResp>() {
+            @Override
+            public void subscribe(@f_2 ad_2<LogoutResp> emitter) throws Exception {
+                try {
+                    Logger.debug(TAG, "logout - doing nothing ...");
+                    LogoutResp response = new LogoutResp();
+                    response.setCode(0);
+                    emitter.a(response);
+                    emitter.o_();
+                    if (response.isOk()) {
+                        AccountManager.INSTANCE.clearLoginState();
+                    }
+                } catch (Exception e) {
+                    Logger.error(TAG, "ERROR: req logout Exception", e);
+                    emitError(emitter, e);
+                }
+            }
+        });
+    }
+
+    public static String encryptPassword(String password) {
+        String encodedPw = password;
+        Logger.debug(TAG, "encryptPassword");
+        return DataUtil.encrypt(encodedPw);
+    }
+
+    /**
+     * 本地发生异常时，当订阅未取消时将异常信息传递给下游
+     */
+    private static void emitError(@f_2 ad_2<?> emitter, Throwable e) {
+        try {
+            // Skipped once the subscriber has disposed. If emitting throws, the original error is
+            // logged instead.
+            if (!emitter.j_()) {
+                emitter.a(e);
+            }
+        } catch (Exception inner) {
+            Logger.error(TAG, e);
+        }
+    }
+}

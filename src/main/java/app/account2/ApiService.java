@@ -1,0 +1,591 @@
+package app.account2;
+
+import android.text.TextUtils;
+
+import app.auth.ResponseTransformers;
+import app.log.Logger;
+import app.net.AccountManager;
+import app.net.LocalPrefs;
+import app.request.AlipayPrepayRequest;
+import app.request.AlipayResultRequest;
+import app.request.AppIdRequest;
+import app.request.BaseRequest;
+import app.request.CustomerServiceRequest;
+import app.request.FileDeleteRequest;
+import app.request.GameCategoryRequest;
+import app.request.GameChannelRequest;
+import app.request.GameDetailRequest;
+import app.request.GameListRequest;
+import app.request.ItemPriceRequest;
+import app.request.ItemUsageRequest;
+import app.request.MessageEidRequest;
+import app.request.MessageListRequest;
+import app.request.NoticeRequest;
+import app.request.PageQueryRequest;
+import app.request.PageRequest;
+import app.request.TaskCreateRequest;
+import app.request.TaskListRequest;
+import app.request.TaskNameUpdateRequest;
+import app.request.TaskRequest;
+import app.request.TaskRestartRequest;
+import app.request.TaskSaveRequest;
+import app.request.TaskScreenShotRequest;
+import app.request.TaskStartRequest;
+import app.request.TaskStopRequest;
+import app.request.TasksRemoveRequest;
+import app.request.UserInfoRequest;
+import app.request.UserRequest;
+import app.request.WeChatOrderQueryRequest;
+import app.request.WeChatPrepayRequest;
+
+import com.minovo.helper.model.auth.AliPayResult;
+import com.minovo.helper.model.pojo.AppScript;
+import com.minovo.helper.model.response.AlipayPrepayResp;
+import com.minovo.helper.model.response.AppIdResp;
+import com.minovo.helper.model.response.BaseResp2;
+import com.minovo.helper.model.response.BillRecordResp;
+import com.minovo.helper.model.response.EmptyResp;
+import com.minovo.helper.model.response.GameDetailResp;
+import com.minovo.helper.model.response.GameListResp;
+import com.minovo.helper.model.response.GamePointInfoResp;
+import com.minovo.helper.model.response.GamePointListResp;
+import com.minovo.helper.model.response.GameRecommendResp;
+import com.minovo.helper.model.response.GameSearchResp;
+import com.minovo.helper.model.response.HomeBannerResp;
+import com.minovo.helper.model.response.IdNameListResp;
+import com.minovo.helper.model.response.NoticeListResp;
+import com.minovo.helper.model.response.NoticeResp;
+import com.minovo.helper.model.response.NotificationListResp;
+import com.minovo.helper.model.response.PrepayStatusResp;
+import com.minovo.helper.model.response.ProfilePropertyResp;
+import com.minovo.helper.model.response.PromotionListResp;
+import com.minovo.helper.model.response.PromotionResp;
+import com.minovo.helper.model.response.ScriptConfigResp;
+import com.minovo.helper.model.response.ScriptInfoResp;
+import com.minovo.helper.model.response.ScriptPageResp;
+import com.minovo.helper.model.response.SimpleResp;
+import com.minovo.helper.model.response.SwitchResp;
+import com.minovo.helper.model.response.TaskCreateResp;
+import com.minovo.helper.model.response.TaskPageResp;
+import com.minovo.helper.model.response.TaskRestartResp;
+import com.minovo.helper.model.response.TaskResp;
+import com.minovo.helper.model.response.TaskScreenShotResp;
+import com.minovo.helper.model.response.TaskStartResp;
+import com.minovo.helper.model.response.TaskStopResp;
+import com.minovo.helper.model.response.TsResp;
+import com.minovo.helper.model.response.WeChatOrderQueryResp;
+import com.minovo.helper.model.response.WeChatPrepayResp;
+
+import fn.ab_2;
+
+import gt.ad_2;
+import gt.x_2;
+import gt.y_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 封装 api 的辅助类
+ */
+public class ApiService {
+
+    /**
+     * Log tag for the upload messages written while the feedback requests are built.
+     */
+    private static final String TAG = "ApiServiceAssist";
+
+    /**
+     * Sends an empty BaseRequest. The result comes back without the
+     * ResponseTransformers.ioMainScheduler() step that some other methods here add.
+     */
+    public static ab_2<TsResp> fetchConfig() {
+        return AccountManager.INSTANCE.getAppService()
+                .fetchConfig(new BaseRequest());
+    }
+
+    // TODO 优化命名
+    public static ab_2<TaskPageResp> listByType(int type) {
+        // Lists tasks of the caller's type with all_show off. No paging fields are set, unlike in
+        // listPaged.
+        TaskListRequest request = new TaskListRequest();
+        request.type = type;
+        request.all_show = false;
+
+        return AccountManager.INSTANCE.getAppService()
+                .listTasks(request);
+    }
+
+    // TODO 优化命名
+    public static ab_2<TaskPageResp> listPaged(int pageNum, int pageSize) {
+        TaskListRequest request = new TaskListRequest();
+        // Type is fixed at 2 and all_show is turned on. Only this variant passes a page number and
+        // page size.
+        request.type = 2;
+        request.all_show = true;
+        request.page_num = pageNum;
+        request.page_size = pageSize;
+
+        return AccountManager.INSTANCE.getAppService()
+                .listTasks(request);
+    }
+
+    // TODO 优化命名
+    public static ab_2<TaskResp> fetchById(long id) {
+        TaskRequest request = new TaskRequest(id);
+        return AccountManager.INSTANCE.getAppService()
+                .fetchTask(request);
+    }
+
+    /**
+     * Sends a TaskCreateRequest to createTask. The four arguments go into the request in the order
+     * given.
+     */
+    public static ab_2<TaskCreateResp> queryRecord(long id
+            , int page, int start, int count) {
+        TaskCreateRequest request = new TaskCreateRequest(id, page, start, count);
+        return AccountManager.INSTANCE.getAppService().createTask(request);
+    }
+
+
+    // TODO 优化命名
+    public static ab_2<TaskStartResp> submitForm(long id, long clickId, int typeId, Map<String, String> parameters) {
+        TaskStartRequest request = new TaskStartRequest(id, clickId, typeId, parameters);
+        return AccountManager.INSTANCE.getAppService()
+                .startTask(request);
+    }
+
+    // TODO 优化命名
+    public static ab_2<TaskStopResp> loadStatus(long id) {
+        TaskStopRequest request = new TaskStopRequest(id);
+        return AccountManager.INSTANCE.getAppService()
+                .stopTask(request);
+    }
+
+    // TODO 优化命名
+    public static ab_2<TaskStopResp> loadStatusFull(long id) {
+        TaskStopRequest request = new TaskStopRequest(id);
+        return AccountManager.INSTANCE.getAppService()
+                .stopTaskFull(request);
+    }
+
+    // TODO 优化命名
+    public static ab_2<TaskStopResp> loadStatusDetail(long id) {
+        TaskStopRequest request = new TaskStopRequest(id);
+        return AccountManager.INSTANCE.getAppService()
+                .stopTaskDetail(request);
+    }
+
+    // TODO 优化命名
+    public static ab_2<TaskRestartResp> queryWithParams(long id, long clickId, Map<String, String> parameters) {
+        // One of the methods that adds ResponseTransformers.ioMainScheduler() before returning, so
+        // callers get the result with that step already applied.
+        TaskRestartRequest bean = new TaskRestartRequest(id, clickId, parameters);
+        return AccountManager.INSTANCE.getAppService()
+                .restartTask(bean)
+                .a(ResponseTransformers.ioMainScheduler());
+    }
+
+    // TODO 优化命名
+    public static ab_2<TaskScreenShotResp> fetchInfo(long id) {
+        TaskScreenShotRequest bean = new TaskScreenShotRequest(id);
+        return AccountManager.INSTANCE.getAppService()
+                .fetchTaskScreenShot(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<BaseResp2> fetchByName(String name) {
+        // Builds a FileDeleteRequest from the name and calls deleteFile.
+        FileDeleteRequest bean = new FileDeleteRequest(name);
+        return AccountManager.INSTANCE.getAppService()
+                .deleteFile(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<BaseResp2> fetchByIdAndName(long id, String name) {
+        // Sends the id and the new name as a TaskNameUpdateRequest to updateTaskName.
+        TaskNameUpdateRequest bean = new TaskNameUpdateRequest(id, name);
+        return AccountManager.INSTANCE.getAppService()
+                .updateTaskName(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<BaseResp2> fetchListById(long id) {
+        // Wraps the single id in a one-element list, so single and batch removal both go through
+        // fetchByIds and the same TasksRemoveRequest.
+        List<Long> idList = new ArrayList<>(1);
+        idList.add(id);
+        return fetchByIds(idList);
+    }
+
+    // TODO 优化命名
+    public static ab_2<BaseResp2> fetchByIds(List<Long> idList) {
+        // The list is handed to the request as given. Duplicates and an empty list are not
+        // filtered here.
+        TasksRemoveRequest bean = new TasksRemoveRequest(idList);
+        return AccountManager.INSTANCE.getAppService()
+                .removeTasks(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<GameListResp> fetchSettings() {
+        GameListRequest bean = new GameListRequest();
+        return AccountManager.INSTANCE.getAppService()
+                .fetchGameList(bean);
+    }
+
+    @Deprecated
+    // TODO 优化命名
+    public static ab_2<AppIdResp> queryNamed(long serviceId, String serviceName) {
+        AppIdRequest bean = new AppIdRequest(serviceId, serviceName);
+
+        return AccountManager.INSTANCE.getAppService()
+                .fetchAppId(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<GameDetailResp> fetchItem(long id) {
+        GameDetailRequest bean = new GameDetailRequest(id);
+        return AccountManager.INSTANCE.getAppService().fetchGameDetail(bean);
+    }
+
+    /**
+     * Maps each response to its data field, so callers receive the script list itself rather than
+     * the response wrapper. The scheduler transformer is added after that mapping.
+     */
+    public static ab_2<List<AppScript>> fetchScripts(long appId
+            , long limitId, int limitCount, String limitType) {
+        GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
+        return AccountManager.INSTANCE.getAppService()
+                .fetchGameChannel(bean)
+                .o(r -> ab_2.b(r.data))
+                .a(ResponseTransformers.ioMainScheduler());
+    }
+    // TODO 优化命名
+    public static ab_2<ScriptInfoResp> fetchScriptPage(long appId                                                             , long limitId, int limitCount, String limitType) {
+        // Builds the same request as fetchScripts but sends it to fetchScriptInfo and returns the
+        // whole response without unwrapping it.
+        GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
+        return AccountManager.INSTANCE.getAppService()
+                .fetchScriptInfo(bean)
+                .a(ResponseTransformers.ioMainScheduler());
+    }
+
+    // TODO 优化命名
+    public static ab_2<ScriptPageResp> fetchPageOf(int pageNum, long appId) {
+
+        TaskSaveRequest bean = new TaskSaveRequest(pageNum, appId) {
+            public int page_num = 1;
+            public int page_size = 10;
+            public int type = 1;
+        };
+
+        return AccountManager.INSTANCE.getAppService()
+                .loadScriptPage(bean)
+                .a(ResponseTransformers.ioMainScheduler());
+    }
+
+    // TODO 优化命名
+    public static ab_2<ScriptConfigResp> postRecord(String timeValue
+            , int placeId, long timeId, Map<String, String> requiredMap) {
+        TaskSaveRequest bean = new TaskSaveRequest(timeValue, placeId, timeId, requiredMap);
+        return AccountManager.INSTANCE.getAppService()
+                .loadScriptConfig(bean)
+                .a(ResponseTransformers.ioMainScheduler());
+    }
+
+    // TODO 优化命名
+    public static ab_2<SimpleResp> postWithExtras(long script_id
+            , String keyword, int user_id, long extraId
+            , Map<String, String> extras) {
+
+        TaskSaveRequest bean = new TaskSaveRequest(script_id
+                , keyword, user_id, extraId, extras);
+        return AccountManager.INSTANCE.getAppService()
+                .saveTaskWithExtras(bean)
+                .a(ResponseTransformers.ioMainScheduler());
+    }
+
+    // TODO 优化命名
+    public static ab_2<EmptyResp> fetchMessage(long recordId) {
+
+        // Only the record id is set on the save request, and the call answers with an EmptyResp.
+        TaskSaveRequest request = new TaskSaveRequest(recordId);
+        return AccountManager.INSTANCE.getAppService().saveTaskRecord(request)
+                .a(ResponseTransformers.ioMainScheduler());
+    }
+
+    // TODO 优化命名
+    public static ab_2<GamePointListResp> fetchDefaultItem() {
+        // Shortcut for item id 1.
+        return fetchItemById(1);
+    }
+
+    // TODO 优化命名
+    public static ab_2<GamePointListResp> fetchItemById(int id) {
+        // ItemUsageRequest is built empty and only item_id is set on it.
+        ItemUsageRequest bean = new ItemUsageRequest();
+        bean.item_id = id;
+
+        return AccountManager.INSTANCE.getAppService()
+                .fetchItemUsage(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<WeChatPrepayResp> fetchCount(int count) {
+        // The count goes straight into the WeChat prepay request. No range check is done here.
+        WeChatPrepayRequest bean = new WeChatPrepayRequest(count);
+        return AccountManager.INSTANCE.getAppService()
+                .wechatPrepay(bean);
+    }
+
+    // TODO 去掉命名的前后缀，比如 isSuccess，比如 wechatOrderQueryData
+    public static ab_2<WeChatOrderQueryResp> bindAccount(String out_trade_no, String isSuccess, Integer wechatOrderQueryData) {
+        WeChatOrderQueryRequest bean = new WeChatOrderQueryRequest(out_trade_no, isSuccess, wechatOrderQueryData);
+        return AccountManager.INSTANCE.getAppService()
+                .queryWeChatOrder(bean);
+    }
+
+    /**
+     * Starts an Alipay prepay for the given index. No scheduler transformer is added.
+     */
+    public static ab_2<AlipayPrepayResp> fetchRecord(int index) {
+        AlipayPrepayRequest bean = new AlipayPrepayRequest(index);
+        return AccountManager.INSTANCE.getAppService()
+                .alipayPrepay(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<PrepayStatusResp> submitPayment(AliPayResult result) {
+        // Forwards the AliPayResult to the server as an AlipayResultRequest.
+        AlipayResultRequest bean = new AlipayResultRequest(result);
+        return AccountManager.INSTANCE.getAppService()
+                .submitAlipayResult(bean);
+    }
+
+    public static ab_2<BaseResp2> submitAmount(int hId, double amount) {
+        ItemPriceRequest bean = new ItemPriceRequest(hId, amount);
+        return AccountManager.INSTANCE.getAppService()
+                .submitItemPrice(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<ProfilePropertyResp> fetchProfile() {
+        return AccountManager.INSTANCE.getAppService()
+                .fetchProfile(new BaseRequest());
+    }
+
+    // TODO 优化命名
+    public static ab_2<IdNameListResp> fetchSummary() {
+        // Unlike most calls here, fetchIdNameList takes no request object.
+        return AccountManager.INSTANCE.getAppService()
+                .fetchIdNameList();
+    }
+
+    // TODO 优化参数命名
+    public static ab_2<BaseResp2> submitFeedback(String PhoneNumber
+            , String Qq, String explainContent, String picUrlList, List<File> picList) {
+        // Builds one multipart body: a file part for each existing picture, then the token, then
+        // each non-empty text field.
+        y_2.a_2 feedbackFilesBuilder = new y_2.a_2();
+        // A null picList throws NullPointerException here. An empty list simply yields no file
+        // parts.
+        for (File file : picList) {
+            // Files that do not exist are skipped without error, so the upload can carry fewer
+            // pictures than were passed.
+            if (file.exists()) {
+                ad_2 body = ad_2.a(x_2.a("multipart/form-data"), file);
+
+                // Every picture uses the same part name, so the server receives them as repeated
+                // feedback_files parts.
+                feedbackFilesBuilder.a("feedback_files", file.getName(), body);
+                Logger.d(TAG, "即将上传图片：" + file.getPath());
+            }
+        }
+        feedbackFilesBuilder.a(y_2.e);
+
+        // The token is attached only when one is stored. TextUtils.isEmpty treats null and ""
+        // alike, so absent values are left out instead of being sent empty.
+        String token = LocalPrefs.INSTANCE.getToken();
+        if (!TextUtils.isEmpty(token)) {
+            feedbackFilesBuilder.a("token", token);
+        }
+
+        // Each text field below follows the same rule and is left out entirely when null or empty.
+        if (!TextUtils.isEmpty(PhoneNumber)) {
+            feedbackFilesBuilder.a("user_id", PhoneNumber);
+        }
+
+        if (!TextUtils.isEmpty(Qq)) {
+            feedbackFilesBuilder.a("user_phone", Qq);
+        }
+
+        if (!TextUtils.isEmpty(explainContent)) {
+            feedbackFilesBuilder.a("game_name", explainContent);
+        }
+
+        if (!TextUtils.isEmpty(picUrlList)) {
+            feedbackFilesBuilder.a("feedback_detail", picUrlList);
+        }
+
+        y_2 requestBody = feedbackFilesBuilder.a();
+
+        return AccountManager.INSTANCE.getAppService().uploadFeedback(requestBody);
+    }
+
+    /**
+     * Same multipart layout as submitFeedback, but it adds a feedback_type_id field and is sent to
+     * uploadTypedFeedback.
+     */
+    public static ab_2<BaseResp2> submitFeedbackWithType(String phone
+            , String qq, String imgType, String imgDesc, List<File> feedbackImgFileList) {
+        y_2.a_2 feedbackFilesBuilder = new y_2.a_2();
+        // Same rules as in submitFeedback: a null list throws, and missing files are skipped.
+        for (File file : feedbackImgFileList) {
+            if (file.exists()) {
+                ad_2 body = ad_2.a(x_2.a("multipart/form-data"), file);
+
+                feedbackFilesBuilder.a("feedback_files", file.getName(), body);
+                Logger.d(TAG, "即将上传图片：" + file.getPath());
+            }
+        }
+        feedbackFilesBuilder.a(y_2.e);
+
+        String token = LocalPrefs.INSTANCE.getToken();
+        if (!TextUtils.isEmpty(token)) {
+            feedbackFilesBuilder.a("token", token);
+        }
+
+        // 处理空字符串逻辑
+        if (!TextUtils.isEmpty(phone)) {
+            feedbackFilesBuilder.a("user_id", phone);
+        }
+
+        // 处理空字符串逻辑
+        if (!TextUtils.isEmpty(qq)) {
+            feedbackFilesBuilder.a("user_phone", qq);
+        }
+
+        // 处理空字符串逻辑
+        if (!TextUtils.isEmpty(imgType)) {
+            feedbackFilesBuilder.a("feedback_type_id", imgType);
+        }
+
+        // 处理空字符串逻辑
+        if (!TextUtils.isEmpty(imgDesc)) {
+            feedbackFilesBuilder.a("feedback_detail", imgDesc);
+        }
+
+        y_2 requestBody = feedbackFilesBuilder.a();
+        return AccountManager.INSTANCE.getAppService().uploadTypedFeedback(requestBody);
+    }
+
+
+    // TODO 优化命名
+    public static ab_2<HomeBannerResp> fetchBanners() {
+        return AccountManager.INSTANCE.getAppService().fetchHomeBanner();
+    }
+
+    // TODO 优化命名
+    public static ab_2<GameRecommendResp> fetchNotice() {
+        return AccountManager.INSTANCE.getAppService().fetchGameRecommend();
+    }
+
+    // TODO 优化命名
+    public static ab_2<GameSearchResp> fetchTasks() {
+        return AccountManager.INSTANCE.getAppService().fetchGameSearch();
+    }
+
+    // TODO 优化命名
+    public static ab_2<PromotionResp> fetchChannels() {
+        return AccountManager.INSTANCE.getAppService().fetchPromotion();
+    }
+
+    // TODO 优化命名
+    public static ab_2<PromotionListResp> fetchPromotion() {
+        return AccountManager.INSTANCE.getAppService()
+                .fetchPromotionList(new UserRequest());
+    }
+
+    // TODO 优化命名
+    public static ab_2<BaseResp2> fetchRanking() {
+        return AccountManager.INSTANCE.getAppService()
+                .fetchUserInfo(new UserInfoRequest());
+    }
+
+    // TODO 优化 genre 命名
+    public static ab_2<SwitchResp> fetchByKey(String genre) {
+        // genre is wrapped in a CustomerServiceRequest unchanged, and the scheduler transformer is
+        // added.
+        return AccountManager.INSTANCE.getAppService()
+                .fetchCustomerServiceSwitch(new CustomerServiceRequest(genre))
+                .a(ResponseTransformers.ioMainScheduler());
+    }
+
+    // TODO 优化命名
+    public static ab_2<GamePointInfoResp> fetchPage(long id
+            , int pageNum, int pageSize) {
+
+        GameCategoryRequest bean =
+                new GameCategoryRequest(id, pageNum, pageSize);
+
+        return AccountManager.INSTANCE.getAppService()
+                .fetchGameCategory(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<BillRecordResp> fetchList(int pageNum
+            , int pageSize) {
+        // Uses the same PageRequest as fetchListCached. The two differ only in the service method
+        // they call.
+        PageRequest bean = new PageRequest(pageNum, pageSize);
+        return AccountManager.INSTANCE.getAppService()
+                .fetchBillRecords(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<BillRecordResp> fetchListCached(int pageNum
+            , int pageSize) {
+        PageRequest bean = new PageRequest(pageNum, pageSize);
+        return AccountManager.INSTANCE.getAppService()
+                .fetchBillRecordsCached(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<NotificationListResp> fetchRange(int pageNum
+            , int userId, int typeId) {
+        MessageListRequest bean = new MessageListRequest(pageNum, userId, typeId);
+        return AccountManager.INSTANCE.getAppService()
+                .fetchMessageList(bean);
+    }
+
+    // TODO 优化命名
+    public static ab_2<BaseResp2> fetchMulti(int userId
+            , int typeId, Integer... eidArray) {
+        // eidArray is varargs, so a call with no ids sends an empty array. This call adds
+        // ioIoScheduler rather than ioMainScheduler.
+        MessageEidRequest bean = new MessageEidRequest(userId, typeId, eidArray);
+        return AccountManager.INSTANCE.getAppService()
+                .postMessageEids(bean)
+                .a(ResponseTransformers.ioIoScheduler());
+    }
+
+    // TODO 优化命名
+    public static ab_2<NoticeListResp> fetchCategories() {
+        PageQueryRequest bean = new PageQueryRequest();
+        return AccountManager.INSTANCE.getAppService()
+                .fetchNoticeList(bean)
+                .a(ResponseTransformers.ioMainScheduler());
+    }
+
+    public static ab_2<NoticeResp> fetchOfficial() {
+        // The notice kind is fixed to "Official".
+        NoticeRequest bean = new NoticeRequest("Official");
+        return AccountManager.INSTANCE.getAppService()
+                .fetchNotice(bean);
+    }
+
+
+}

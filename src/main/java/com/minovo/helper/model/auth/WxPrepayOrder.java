@@ -1,0 +1,87 @@
+package com.minovo.helper.model.auth;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
+import annotation.ApiFieldName;
+
+/**
+ * WeChat prepay order. The annotations map each field to its server field name; sign has no
+ * annotation.
+ */
+public class WxPrepayOrder implements PrepayOrder {
+    @ApiFieldName(value = "appid")
+    public String appId;
+    @ApiFieldName(value = "partnerid")
+    public String partnerId;
+    @ApiFieldName(value = "prepayid")
+    public String prepayId;
+    @ApiFieldName(value = "package")
+    public String packageValue;
+    @ApiFieldName(value = "noncestr")
+    public String nonceStr;
+    @ApiFieldName(value = "timestamp")
+    public String timeStamp;
+    public String sign;
+
+    public WxPrepayOrder(String appId,
+                         String partnerId,
+                         String prepayId,
+                         String packageValue,
+                         String nonceStr,
+                         String timeStamp,
+                         String sign){
+        this.appId = appId;
+        this.partnerId = partnerId;
+        this.prepayId = prepayId;
+        this.packageValue = packageValue;
+        this.nonceStr = nonceStr;
+        this.timeStamp = timeStamp;
+        this.sign = sign;
+    }
+
+    @Override
+    public PayReq getWxPayReq() {
+        PayReq req = new PayReq();
+        req.appId = appId;
+        req.partnerId = partnerId;
+        req.prepayId = prepayId;
+        req.packageValue = packageValue;
+        req.timeStamp = timeStamp;
+        req.nonceStr = nonceStr;
+        req.sign = sign;
+        return req;
+    }
+
+    @Override
+    public String getAliPayOrderInfo() {
+        return null;
+    }
+
+    @Override
+    public int getType() {
+        return TYPE_WX;
+    }
+
+    @Override
+    public boolean isAliPay() {
+        return false;
+    }
+
+    @Override
+    public boolean isWxPay() {
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return "WxPrepayOrder{" +
+                "appId='" + appId + '\'' +
+                ", partnerId='" + partnerId + '\'' +
+                ", prepayId='" + prepayId + '\'' +
+                ", packageValue='" + packageValue + '\'' +
+                ", nonceStr='" + nonceStr + '\'' +
+                ", timeStamp='" + timeStamp + '\'' +
+                ", sign='" + sign + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,28 @@
+package com.minovo.helper.util;
+
+import app.log.Logger;
+
+public class JUtils {
+    private static final String TAG = JUtils.class.getClass().getSimpleName();
+    static {
+        try {
+            System.loadLibrary("util-lib");
+        } catch (Exception e) {
+            Logger.error(TAG, e);
+        }
+    }
+
+    public static native String genSign(String cityCode, long time, String uid, String appLocalId, String bizPackage);
+
+    public static native String genSignEx(String cityCode, long time, String uid, String appLocalId, String bizPackage);
+
+    public static String getSign(String cityCode, long time, String uid, String appLocalId, String bizPackage) {
+        try {
+            return genSign(cityCode, time, uid, appLocalId, bizPackage);
+        } catch (Exception e) {
+            Logger.error(TAG, e);
+        }
+
+        return "x_o";
+    }
+}

@@ -1,0 +1,26 @@
+package com.minovo.helper.view.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Click handler that reports the click to the GrowingIO agent, then calls
+ * CommodityActivity.onLeftTabClick.
+ */
+final class CommodityClickListenerB implements View.OnClickListener {
+    private final CommodityActivity activity;
+
+    CommodityClickListenerB(CommodityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        // The agent is called first, so the click is recorded even if the activity handler throws.
+        VdsAgent.onClick(this, v);
+        activity.onLeftTabClick(v);
+    }
+}

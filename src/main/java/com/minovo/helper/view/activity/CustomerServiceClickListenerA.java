@@ -1,0 +1,26 @@
+package com.minovo.helper.view.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Click handler that reports the click to the GrowingIO agent, then calls
+ * CustomerServiceActivity.onJoinQqClick.
+ */
+final class CustomerServiceClickListenerA implements View.OnClickListener {
+    private final CustomerServiceActivity activity;
+
+    CustomerServiceClickListenerA(CustomerServiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        // The agent is called first, so the click is recorded even if the activity handler throws.
+        VdsAgent.onClick(this, v);
+        activity.onJoinQqClick(v);
+    }
+}
