@@ -33,7 +33,7 @@ import com.minovo.helper.view.activity.WebViewActivity;
 
 import app.binding.ListItemHomeGameBinding;
 import app.binding.ListItemHomeTaskBinding;
-import app.log.Logger;
+import app.logging.Logger;
 import app.model.item.SelectionListener;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.List;
 
-import annotation.Nullable2;
+import android.support.annotation.Nullable;
 
 /**
  * 可选项的集合适配器
@@ -138,7 +138,7 @@ public abstract class SelectableAdapter<T, VH extends RecyclerView.ViewHolder> e
      * 选择监听器
      */
     public interface SelectionListener<T> {
-        void onSelectionChanged(@Nullable2 T newItem, int newSelectedPosition, @Nullable2 T oldItem, int oldSelectedPosition);
+        void onSelectionChanged(@Nullable T newItem, int newSelectedPosition, @Nullable T oldItem, int oldSelectedPosition);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.minovo.helper.util.ScreenUtil;
 
 import app.binding.ListItemSettingsMenuBinding;
 import app.binding.ListItemSettingsTextBinding;
-import app.log.Logger;
+import app.logging.Logger;
 import app.menu.MenuItem;
 
 /**

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.account2.ApiService;
 import app.auth.ResponseTransformers;
 import app.event.PropertyChangedEvent;
-import app.log.Logger;
+import app.logging.Logger;
 
 import com.minovo.helper.application.AppPreferences;
 import com.minovo.helper.model.pojo.GamePoint;
@@ -14,7 +14,7 @@ import com.minovo.helper.model.response.GamePointListResp;
 import com.minovo.helper.model.response.ProfilePropertyResp;
 import com.minovo.helper.util.DateTimeUtils;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

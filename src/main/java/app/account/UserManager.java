@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import com.google.gson.Gson;
 import com.minovo.helper.model.pojo.User;

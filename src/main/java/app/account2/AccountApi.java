@@ -24,17 +24,17 @@ import app.request.SmsCodeRequest;
 import app.net.LocalPrefs;
 import app.net.AccountManager;
 
-import app.log.Logger;
+import app.logging.Logger;
 
-import fn.ab_2;
-import fn.ad_2;
-import fn.ae_2;
-import fn.ai_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import fr.f_2;
+import io.reactivex.annotations.NonNull;
 
-import fu.g_2;
-import fu.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Static entry points for account requests. The login variants store their result through
@@ -52,15 +52,15 @@ public class AccountApi {
      * If encryption throws, no request is sent. Callers get a reply with code 1001 instead of an
      * error, so they must check the code.
      */
-    public static ab_2<PhoneLoginResp> loginByPassword(int areaCode, String phone, String password) {
+    public static Observable<PhoneLoginResp> loginByPassword(int areaCode, String phone, String password) {
         String encrypted;
         try {
             encrypted = encryptPassword(password);
         } catch (Exception e) {
             Logger.error(TAG, "encrypt password error", e);
-            return ab_2.a(new ae_2<PhoneLoginResp>() {
+            return Observable.a(new ObservableOnSubscribe<PhoneLoginResp>() {
                 @Override
-                public void subscribe(@f_2 ad_2<PhoneLoginResp> emitter) {
+                public void subscribe(@NonNull ObservableEmitter<PhoneLoginResp> emitter) {
                     Logger.debug(TAG, "logout - doing nothing ...");
                     PhoneLoginResp response = new PhoneLoginResp();
                     response.setCode(1001);
@@ -77,7 +77,7 @@ public class AccountApi {
      * The saved password is the encrypted one that login stored, so it is sent without calling
      * encryptPassword again.
      */
-    public static ab_2<PhoneLoginResp> loginWithSavedAccount() {
+    public static Observable<PhoneLoginResp> loginWithSavedAccount() {
 
         int areaCode = LocalPrefs.INSTANCE.getNationCode();
         String phone = LocalPrefs.INSTANCE.getPhone();
@@ -86,9 +86,9 @@ public class AccountApi {
         // With no phone or password, this yields CodeException 110206. refreshToken treats that
         // like any CodeException and resets the login.
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
-            return new ab_2<PhoneLoginResp>() {
+            return new Observable<PhoneLoginResp>() {
                 @Override
-                protected void a(ai_2<? super PhoneLoginResp> observer) {
+                protected void a(Observer<? super PhoneLoginResp> observer) {
                     observer.a(new CodeException(110206, "need login"));
                 }
             };
@@ -98,19 +98,19 @@ public class AccountApi {
         }
     }
 
-    public static ab_2<PhoneLoginResp> login(PhoneLoginRequest request) {
+    public static Observable<PhoneLoginResp> login(PhoneLoginRequest request) {
 
         // saveLogin runs for every reply, with whatever data it holds; the reply itself is then
         // passed on unchanged.
-        return AccountManager.INSTANCE.getService().phoneLogin(request).o(new h_2<PhoneLoginResp, ab_2<? extends PhoneLoginResp>>() {
+        return AccountManager.INSTANCE.getService().phoneLogin(request).o(new Function<PhoneLoginResp, Observable<? extends PhoneLoginResp>>() {
             @Override
-            public ab_2<? extends PhoneLoginResp> apply(PhoneLoginResp response) throws Exception {
+            public Observable<? extends PhoneLoginResp> apply(PhoneLoginResp response) throws Exception {
                 // cache user
                 AccountManager.INSTANCE.saveLogin(response.data, request.nation_code, request.phone, request.password);
 
-                return new ab_2<PhoneLoginResp>() {
+                return new Observable<PhoneLoginResp>() {
                     @Override
-                    protected void a(ai_2<? super PhoneLoginResp> observer) {
+                    protected void a(Observer<? super PhoneLoginResp> observer) {
                         observer.a_(response);
                         observer.e_();
                     }
@@ -119,10 +119,10 @@ public class AccountApi {
         });
     }
 
-    public static ab_2<WeChatAuthCallbackResp> loginByPhoneCode(String code, String regId) {
+    public static Observable<WeChatAuthCallbackResp> loginByPhoneCode(String code, String regId) {
 
         // Saves the auth data with area code 0 and no phone or password.
-        return AccountManager.INSTANCE.getService().weChatAuth(code, regId).g(new g_2<WeChatAuthCallbackResp>() {
+        return AccountManager.INSTANCE.getService().weChatAuth(code, regId).g(new Consumer<WeChatAuthCallbackResp>() {
             @Override
             public void accept(WeChatAuthCallbackResp response) throws Exception {
                 // cache user
@@ -131,10 +131,10 @@ public class AccountApi {
         });
     }
 
-    public static ab_2<QqAuthCallbackResp> loginWithToken(String qqToken) {
+    public static Observable<QqAuthCallbackResp> loginWithToken(String qqToken) {
 
         // Saves the auth data with area code 0 and no phone or password.
-        return AccountManager.INSTANCE.getService().qqAuth(qqToken).g(new g_2<QqAuthCallbackResp>() {
+        return AccountManager.INSTANCE.getService().qqAuth(qqToken).g(new Consumer<QqAuthCallbackResp>() {
             @Override
             public void accept(QqAuthCallbackResp response) throws Exception {
                 // cache user
@@ -143,15 +143,15 @@ public class AccountApi {
         });
     }
 
-    public static ab_2<BasicResponse<User>> loginWithUser(int areaCode, String phone, String password, String code) {
+    public static Observable<BasicResponse<User>> loginWithUser(int areaCode, String phone, String password, String code) {
         String encrypted;
         try {
             encrypted = encryptPassword(password);
         } catch (Exception e) {
             Logger.error(TAG, "encrypt password error", e);
-            return ab_2.a(new ae_2<BasicResponse<User>>() {
+            return Observable.a(new ObservableOnSubscribe<BasicResponse<User>>() {
                 @Override
-                public void subscribe(@f_2 ad_2<BasicResponse<User>> emitter) {
+                public void subscribe(@NonNull ObservableEmitter<BasicResponse<User>> emitter) {
                     Logger.debug(TAG, "logout - doing nothing ...");
                     BasicResponse<User> response = new BasicResponse<>();
                     response.code = 1001;
@@ -164,7 +164,7 @@ public class AccountApi {
         PhoneRegisterRequest request = new PhoneRegisterRequest(phone, areaCode, code, encrypted);
         // Saves the login with the encrypted password, the same form loginWithSavedAccount reads
         // back.
-        return AccountManager.INSTANCE.getService().phoneRegister(request).g(new g_2<BasicResponse<User>>() {
+        return AccountManager.INSTANCE.getService().phoneRegister(request).g(new Consumer<BasicResponse<User>>() {
             @Override
             public void accept(BasicResponse<User> response) throws Exception {
                 // cache user
@@ -173,7 +173,7 @@ public class AccountApi {
         });
     }
 
-    public static ab_2<SmsCodeResp> sendSms(int areaCode, String phone, int type) {
+    public static Observable<SmsCodeResp> sendSms(int areaCode, String phone, int type) {
         SmsCodeRequest request = new SmsCodeRequest(phone, areaCode);
         // type must be one of the SMS_TYPE_ constants. Any other value sends nothing and returns a
         // reply with code 1003.
@@ -185,9 +185,9 @@ public class AccountApi {
             case SMS_TYPE_RESET_PASSWORD:
                 return AccountManager.INSTANCE.getService().sendResetPasswordSmsCode(request);
             default:
-                return ab_2.a(new ae_2<SmsCodeResp>() {
+                return Observable.a(new ObservableOnSubscribe<SmsCodeResp>() {
                     @Override
-                    public void subscribe(@f_2 ad_2<SmsCodeResp> emitter) throws Exception {
+                    public void subscribe(@NonNull ObservableEmitter<SmsCodeResp> emitter) throws Exception {
                         try {
                             Logger.debug(TAG, "sendSms - unknown type ...");
                             SmsCodeResp response = new SmsCodeResp();
@@ -203,15 +203,15 @@ public class AccountApi {
         }
     }
 
-    public static ab_2<PhoneBindResp> bindPhone(int areaCode, String phone, String code, String password) {
+    public static Observable<PhoneBindResp> bindPhone(int areaCode, String phone, String code, String password) {
         String encrypted;
         try {
             encrypted = encryptPassword(password);
         } catch (Exception e) {
             Logger.error(TAG, "encrypt password error", e);
-            return ab_2.a(new ae_2<PhoneBindResp>() {
+            return Observable.a(new ObservableOnSubscribe<PhoneBindResp>() {
                 @Override
-                public void subscribe(@f_2 ad_2<PhoneBindResp> emitter) {
+                public void subscribe(@NonNull ObservableEmitter<PhoneBindResp> emitter) {
                     Logger.debug(TAG, "logout - doing nothing ...");
                     PhoneBindResp response = new PhoneBindResp();
                     response.setCode(1001);
@@ -225,12 +225,12 @@ public class AccountApi {
         return AccountManager.INSTANCE.getService().phoneBind(request);
     }
 
-    public static ab_2<BasicResponse<ExistedResp>> checkPhone(int areaCode, String phone) {
+    public static Observable<BasicResponse<ExistedResp>> checkPhone(int areaCode, String phone) {
         PhoneCheckRequest request = new PhoneCheckRequest(phone, areaCode);
         return AccountManager.INSTANCE.getService().phoneCheck(request);
     }
 
-    public static ab_2<PhoneLoginResp> resetPassword(int areaCode, String phone, String password, String code) {
+    public static Observable<PhoneLoginResp> resetPassword(int areaCode, String phone, String password, String code) {
         String encrypted;
         try {
             encrypted = encryptPassword(password);
@@ -238,12 +238,12 @@ public class AccountApi {
             Logger.error(TAG, "encrypt password error", e);
             // Unlike the other password methods, an encryption failure here arrives as a
             // CodeException error, not as a reply.
-            return ab_2.b(new CodeException(1001, "encrypt password error"));
+            return Observable.b(new CodeException(1001, "encrypt password error"));
         }
         PhonePasswordResetRequest request = new PhonePasswordResetRequest(phone, areaCode, code, encrypted);
-        return AccountManager.INSTANCE.getService().phonePasswordReset(request).o(new h_2<BasicResponse, ab_2<? extends PhoneLoginResp>>() {
+        return AccountManager.INSTANCE.getService().phonePasswordReset(request).o(new Function<BasicResponse, Observable<? extends PhoneLoginResp>>() {
             @Override
-            public ab_2<? extends PhoneLoginResp> apply(BasicResponse response) throws Exception {
+            public Observable<? extends PhoneLoginResp> apply(BasicResponse response) throws Exception {
                 // The reset reply is not inspected. A login with the new encrypted password always
                 // follows.
                 return AccountApi.login(new PhoneLoginRequest(areaCode, phone, encrypted));
@@ -251,12 +251,12 @@ public class AccountApi {
         });
     }
 
-    public static ab_2<LogoutResp> logout() {
+    public static Observable<LogoutResp> logout() {
         // No request is sent. A code-0 reply is built locally, and the login state is cleared
         // after delivery if that reply reports ok.
-        return ab_2.a(new ae_2<LogoutResp>() {
+        return Observable.a(new ObservableOnSubscribe<LogoutResp>() {
             @Override
-            public void subscribe(@f_2 ad_2<LogoutResp> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<LogoutResp> emitter) throws Exception {
                 try {
                     Logger.debug(TAG, "logout - doing nothing ...");
                     LogoutResp response = new LogoutResp();
@@ -283,7 +283,7 @@ public class AccountApi {
     /**
      * 本地发生异常时，当订阅未取消时将异常信息传递给下游
      */
-    private static void emitError(@f_2 ad_2<?> emitter, Throwable e) {
+    private static void emitError(@NonNull ObservableEmitter<?> emitter, Throwable e) {
         try {
             // Skipped once the subscriber has disposed. If emitting throws, the original error is
             // logged instead.

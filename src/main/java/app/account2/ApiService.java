@@ -3,7 +3,7 @@ package app.account2;
 import android.text.TextUtils;
 
 import app.auth.ResponseTransformers;
-import app.log.Logger;
+import app.logging.Logger;
 import app.net.AccountManager;
 import app.net.LocalPrefs;
 import app.request.AlipayPrepayRequest;
@@ -76,11 +76,11 @@ import com.minovo.helper.model.response.TsResp;
 import com.minovo.helper.model.response.WeChatOrderQueryResp;
 import com.minovo.helper.model.response.WeChatPrepayResp;
 
-import fn.ab_2;
+import io.reactivex.Observable;
 
-import gt.ad_2;
-import gt.x_2;
-import gt.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,13 +101,13 @@ public class ApiService {
      * Sends an empty BaseRequest. The result comes back without the
      * ResponseTransformers.ioMainScheduler() step that some other methods here add.
      */
-    public static ab_2<TsResp> fetchConfig() {
+    public static Observable<TsResp> fetchConfig() {
         return AccountManager.INSTANCE.getAppService()
                 .fetchConfig(new BaseRequest());
     }
 
     // TODO 优化命名
-    public static ab_2<TaskPageResp> listByType(int type) {
+    public static Observable<TaskPageResp> listByType(int type) {
         // Lists tasks of the caller's type with all_show off. No paging fields are set, unlike in
         // listPaged.
         TaskListRequest request = new TaskListRequest();
@@ -119,7 +119,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<TaskPageResp> listPaged(int pageNum, int pageSize) {
+    public static Observable<TaskPageResp> listPaged(int pageNum, int pageSize) {
         TaskListRequest request = new TaskListRequest();
         // Type is fixed at 2 and all_show is turned on. Only this variant passes a page number and
         // page size.
@@ -133,7 +133,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<TaskResp> fetchById(long id) {
+    public static Observable<TaskResp> fetchById(long id) {
         TaskRequest request = new TaskRequest(id);
         return AccountManager.INSTANCE.getAppService()
                 .fetchTask(request);
@@ -143,7 +143,7 @@ public class ApiService {
      * Sends a TaskCreateRequest to createTask. The four arguments go into the request in the order
      * given.
      */
-    public static ab_2<TaskCreateResp> queryRecord(long id
+    public static Observable<TaskCreateResp> queryRecord(long id
             , int page, int start, int count) {
         TaskCreateRequest request = new TaskCreateRequest(id, page, start, count);
         return AccountManager.INSTANCE.getAppService().createTask(request);
@@ -151,35 +151,35 @@ public class ApiService {
 
 
     // TODO 优化命名
-    public static ab_2<TaskStartResp> submitForm(long id, long clickId, int typeId, Map<String, String> parameters) {
+    public static Observable<TaskStartResp> submitForm(long id, long clickId, int typeId, Map<String, String> parameters) {
         TaskStartRequest request = new TaskStartRequest(id, clickId, typeId, parameters);
         return AccountManager.INSTANCE.getAppService()
                 .startTask(request);
     }
 
     // TODO 优化命名
-    public static ab_2<TaskStopResp> loadStatus(long id) {
+    public static Observable<TaskStopResp> loadStatus(long id) {
         TaskStopRequest request = new TaskStopRequest(id);
         return AccountManager.INSTANCE.getAppService()
                 .stopTask(request);
     }
 
     // TODO 优化命名
-    public static ab_2<TaskStopResp> loadStatusFull(long id) {
+    public static Observable<TaskStopResp> loadStatusFull(long id) {
         TaskStopRequest request = new TaskStopRequest(id);
         return AccountManager.INSTANCE.getAppService()
                 .stopTaskFull(request);
     }
 
     // TODO 优化命名
-    public static ab_2<TaskStopResp> loadStatusDetail(long id) {
+    public static Observable<TaskStopResp> loadStatusDetail(long id) {
         TaskStopRequest request = new TaskStopRequest(id);
         return AccountManager.INSTANCE.getAppService()
                 .stopTaskDetail(request);
     }
 
     // TODO 优化命名
-    public static ab_2<TaskRestartResp> queryWithParams(long id, long clickId, Map<String, String> parameters) {
+    public static Observable<TaskRestartResp> queryWithParams(long id, long clickId, Map<String, String> parameters) {
         // One of the methods that adds ResponseTransformers.ioMainScheduler() before returning, so
         // callers get the result with that step already applied.
         TaskRestartRequest bean = new TaskRestartRequest(id, clickId, parameters);
@@ -189,14 +189,14 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<TaskScreenShotResp> fetchInfo(long id) {
+    public static Observable<TaskScreenShotResp> fetchInfo(long id) {
         TaskScreenShotRequest bean = new TaskScreenShotRequest(id);
         return AccountManager.INSTANCE.getAppService()
                 .fetchTaskScreenShot(bean);
     }
 
     // TODO 优化命名
-    public static ab_2<BaseResp2> fetchByName(String name) {
+    public static Observable<BaseResp2> fetchByName(String name) {
         // Builds a FileDeleteRequest from the name and calls deleteFile.
         FileDeleteRequest bean = new FileDeleteRequest(name);
         return AccountManager.INSTANCE.getAppService()
@@ -204,7 +204,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<BaseResp2> fetchByIdAndName(long id, String name) {
+    public static Observable<BaseResp2> fetchByIdAndName(long id, String name) {
         // Sends the id and the new name as a TaskNameUpdateRequest to updateTaskName.
         TaskNameUpdateRequest bean = new TaskNameUpdateRequest(id, name);
         return AccountManager.INSTANCE.getAppService()
@@ -212,7 +212,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<BaseResp2> fetchListById(long id) {
+    public static Observable<BaseResp2> fetchListById(long id) {
         // Wraps the single id in a one-element list, so single and batch removal both go through
         // fetchByIds and the same TasksRemoveRequest.
         List<Long> idList = new ArrayList<>(1);
@@ -221,7 +221,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<BaseResp2> fetchByIds(List<Long> idList) {
+    public static Observable<BaseResp2> fetchByIds(List<Long> idList) {
         // The list is handed to the request as given. Duplicates and an empty list are not
         // filtered here.
         TasksRemoveRequest bean = new TasksRemoveRequest(idList);
@@ -230,7 +230,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<GameListResp> fetchSettings() {
+    public static Observable<GameListResp> fetchSettings() {
         GameListRequest bean = new GameListRequest();
         return AccountManager.INSTANCE.getAppService()
                 .fetchGameList(bean);
@@ -238,7 +238,7 @@ public class ApiService {
 
     @Deprecated
     // TODO 优化命名
-    public static ab_2<AppIdResp> queryNamed(long serviceId, String serviceName) {
+    public static Observable<AppIdResp> queryNamed(long serviceId, String serviceName) {
         AppIdRequest bean = new AppIdRequest(serviceId, serviceName);
 
         return AccountManager.INSTANCE.getAppService()
@@ -246,7 +246,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<GameDetailResp> fetchItem(long id) {
+    public static Observable<GameDetailResp> fetchItem(long id) {
         GameDetailRequest bean = new GameDetailRequest(id);
         return AccountManager.INSTANCE.getAppService().fetchGameDetail(bean);
     }
@@ -255,16 +255,16 @@ public class ApiService {
      * Maps each response to its data field, so callers receive the script list itself rather than
      * the response wrapper. The scheduler transformer is added after that mapping.
      */
-    public static ab_2<List<AppScript>> fetchScripts(long appId
+    public static Observable<List<AppScript>> fetchScripts(long appId
             , long limitId, int limitCount, String limitType) {
         GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
         return AccountManager.INSTANCE.getAppService()
                 .fetchGameChannel(bean)
-                .o(r -> ab_2.b(r.data))
+                .o(r -> Observable.b(r.data))
                 .a(ResponseTransformers.ioMainScheduler());
     }
     // TODO 优化命名
-    public static ab_2<ScriptInfoResp> fetchScriptPage(long appId                                                             , long limitId, int limitCount, String limitType) {
+    public static Observable<ScriptInfoResp> fetchScriptPage(long appId                                                             , long limitId, int limitCount, String limitType) {
         // Builds the same request as fetchScripts but sends it to fetchScriptInfo and returns the
         // whole response without unwrapping it.
         GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
@@ -274,7 +274,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<ScriptPageResp> fetchPageOf(int pageNum, long appId) {
+    public static Observable<ScriptPageResp> fetchPageOf(int pageNum, long appId) {
 
         TaskSaveRequest bean = new TaskSaveRequest(pageNum, appId) {
             public int page_num = 1;
@@ -288,7 +288,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<ScriptConfigResp> postRecord(String timeValue
+    public static Observable<ScriptConfigResp> postRecord(String timeValue
             , int placeId, long timeId, Map<String, String> requiredMap) {
         TaskSaveRequest bean = new TaskSaveRequest(timeValue, placeId, timeId, requiredMap);
         return AccountManager.INSTANCE.getAppService()
@@ -297,7 +297,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<SimpleResp> postWithExtras(long script_id
+    public static Observable<SimpleResp> postWithExtras(long script_id
             , String keyword, int user_id, long extraId
             , Map<String, String> extras) {
 
@@ -309,7 +309,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<EmptyResp> fetchMessage(long recordId) {
+    public static Observable<EmptyResp> fetchMessage(long recordId) {
 
         // Only the record id is set on the save request, and the call answers with an EmptyResp.
         TaskSaveRequest request = new TaskSaveRequest(recordId);
@@ -318,13 +318,13 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<GamePointListResp> fetchDefaultItem() {
+    public static Observable<GamePointListResp> fetchDefaultItem() {
         // Shortcut for item id 1.
         return fetchItemById(1);
     }
 
     // TODO 优化命名
-    public static ab_2<GamePointListResp> fetchItemById(int id) {
+    public static Observable<GamePointListResp> fetchItemById(int id) {
         // ItemUsageRequest is built empty and only item_id is set on it.
         ItemUsageRequest bean = new ItemUsageRequest();
         bean.item_id = id;
@@ -334,7 +334,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<WeChatPrepayResp> fetchCount(int count) {
+    public static Observable<WeChatPrepayResp> fetchCount(int count) {
         // The count goes straight into the WeChat prepay request. No range check is done here.
         WeChatPrepayRequest bean = new WeChatPrepayRequest(count);
         return AccountManager.INSTANCE.getAppService()
@@ -342,7 +342,7 @@ public class ApiService {
     }
 
     // TODO 去掉命名的前后缀，比如 isSuccess，比如 wechatOrderQueryData
-    public static ab_2<WeChatOrderQueryResp> bindAccount(String out_trade_no, String isSuccess, Integer wechatOrderQueryData) {
+    public static Observable<WeChatOrderQueryResp> bindAccount(String out_trade_no, String isSuccess, Integer wechatOrderQueryData) {
         WeChatOrderQueryRequest bean = new WeChatOrderQueryRequest(out_trade_no, isSuccess, wechatOrderQueryData);
         return AccountManager.INSTANCE.getAppService()
                 .queryWeChatOrder(bean);
@@ -351,52 +351,52 @@ public class ApiService {
     /**
      * Starts an Alipay prepay for the given index. No scheduler transformer is added.
      */
-    public static ab_2<AlipayPrepayResp> fetchRecord(int index) {
+    public static Observable<AlipayPrepayResp> fetchRecord(int index) {
         AlipayPrepayRequest bean = new AlipayPrepayRequest(index);
         return AccountManager.INSTANCE.getAppService()
                 .alipayPrepay(bean);
     }
 
     // TODO 优化命名
-    public static ab_2<PrepayStatusResp> submitPayment(AliPayResult result) {
+    public static Observable<PrepayStatusResp> submitPayment(AliPayResult result) {
         // Forwards the AliPayResult to the server as an AlipayResultRequest.
         AlipayResultRequest bean = new AlipayResultRequest(result);
         return AccountManager.INSTANCE.getAppService()
                 .submitAlipayResult(bean);
     }
 
-    public static ab_2<BaseResp2> submitAmount(int hId, double amount) {
+    public static Observable<BaseResp2> submitAmount(int hId, double amount) {
         ItemPriceRequest bean = new ItemPriceRequest(hId, amount);
         return AccountManager.INSTANCE.getAppService()
                 .submitItemPrice(bean);
     }
 
     // TODO 优化命名
-    public static ab_2<ProfilePropertyResp> fetchProfile() {
+    public static Observable<ProfilePropertyResp> fetchProfile() {
         return AccountManager.INSTANCE.getAppService()
                 .fetchProfile(new BaseRequest());
     }
 
     // TODO 优化命名
-    public static ab_2<IdNameListResp> fetchSummary() {
+    public static Observable<IdNameListResp> fetchSummary() {
         // Unlike most calls here, fetchIdNameList takes no request object.
         return AccountManager.INSTANCE.getAppService()
                 .fetchIdNameList();
     }
 
     // TODO 优化参数命名
-    public static ab_2<BaseResp2> submitFeedback(String PhoneNumber
+    public static Observable<BaseResp2> submitFeedback(String PhoneNumber
             , String Qq, String explainContent, String picUrlList, List<File> picList) {
         // Builds one multipart body: a file part for each existing picture, then the token, then
         // each non-empty text field.
-        y_2.a_2 feedbackFilesBuilder = new y_2.a_2();
+        MultipartBody.Builder feedbackFilesBuilder = new MultipartBody.Builder();
         // A null picList throws NullPointerException here. An empty list simply yields no file
         // parts.
         for (File file : picList) {
             // Files that do not exist are skipped without error, so the upload can carry fewer
             // pictures than were passed.
             if (file.exists()) {
-                ad_2 body = ad_2.a(x_2.a("multipart/form-data"), file);
+                RequestBody body = RequestBody.a(MediaType.a("multipart/form-data"), file);
 
                 // Every picture uses the same part name, so the server receives them as repeated
                 // feedback_files parts.
@@ -404,7 +404,7 @@ public class ApiService {
                 Logger.d(TAG, "即将上传图片：" + file.getPath());
             }
         }
-        feedbackFilesBuilder.a(y_2.e);
+        feedbackFilesBuilder.a(MultipartBody.FORM);
 
         // The token is attached only when one is stored. TextUtils.isEmpty treats null and ""
         // alike, so absent values are left out instead of being sent empty.
@@ -430,7 +430,7 @@ public class ApiService {
             feedbackFilesBuilder.a("feedback_detail", picUrlList);
         }
 
-        y_2 requestBody = feedbackFilesBuilder.a();
+        MultipartBody requestBody = feedbackFilesBuilder.a();
 
         return AccountManager.INSTANCE.getAppService().uploadFeedback(requestBody);
     }
@@ -439,19 +439,19 @@ public class ApiService {
      * Same multipart layout as submitFeedback, but it adds a feedback_type_id field and is sent to
      * uploadTypedFeedback.
      */
-    public static ab_2<BaseResp2> submitFeedbackWithType(String phone
+    public static Observable<BaseResp2> submitFeedbackWithType(String phone
             , String qq, String imgType, String imgDesc, List<File> feedbackImgFileList) {
-        y_2.a_2 feedbackFilesBuilder = new y_2.a_2();
+        MultipartBody.Builder feedbackFilesBuilder = new MultipartBody.Builder();
         // Same rules as in submitFeedback: a null list throws, and missing files are skipped.
         for (File file : feedbackImgFileList) {
             if (file.exists()) {
-                ad_2 body = ad_2.a(x_2.a("multipart/form-data"), file);
+                RequestBody body = RequestBody.a(MediaType.a("multipart/form-data"), file);
 
                 feedbackFilesBuilder.a("feedback_files", file.getName(), body);
                 Logger.d(TAG, "即将上传图片：" + file.getPath());
             }
         }
-        feedbackFilesBuilder.a(y_2.e);
+        feedbackFilesBuilder.a(MultipartBody.FORM);
 
         String token = LocalPrefs.INSTANCE.getToken();
         if (!TextUtils.isEmpty(token)) {
@@ -478,45 +478,45 @@ public class ApiService {
             feedbackFilesBuilder.a("feedback_detail", imgDesc);
         }
 
-        y_2 requestBody = feedbackFilesBuilder.a();
+        MultipartBody requestBody = feedbackFilesBuilder.a();
         return AccountManager.INSTANCE.getAppService().uploadTypedFeedback(requestBody);
     }
 
 
     // TODO 优化命名
-    public static ab_2<HomeBannerResp> fetchBanners() {
+    public static Observable<HomeBannerResp> fetchBanners() {
         return AccountManager.INSTANCE.getAppService().fetchHomeBanner();
     }
 
     // TODO 优化命名
-    public static ab_2<GameRecommendResp> fetchNotice() {
+    public static Observable<GameRecommendResp> fetchNotice() {
         return AccountManager.INSTANCE.getAppService().fetchGameRecommend();
     }
 
     // TODO 优化命名
-    public static ab_2<GameSearchResp> fetchTasks() {
+    public static Observable<GameSearchResp> fetchTasks() {
         return AccountManager.INSTANCE.getAppService().fetchGameSearch();
     }
 
     // TODO 优化命名
-    public static ab_2<PromotionResp> fetchChannels() {
+    public static Observable<PromotionResp> fetchChannels() {
         return AccountManager.INSTANCE.getAppService().fetchPromotion();
     }
 
     // TODO 优化命名
-    public static ab_2<PromotionListResp> fetchPromotion() {
+    public static Observable<PromotionListResp> fetchPromotion() {
         return AccountManager.INSTANCE.getAppService()
                 .fetchPromotionList(new UserRequest());
     }
 
     // TODO 优化命名
-    public static ab_2<BaseResp2> fetchRanking() {
+    public static Observable<BaseResp2> fetchRanking() {
         return AccountManager.INSTANCE.getAppService()
                 .fetchUserInfo(new UserInfoRequest());
     }
 
     // TODO 优化 genre 命名
-    public static ab_2<SwitchResp> fetchByKey(String genre) {
+    public static Observable<SwitchResp> fetchByKey(String genre) {
         // genre is wrapped in a CustomerServiceRequest unchanged, and the scheduler transformer is
         // added.
         return AccountManager.INSTANCE.getAppService()
@@ -525,7 +525,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<GamePointInfoResp> fetchPage(long id
+    public static Observable<GamePointInfoResp> fetchPage(long id
             , int pageNum, int pageSize) {
 
         GameCategoryRequest bean =
@@ -536,7 +536,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<BillRecordResp> fetchList(int pageNum
+    public static Observable<BillRecordResp> fetchList(int pageNum
             , int pageSize) {
         // Uses the same PageRequest as fetchListCached. The two differ only in the service method
         // they call.
@@ -546,7 +546,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<BillRecordResp> fetchListCached(int pageNum
+    public static Observable<BillRecordResp> fetchListCached(int pageNum
             , int pageSize) {
         PageRequest bean = new PageRequest(pageNum, pageSize);
         return AccountManager.INSTANCE.getAppService()
@@ -554,7 +554,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<NotificationListResp> fetchRange(int pageNum
+    public static Observable<NotificationListResp> fetchRange(int pageNum
             , int userId, int typeId) {
         MessageListRequest bean = new MessageListRequest(pageNum, userId, typeId);
         return AccountManager.INSTANCE.getAppService()
@@ -562,7 +562,7 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<BaseResp2> fetchMulti(int userId
+    public static Observable<BaseResp2> fetchMulti(int userId
             , int typeId, Integer... eidArray) {
         // eidArray is varargs, so a call with no ids sends an empty array. This call adds
         // ioIoScheduler rather than ioMainScheduler.
@@ -573,14 +573,14 @@ public class ApiService {
     }
 
     // TODO 优化命名
-    public static ab_2<NoticeListResp> fetchCategories() {
+    public static Observable<NoticeListResp> fetchCategories() {
         PageQueryRequest bean = new PageQueryRequest();
         return AccountManager.INSTANCE.getAppService()
                 .fetchNoticeList(bean)
                 .a(ResponseTransformers.ioMainScheduler());
     }
 
-    public static ab_2<NoticeResp> fetchOfficial() {
+    public static Observable<NoticeResp> fetchOfficial() {
         // The notice kind is fixed to "Official".
         NoticeRequest bean = new NoticeRequest("Official");
         return AccountManager.INSTANCE.getAppService()

@@ -9,7 +9,7 @@ import app.request.AppVersionRequest;
 import com.minovo.helper.model.response.AppVersionResp;
 import com.minovo.helper.util.AppUtils;
 
-import fn.ab_2;
+import io.reactivex.Observable;
 
 /**
  * 这个类就是一个负责检查 App 更新的类
@@ -18,7 +18,7 @@ public class UpdateService {
 
     private static final String TAG = "UpdateService";
 
-    public static ab_2<AppVersionResp> fetchUpdate(Context context) {
+    public static Observable<AppVersionResp> fetchUpdate(Context context) {
         // The app is identified by a fixed package name together with the installed version from
         // AppUtils.
         AppVersionRequest req = new AppVersionRequest("com.minovo.helper", AppUtils.getVersion(context));
@@ -30,7 +30,7 @@ public class UpdateService {
         if (null == app) {
             AppVersionResp resp = new AppVersionResp();
             resp.data = null;
-            return ab_2.b(resp);
+            return Observable.b(resp);
         }
 
         return app.checkAppVersion(req);

@@ -3,14 +3,14 @@ package app.auth;
 import com.minovo.helper.model.response.BasicResponse;
 import com.minovo.helper.network.exception.CodeException;
 
-import fn.ab_2;
-import fn.ah_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
-import fq.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import fu.h_2;
+import io.reactivex.functions.Function;
 
-import gq.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Strips BasicResponse down to its data. The public variants differ only in the scheduler chain
@@ -18,45 +18,45 @@ import gq.b_2;
  */
 public class ResponseTransformers {
 
-    public static <D> ah_2<BasicResponse<D>, D> unwrapOnMainThread() {
+    public static <D> ObservableTransformer<BasicResponse<D>, D> unwrapOnMainThread() {
         return upstream -> unwrapResponse(upstream).a(mainThreadSchedulers());
     }
 
-    public static <D> ah_2<BasicResponse<D>, D> unwrapInBackground() {
+    public static <D> ObservableTransformer<BasicResponse<D>, D> unwrapInBackground() {
         return upstream -> unwrapResponse(upstream).a(backgroundSchedulers());
     }
 
-    public static <D> ah_2<BasicResponse<D>, D> unwrap() {
+    public static <D> ObservableTransformer<BasicResponse<D>, D> unwrap() {
         return upstream -> unwrapResponse(upstream);
     }
 
-    private static <D> ab_2<D> unwrapResponse(ab_2<BasicResponse<D>> source) {
+    private static <D> Observable<D> unwrapResponse(Observable<BasicResponse<D>> source) {
 
         // Null data becomes a CodeException carrying the server code, so downstream only ever sees
         // non-null data.
-        h_2<BasicResponse<D>, ab_2<D>> function = response -> {
+        Function<BasicResponse<D>, Observable<D>> function = response -> {
             if (response.data != null) {
-                return ab_2.b(response.data);
+                return Observable.b(response.data);
             } else {
-                return ab_2.b(new CodeException(response.code, "body's data is empty."));
+                return Observable.b(new CodeException(response.code, "body's data is empty."));
             }
         };
 
         return source.o(function);
     }
 
-    public static <D> ah_2<D, D> mainThreadSchedulers() {
-        return source -> source.c(b_2.b())
-                .f(b_2.b())
-                .c(a_2.a())
-                .a(a_2.a());
+    public static <D> ObservableTransformer<D, D> mainThreadSchedulers() {
+        return source -> source.c(Schedulers.b())
+                .f(Schedulers.b())
+                .c(AndroidSchedulers.a())
+                .a(AndroidSchedulers.a());
     }
 
-    public static <D> ah_2<D, D> backgroundSchedulers() {
-        return source -> source.c(b_2.b())
-                .f(b_2.b())
-                .c(b_2.b())
-                .a(b_2.b());
+    public static <D> ObservableTransformer<D, D> backgroundSchedulers() {
+        return source -> source.c(Schedulers.b())
+                .f(Schedulers.b())
+                .c(Schedulers.b())
+                .a(Schedulers.b());
     }
 
 }

@@ -9,20 +9,20 @@ import com.minovo.helper.network.exception.CodeException;
 import com.minovo.helper.network.exception.TokenInvalidException;
 import com.minovo.helper.network.exception.TokenNotExistException;
 
-import app.log.Logger;
+import app.logging.Logger;
 import app.net.AccountManager;
 import app.account2.AccountApi;
 import app.request.BaseRequest;
 
-import fn.ab_2;
-import fn.ai_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import fs.c_2;
+import io.reactivex.disposables.Disposable;
 
-import fu.h_2;
+import io.reactivex.functions.Function;
 
-import ib.t_2;
-import ib.a_2;
+import retrofit2.http.Query;
+import retrofit2.http.Body;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
@@ -70,18 +70,18 @@ public class TokenProxyHandler implements InvocationHandler {
 
     @Override
     public Object invoke(final Object proxy, final Method method, final Object[] args) throws Throwable {
-        return ab_2.b(true)
-                .o(new h_2<Object, ab_2<?>>() {
+        return Observable.b(true)
+                .o(new Function<Object, Observable<?>>() {
                     // Counts attempts for this invoke call. From the second attempt on, the token
                     // in args is rewritten even outside the freshness window.
                     private int retryCount = 0;
 
                     @Override
-                    public ab_2<?> apply(Object o) throws Exception {
+                    public Observable<?> apply(Object o) throws Exception {
                         return invokeWithToken(o);
                     }
 
-                    public ab_2<?> invokeWithToken(Object o) throws Exception {
+                    public Observable<?> invokeWithToken(Object o) throws Exception {
                         try {
 
                             // add token to request body if supported
@@ -116,7 +116,7 @@ public class TokenProxyHandler implements InvocationHandler {
                             }
 
                             // invoke request
-                            return (ab_2<?>) method.invoke(service, args);
+                            return (Observable<?>) method.invoke(service, args);
 
                         } catch (InvocationTargetException e) {
 
@@ -132,7 +132,7 @@ public class TokenProxyHandler implements InvocationHandler {
                         return null;
                     }
                 })
-                .A(new h_2<ab_2<Throwable>, ab_2<?>>() {
+                .A(new Function<Observable<Throwable>, Observable<?>>() {
 
                     // One refresh per wrapped call. A second token error in the same call goes to
                     // resetLogin.
@@ -140,19 +140,19 @@ public class TokenProxyHandler implements InvocationHandler {
                     private int retryCount = 0;
 
                     @Override
-                    public ab_2<?> apply(ab_2<Throwable> throwableObservable) throws Exception {
+                    public Observable<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return retryOnError(throwableObservable);
                     }
 
-                    public ab_2<?> retryOnError(ab_2<? extends Throwable> attempts) throws Exception {
+                    public Observable<?> retryOnError(Observable<? extends Throwable> attempts) throws Exception {
                         return attempts
-                                .o(new h_2<Throwable, ab_2<?>>() {
+                                .o(new Function<Throwable, Observable<?>>() {
                                     @Override
-                                    public ab_2<?> apply(Throwable throwable) throws Exception {
+                                    public Observable<?> apply(Throwable throwable) throws Exception {
                                         return handleError(throwable);
                                     }
 
-                                    public ab_2<?> handleError(Throwable throwable) throws Exception {
+                                    public Observable<?> handleError(Throwable throwable) throws Exception {
 
                                         // This count belongs to one invoke call and is never reset
                                         // between its token errors.
@@ -194,7 +194,7 @@ public class TokenProxyHandler implements InvocationHandler {
                                             TokenProxyHandler.this.resetLogin();
                                         }
 
-                                        return ab_2.b(throwable);
+                                        return Observable.b(throwable);
                                     }
                                 });
                     }
@@ -222,21 +222,21 @@ public class TokenProxyHandler implements InvocationHandler {
      * thread arriving within TOKEN_VALID_MILLIS of the last success returns at once and reuses
      * that token.
      */
-    private ab_2<?> refreshToken() {
+    private Observable<?> refreshToken() {
         Logger.error(TAG, "refreshTokenWhenTokenInvalid ...");
         synchronized (TokenProxyHandler.class) {
             if (isTokenFresh()) {
                 Logger.error(TAG, "refreshTokenWhenTokenInvalid just update latest token got before");
-                return ab_2.b(true);
+                return Observable.b(true);
             }
             //只有第一个refresh token的线程 才会传递到下来，其余线程（包括可重入）被阻塞在上面或者直接return
             refreshing = true;
             // Cleared so that an earlier failure is not reported for this login.
             refreshError = null;
             // invoke request syn
-            AccountApi.loginWithSavedAccount().e(new ai_2<PhoneLoginResp>() {
+            AccountApi.loginWithSavedAccount().e(new Observer<PhoneLoginResp>() {
                 @Override
-                public void a(c_2 disposable) {
+                public void a(Disposable disposable) {
                     //do nothing
                 }
 
@@ -288,11 +288,11 @@ public class TokenProxyHandler implements InvocationHandler {
                     //直接跳转登录页面
                     TokenProxyHandler.this.resetLogin();
                 }
-                return ab_2.b(refreshError);
+                return Observable.b(refreshError);
             }
 
             //resume other request
-            return ab_2.b(true);
+            return Observable.b(true);
         }
     }
 
@@ -306,7 +306,7 @@ public class TokenProxyHandler implements InvocationHandler {
     }
 
     /**
-     * Puts the current token into every String argument whose parameter has a t_2 annotation with
+     * Puts the current token into every String argument whose parameter has a Query annotation with
      * value "token". A non-String argument there is only logged. Does nothing while the stored
      * token is empty.
      */
@@ -318,7 +318,7 @@ public class TokenProxyHandler implements InvocationHandler {
             if (annotationArrays != null && annotationArrays.length > 0) {
                 for (int i = 0; i < annotationArrays.length; i++) {
                     for (Annotation annotation : annotationArrays[i]) {
-                        if (annotation instanceof t_2 && TOKEN_KEY.equals(((t_2) annotation).a())) {
+                        if (annotation instanceof Query && TOKEN_KEY.equals(((Query) annotation).a())) {
                             if (args[i] instanceof String) {
                                 if (!TextUtils.equals((String) args[i], accountManager.getToken())) {
                                     // 注解值为 "token" 的 String 参数
@@ -336,7 +336,7 @@ public class TokenProxyHandler implements InvocationHandler {
     }
 
     /**
-     * Sets the current token on the first BaseRequest argument whose parameter has an a_2
+     * Sets the current token on the first BaseRequest argument whose parameter has an Body
      * annotation, then returns; other arguments stay untouched. Does nothing while the stored
      * token is empty.
      */
@@ -349,7 +349,7 @@ public class TokenProxyHandler implements InvocationHandler {
                 for (int i = 0; i < annotationArrays.length; i++) {
                     Annotation[] paramterAnnotations = annotationArrays[i];
                     for (Annotation annotation : paramterAnnotations) {
-                        if (annotation instanceof a_2 && args[i] instanceof BaseRequest) {
+                        if (annotation instanceof Body && args[i] instanceof BaseRequest) {
                             // cast and return
                             BaseRequest base = (BaseRequest) args[i];
                             // Compare first so that an unchanged token is neither rewritten nor

@@ -17,7 +17,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.minovo.helper.R;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.login.LoginAccountViewModel;
 
 /**
@@ -60,8 +60,8 @@ public class ActivityLoginSetupBindingImpl extends LoginPasswordBinding  {
         // setPresenter is not stored.
         @Override
         public void onChange() {
-            // Inverse of BindingAdapters.setText(passwordEdit)
-            String passwordEditGetTextAttrChanged = BindingAdapters.getText(ActivityLoginSetupBindingImpl.this.passwordEdit);
+            // Inverse of TextViewBindingAdapter.setText(passwordEdit)
+            String passwordEditGetTextAttrChanged = TextViewBindingAdapter.getText(ActivityLoginSetupBindingImpl.this.passwordEdit);
             // localize variables for thread safety
             // viewModel
             LoginAccountViewModel viewModel = ActivityLoginSetupBindingImpl.this.mPresenter;
@@ -445,25 +445,25 @@ public class ActivityLoginSetupBindingImpl extends LoginPasswordBinding  {
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            BindingAdapters.setText(this.tvLabel, vmAccountGet);
+            TextViewBindingAdapter.setText(this.tvLabel, vmAccountGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            BindingAdapters.setText(this.passwordEdit, vmPasswordGet);
+            TextViewBindingAdapter.setText(this.passwordEdit, vmPasswordGet);
         }
         // Attached only on a full rebind (0x80), not on a presenter change. mCallback reads
         // mPresenter on every edit, so it follows later presenters anyway.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.passwordEdit
-                    , (BindingAdapters.BeforeTextChangedListener)null
-                    , (BindingAdapters.ColorBindingArg)null
-                    , (BindingAdapters.AfterTextChangedListener)null
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit
+                    , (TextViewBindingAdapter.BeforeTextChanged)null
+                    , (TextViewBindingAdapter.OnTextChanged)null
+                    , (TextViewBindingAdapter.AfterTextChanged)null
                     , mCallback);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            BindingAdapters.setText(this.textViewForget, vmPhoneGet);
+            TextViewBindingAdapter.setText(this.textViewForget, vmPhoneGet);
         }
     }
     // Listener Stub Implementations

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.popup.NoticeViewModel;
 import com.minovo.helper.util.StringUtil;
 
@@ -403,27 +403,27 @@ public class CommodityItemBinding extends PopupNoticeBinding {
         // Each write uses the same mask as its read above. A section skipped in the read is
         // skipped here too, so the null and 0 defaults are never applied to a view.
         if ((dirtyFlags & 0x000000C8L) != 0) {
-            BindingAdapters.setText(this.tvTag, viewModelTagGet);
+            TextViewBindingAdapter.setText(this.tvTag, viewModelTagGet);
             this.tvTag.setVisibility(viewModelTagVisibility);
         }
         if ((dirtyFlags & 0x000000E0L) != 0) {
-            BindingAdapters.setText(this.tvDate, viewModelDateGet);
+            TextViewBindingAdapter.setText(this.tvDate, viewModelDateGet);
             this.tvDate.setVisibility(viewModelDateVisibility);
         }
         if ((dirtyFlags & 0x000000C1L) != 0) {
-            BindingAdapters.setText(this.tvBrief, viewModelBriefGet);
+            TextViewBindingAdapter.setText(this.tvBrief, viewModelBriefGet);
             this.tvBrief.setVisibility(viewModelBriefVisibility);
         }
         if ((dirtyFlags & 0x000000C2L) != 0) {
-            BindingAdapters.setText(this.tvCancel, viewModelCancelTextGet);
+            TextViewBindingAdapter.setText(this.tvCancel, viewModelCancelTextGet);
             this.tvCancel.setVisibility(viewModelCancelTextVisibility);
         }
         if ((dirtyFlags & 0x000000C4L) != 0) {
-            BindingAdapters.setText(this.tvTitle, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleGet);
             this.tvTitle.setVisibility(viewModelTitleVisibility);
         }
         if ((dirtyFlags & 0x000000D0L) != 0) {
-            BindingAdapters.setText(this.tvMore, viewModelMoreTextGet);
+            TextViewBindingAdapter.setText(this.tvMore, viewModelMoreTextGet);
             this.tvMore.setVisibility(viewModelMoreTextVisibility);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.popup.PopupViewModel;
 import com.minovo.helper.R;
 
@@ -42,7 +42,7 @@ public class CommonPopupAltBindingImpl extends CommonPopupBinding2 {
         @Override
         public void onChange() {
             // callbackArg_0 is etInput.getTextString()
-            String callbackArg_0 = BindingAdapters.getTextString(etInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etInput);
             // viewModel
             PopupViewModel viewModel = mViewModel;
             // viewModel != null
@@ -401,7 +401,7 @@ public class CommonPopupAltBindingImpl extends CommonPopupBinding2 {
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            BindingAdapters.setText(this.etInput, ViewModelInputTextGet);
+            TextViewBindingAdapter.setText(this.etInput, ViewModelInputTextGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -411,13 +411,13 @@ public class CommonPopupAltBindingImpl extends CommonPopupBinding2 {
         // Attached once, on a full rebind. The watcher reads the current mViewModel on each edit.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.etInput, (BindingAdapters.BeforeTextChangedListener)null, (BindingAdapters.ColorBindingArg)null, (BindingAdapters.AfterTextChangedListener)null, mTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mTextWatcher);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
             // tvHint shows the title, not the input hint. It is visible only while etInput is
             // hidden.
-            BindingAdapters.setText(this.tvHint, ViewModelTitleGet);
+            TextViewBindingAdapter.setText(this.tvHint, ViewModelTitleGet);
         }
     }
     /* flag mapping

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.popup.PopupViewModel;
 import com.minovo.helper.R;
 
@@ -43,7 +43,7 @@ public class CommonPopupBindingImpl extends CommonPopupBinding {
         @Override
         public void onChange() {
             // callbackArg_0 is etInput.getTextString()
-            String callbackArg_0 = BindingAdapters.getTextString(etInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etInput);
             // viewModel
             PopupViewModel viewModel = mViewModel;
             // viewModel != null
@@ -419,7 +419,7 @@ public class CommonPopupBindingImpl extends CommonPopupBinding {
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            BindingAdapters.setText(this.etInput, viewModelInputTextGet);
+            TextViewBindingAdapter.setText(this.etInput, viewModelInputTextGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -430,12 +430,12 @@ public class CommonPopupBindingImpl extends CommonPopupBinding {
         // it follows a new model without being attached again.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.etInput, (BindingAdapters.BeforeTextChangedListener)null, (BindingAdapters.ColorBindingArg)null, (BindingAdapters.AfterTextChangedListener)null, mTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mTextWatcher);
         }
         // tvMyInfo shows the title. It is visible only while the input is hidden.
         if ((dirtyFlags & 0x70L) != 0) {
 
-            BindingAdapters.setText(this.tvMyInfo, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.tvMyInfo, viewModelTitleGet);
         }
     }
     /* flag mapping

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.login.FeedbackVM;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -53,7 +53,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     private android.databinding.InverseBindingListener mContentChangedCallback = new android.databinding.InverseBindingListener() {
         @Override
         public void a() {
-            String value = BindingAdapters.getText(contentInput);
+            String value = TextViewBindingAdapter.getText(contentInput);
             FeedbackVM viewModel = FeedbackBindingImpl.this.viewModel;
             if (viewModel != null) {
                 android.databinding.ObservableField<String> content = viewModel.content;
@@ -70,7 +70,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     private android.databinding.InverseBindingListener mPhoneChangedCallback = new android.databinding.InverseBindingListener() {
         @Override
         public void a() {
-            String value = BindingAdapters.getText(contactInput);
+            String value = TextViewBindingAdapter.getText(contactInput);
             FeedbackVM viewModel = FeedbackBindingImpl.this.viewModel;
             if (viewModel != null) {
                 android.databinding.ObservableField<String> contact = viewModel.contact;
@@ -87,7 +87,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     private android.databinding.InverseBindingListener mHintChangedCallback = new android.databinding.InverseBindingListener() {
         @Override
         public void a() {
-            String value = BindingAdapters.getText(titleInput);
+            String value = TextViewBindingAdapter.getText(titleInput);
             FeedbackVM viewModel = FeedbackBindingImpl.this.viewModel;
             if (viewModel != null) {
                 android.databinding.ObservableField<String> gameName = viewModel.gameName;
@@ -519,29 +519,29 @@ public class FeedbackBindingImpl extends FeedbackBinding {
                 this.submitText.setVisibility(gameOnlyVisibility);
                 // The field named countText receives the content label. The length counter goes to
                 // mCountText instead.
-                BindingAdapters.setText(this.countText, contentLabelText);
+                TextViewBindingAdapter.setText(this.countText, contentLabelText);
                 this.titleInput.setVisibility(gameOnlyVisibility);
-                BindingAdapters.setText(this.tipText, picTipsText);
+                TextViewBindingAdapter.setText(this.tipText, picTipsText);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
-                BindingAdapters.setMaxLength(this.contentInput, viewModelMaxLengthBGet);
+                TextViewBindingAdapter.setMaxLength(this.contentInput, viewModelMaxLengthBGet);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-                BindingAdapters.setText(this.contentInput, viewModelContentGet);
+                TextViewBindingAdapter.setText(this.contentInput, viewModelContentGet);
         }
         // Runs only on a pass that carries 0x100, that is after f(), so the watchers are not added
         // again on every field change.
         if ((dirtyFlags & 0x100L) != 0) {
 
-                BindingAdapters.setTextWatcher(this.contentInput, (BindingAdapters.BeforeTextChangedListener)null, (BindingAdapters.ColorBindingArg)null, (BindingAdapters.AfterTextChangedListener)null, mContentChangedCallback);
-                BindingAdapters.setTextWatcher(this.contactInput, (BindingAdapters.BeforeTextChangedListener)null, (BindingAdapters.ColorBindingArg)null, (BindingAdapters.AfterTextChangedListener)null, mPhoneChangedCallback);
-                BindingAdapters.setTextWatcher(this.titleInput, (BindingAdapters.BeforeTextChangedListener)null, (BindingAdapters.ColorBindingArg)null, (BindingAdapters.AfterTextChangedListener)null, mHintChangedCallback);
+                TextViewBindingAdapter.setTextWatcher(this.contentInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mContentChangedCallback);
+                TextViewBindingAdapter.setTextWatcher(this.contactInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mPhoneChangedCallback);
+                TextViewBindingAdapter.setTextWatcher(this.titleInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mHintChangedCallback);
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-                BindingAdapters.setText(this.contactInput, viewModelContactGet);
+                TextViewBindingAdapter.setText(this.contactInput, viewModelContactGet);
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
@@ -550,22 +550,22 @@ public class FeedbackBindingImpl extends FeedbackBinding {
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-                BindingAdapters.setText(this.mTitleText, viewModelTipTextGet);
+                TextViewBindingAdapter.setText(this.mTitleText, viewModelTipTextGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-                BindingAdapters.setText(this.mHintText, viewModelQuestionTypeGet);
+                TextViewBindingAdapter.setText(this.mHintText, viewModelQuestionTypeGet);
         }
         // Text and colour are written together from the same length comparison, so they cannot
         // disagree.
         if ((dirtyFlags & 0x189L) != 0) {
 
-                BindingAdapters.setText(this.mCountText, contentLengthText);
+                TextViewBindingAdapter.setText(this.mCountText, contentLengthText);
                 this.mCountText.setTextColor(contentLengthColor);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-                BindingAdapters.setText(this.titleInput, viewModelGameNameGet);
+                TextViewBindingAdapter.setText(this.titleInput, viewModelGameNameGet);
         }
     }
     /* flag mapping

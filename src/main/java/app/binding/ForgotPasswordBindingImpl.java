@@ -18,7 +18,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.minovo.helper.R;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.login.LoginSetupViewModel;
 
 /**
@@ -60,7 +60,7 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
         @Override
         public void onChange() {
             // inverse of viewModel.password.get()
-            String callbackArg_0 = BindingAdapters.getText(etPassword);
+            String callbackArg_0 = TextViewBindingAdapter.getText(etPassword);
             // viewModel
             LoginSetupViewModel viewModel = mViewModel;
             // viewModel != null
@@ -97,7 +97,7 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
         @Override
         public void onChange() {
             // inverse of viewModel.verifyCode.get()
-            String callbackArg_0 = BindingAdapters.getText(etAccount);
+            String callbackArg_0 = TextViewBindingAdapter.getText(etAccount);
             // viewModel.verifyCode != null
             boolean viewModelVerifyCodeJavaLangObjectNull = false;
             // viewModel
@@ -633,7 +633,7 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            BindingAdapters.setText(this.mboundView3, areaCodeTextGet);
+            TextViewBindingAdapter.setText(this.mboundView3, areaCodeTextGet);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
 
@@ -642,26 +642,26 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
-            BindingAdapters.setText(this.etPassword, passwordValueGet);
+            TextViewBindingAdapter.setText(this.etPassword, passwordValueGet);
         }
         // 0x800 is set only by invalidateAll, so the inverse listeners are attached at
         // construction and not again on setViewModel. They look up mViewModel each time they fire.
         if ((dirtyFlags & 0x800L) != 0) {
 
-            BindingAdapters.bindTextWatcher(this.etPassword, (BindingAdapters.BeforeTextChangedListener)null, (BindingAdapters.ColorBindingArg)null, (BindingAdapters.AfterTextChangedListener)null, etPasswordandroidTextAttrChanged);
-            BindingAdapters.bindTextWatcher(this.etAccount, (BindingAdapters.BeforeTextChangedListener)null, (BindingAdapters.ColorBindingArg)null, (BindingAdapters.AfterTextChangedListener)null, etAccountandroidTextAttrChanged);
+            TextViewBindingAdapter.bindTextWatcher(this.etPassword, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, etPasswordandroidTextAttrChanged);
+            TextViewBindingAdapter.bindTextWatcher(this.etAccount, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, etAccountandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
-            BindingAdapters.setText(this.tvTips, viewModelPassengerPhoneGet);
+            TextViewBindingAdapter.setText(this.tvTips, viewModelPassengerPhoneGet);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
-            BindingAdapters.setText(this.tvLoginHint, tvLoginHintAndroidStringLoginHint);
+            TextViewBindingAdapter.setText(this.tvLoginHint, tvLoginHintAndroidStringLoginHint);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
-            BindingAdapters.setText(this.etAccount, verifyCodeValue);
+            TextViewBindingAdapter.setText(this.etAccount, verifyCodeValue);
         }
     }
     // Listener Stub Implementations

@@ -15,9 +15,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.minovo.helper.R;
 import com.minovo.helper.view.widget.CommonDialog;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.BindingAdapters;
-import adapters.ImageBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds a CommonDialog.DialogModel to this dialog layout. In mDirtyFlags, bits 0x1 to 0x2000 stand
@@ -65,7 +65,7 @@ public class ItemLayoutBinding extends DialogMultiBinding {
     public void onChange() {
       // Inverse of : mViewModel.inputText
       //         is : mViewModel.inputText.set(textString)
-      String textString = BindingAdapters.getTextValue(etInput);
+      String textString = TextViewBindingAdapter.getTextValue(etInput);
       com.minovo.helper.view.widget.CommonDialog.DialogModel model = mViewModel;
       // localize variables for thread safety
       // mViewModel.inputText
@@ -843,13 +843,13 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       this.etInput.setHint(viewModelInputHintGet);
     }
     if ((dirtyFlags & 0xc200L) != 0) {
-      BindingAdapters.setMaxLength(this.etInput, viewModelInputMaxLengthGet);
+      TextViewBindingAdapter.setMaxLength(this.etInput, viewModelInputMaxLengthGet);
     }
     // Both views get the text only when inputText itself changes (0x1), not when only showInput
     // changes.
     if ((dirtyFlags & 0xc001L) != 0) {
-      BindingAdapters.setText(this.etInput, viewModelInputTextGet);
-      BindingAdapters.setText(this.tvTitle, viewModelInputTextGet);
+      TextViewBindingAdapter.setText(this.etInput, viewModelInputTextGet);
+      TextViewBindingAdapter.setText(this.tvTitle, viewModelInputTextGet);
     }
     if ((dirtyFlags & 0xc020L) != 0) {
       this.etInput.setVisibility(etInputVisibility);
@@ -857,17 +857,17 @@ public class ItemLayoutBinding extends DialogMultiBinding {
     // Only a full invalidation attaches textCallback, so a new view model reuses the watcher
     // already installed.
     if ((dirtyFlags & 0x8000L) != 0) {
-      BindingAdapters.setTextWatcher(this.etInput, (BindingAdapters.BeforeTextChangedListener) null, (BindingAdapters.ColorBindingArg) null, (BindingAdapters.AfterTextChangedListener) null, textCallback);
+      TextViewBindingAdapter.setTextWatcher(this.etInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, textCallback);
     }
     if ((dirtyFlags & 0xc002L) != 0) {
-      ImageBindingAdapter.setImageDrawable(this.ivClose, viewModelImageGet);
+      ImageViewBindingAdapter.setImageDrawable(this.ivClose, viewModelImageGet);
       this.ivClose.setVisibility(ivCloseVisibility);
     }
     if ((dirtyFlags & 0xd000L) != 0) {
       this.layoutButtons.setVisibility(layoutButtonsVisibility);
-      BindingAdapters.setTextSize(this.tvTitle, tvTitleTextSize);
+      TextViewBindingAdapter.setTextSize(this.tvTitle, tvTitleTextSize);
       this.tvCancel.setTextColor(tvCancelTextColor);
-      BindingAdapters.setTextSize(this.tvCancel, tvCancelTextSize);
+      TextViewBindingAdapter.setTextSize(this.tvCancel, tvCancelTextSize);
     }
     // iconView gets the close listener, titleView and tvConfirm the cancel listener, and
     // subtitleView and tvMessage the confirm listener. Null locals clear all five.
@@ -882,19 +882,19 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       this.iconView.setVisibility(iconViewVisibility);
     }
     if ((dirtyFlags & 0xc080L) != 0) {
-      BackgroundBindingAdapter.setBackground(this.titleView, titleViewBackground);
-      BindingAdapters.setText(this.subtitleView, viewModelConfirmTextGet);
+      ViewBindingAdapter.setBackground(this.titleView, titleViewBackground);
+      TextViewBindingAdapter.setText(this.subtitleView, viewModelConfirmTextGet);
       this.subtitleView.setVisibility(subtitleViewVisibility);
-      BindingAdapters.setText(this.tvMessage, viewModelConfirmTextGet);
+      TextViewBindingAdapter.setText(this.tvMessage, viewModelConfirmTextGet);
     }
     if ((dirtyFlags & 0xc040L) != 0) {
-      BindingAdapters.setText(this.titleView, viewModelCancelTextGet);
+      TextViewBindingAdapter.setText(this.titleView, viewModelCancelTextGet);
       this.titleView.setVisibility(titleViewVisibility);
-      BackgroundBindingAdapter.setBackground(this.subtitleView, subtitleViewBackground);
-      BindingAdapters.setText(this.tvConfirm, viewModelCancelTextGet);
+      ViewBindingAdapter.setBackground(this.subtitleView, subtitleViewBackground);
+      TextViewBindingAdapter.setText(this.tvConfirm, viewModelCancelTextGet);
     }
     if ((dirtyFlags & 0xc400L) != 0) {
-      BindingAdapters.setText(this.priceView, viewModelExtraTextGet);
+      TextViewBindingAdapter.setText(this.priceView, viewModelExtraTextGet);
     }
     if ((dirtyFlags & 0xd400L) != 0) {
       this.priceView.setVisibility(priceViewVisibility);
@@ -916,12 +916,12 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       this.tvCancel.setGravity(viewModelContentGravityGet);
     }
     if ((dirtyFlags & 0xc800L) != 0) {
-      BindingAdapters.setText(this.tvCancel, viewModelContentGet);
+      TextViewBindingAdapter.setText(this.tvCancel, viewModelContentGet);
       this.tvCancel.setVisibility(tvCancelVisibility);
     }
     if ((dirtyFlags & 0xc010L) != 0) {
       this.tvExtra.setLines(tvExtraLines);
-      BindingAdapters.setText(this.tvExtra, viewModelTitleGet);
+      TextViewBindingAdapter.setText(this.tvExtra, viewModelTitleGet);
     }
   }
 

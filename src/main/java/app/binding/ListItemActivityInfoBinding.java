@@ -1,8 +1,8 @@
 package app.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.k_2;
-import android.databinding.l_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -21,7 +21,7 @@ import com.minovo.helper.model.response.NotificationListResp.Page.NotificationIt
 public abstract class ListItemActivityInfoBinding extends ViewDataBinding {
 
 
-    @android.databinding.c_2
+    @android.databinding.Bindable
     protected NotificationItem item;
     @NonNull
     public final ConstraintLayout contentLayout;
@@ -40,7 +40,7 @@ public abstract class ListItemActivityInfoBinding extends ViewDataBinding {
      * _localFieldCount is passed through unchanged and is the number of observables a subclass
      * tracks.
      */
-    protected ListItemActivityInfoBinding(k_2 _bindingComponent, View _root, int _localFieldCount, ConstraintLayout contentLayout, ImageView
+    protected ListItemActivityInfoBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ConstraintLayout contentLayout, ImageView
             vipIcon, TextView actionText, TextView subtitleText, TextView renewText, TextView
                                                   countText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -62,38 +62,38 @@ public abstract class ListItemActivityInfoBinding extends ViewDataBinding {
     @NonNull
     public static ListItemActivityInfoBinding inflate(@NonNull LayoutInflater
                                                               inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, l_2.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
     }
 
     @NonNull
     public static ListItemActivityInfoBinding inflate(@NonNull LayoutInflater
-                                                              inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable k_2 component) {
+                                                              inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The cast throws ClassCastException if the binding created for this layout is of another
         // type.
-        return (ListItemActivityInfoBinding) l_2.a(inflater, com.minovo.helper.R.layout.list_item_activity_info, root, attachToRoot, component);
+        return (ListItemActivityInfoBinding) DataBindingUtil.a(inflater, com.minovo.helper.R.layout.list_item_activity_info, root, attachToRoot, component);
     }
 
     @NonNull
     public static ListItemActivityInfoBinding inflate(@NonNull LayoutInflater
                                                               inflater) {
-        return inflate(inflater, l_2.a());
+        return inflate(inflater, DataBindingUtil.a());
     }
 
     @NonNull
     public static ListItemActivityInfoBinding inflate(@NonNull LayoutInflater
-                                                              inflater, @Nullable k_2 component) {
+                                                              inflater, @Nullable DataBindingComponent component) {
         // Inflated with no parent and no attaching, so the caller must add the returned root to a
         // parent.
-        return (ListItemActivityInfoBinding) l_2.a(inflater, com.minovo.helper
+        return (ListItemActivityInfoBinding) DataBindingUtil.a(inflater, com.minovo.helper
                 .R.layout.list_item_activity_info, null, false, component);
     }
 
     public static ListItemActivityInfoBinding bind(@NonNull View view) {
-        return bind(view, l_2.a());
+        return bind(view, DataBindingUtil.a());
     }
 
     public static ListItemActivityInfoBinding bind(@NonNull View view,
-                                                   @Nullable k_2 component) {
+                                                   @Nullable DataBindingComponent component) {
         // Binds an already inflated view, and the same cast rule applies.
         return (ListItemActivityInfoBinding) a(component, view, com.minovo.helper.R.layout.list_item_activity_info);
     }

@@ -3,7 +3,7 @@ package app.binding;
 import android.databinding.ObservableDouble;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
-import android.databinding.k_2;
+import android.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,7 +31,7 @@ import app.login.MeViewModel;
 public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -74,12 +74,12 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
     private FifthClickListener fifthListener;
     private SixthClickListener sixthListener;
 
-    public ListItemActivityInfoBindingImpl(@Nullable k_2 bindingComponent, @NonNull View root) {
+    public ListItemActivityInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 is the bindings array length; slots 0 to 22 are all read below.
         this(bindingComponent, root, a(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
-    private ListItemActivityInfoBindingImpl(k_2 bindingComponent, View root, Object[] bindings) {
+    private ListItemActivityInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the local field count and must match case ids 0 to 8 in the change switch.
         super(bindingComponent, root, 9
                 , (ImageView) bindings[11]
@@ -193,13 +193,13 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
             case 2 :
                 return onChangeDoubleOne((ObservableDouble) object, fieldId);
             case 3 :
-                return onChangeStringOne((android.databinding.w_2<String>) object, fieldId);
+                return onChangeStringOne((android.databinding.ObservableField<String>) object, fieldId);
             case 4 :
-                return onChangeStringTwo((android.databinding.w_2<String>) object, fieldId);
+                return onChangeStringTwo((android.databinding.ObservableField<String>) object, fieldId);
             case 5 :
-                return onChangeStringThree((android.databinding.w_2<String>) object, fieldId);
+                return onChangeStringThree((android.databinding.ObservableField<String>) object, fieldId);
             case 6 :
-                return onChangeStringFour((android.databinding.w_2<String>) object, fieldId);
+                return onChangeStringFour((android.databinding.ObservableField<String>) object, fieldId);
             case 7 :
                 return onChangeDoubleTwo((ObservableDouble) object, fieldId);
             case 8 :
@@ -238,7 +238,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         }
         return false;
     }
-    private boolean onChangeStringOne(android.databinding.w_2<String> stringOne, int fieldId) {
+    private boolean onChangeStringOne(android.databinding.ObservableField<String> stringOne, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -247,7 +247,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         }
         return false;
     }
-    private boolean onChangeStringTwo(android.databinding.w_2<String> stringTwo, int fieldId) {
+    private boolean onChangeStringTwo(android.databinding.ObservableField<String> stringTwo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -256,7 +256,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         }
         return false;
     }
-    private boolean onChangeStringThree(android.databinding.w_2<String> stringThree, int fieldId) {
+    private boolean onChangeStringThree(android.databinding.ObservableField<String> stringThree, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -265,7 +265,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         }
         return false;
     }
-    private boolean onChangeStringFour(android.databinding.w_2<String> stringFour, int fieldId) {
+    private boolean onChangeStringFour(android.databinding.ObservableField<String> stringFour, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -516,7 +516,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
                 cashbackVisibility = 0;
             }
             if ((dirtyFlags & 0x608L) != 0) {
-                android.databinding.w_2<String> userNameField = null;
+                android.databinding.ObservableField<String> userNameField = null;
                 if (viewModel != null) {
                     // read viewModel.userName
                     userNameField = viewModel.userName;
@@ -534,7 +534,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
                 userName = null;
             }
             if ((dirtyFlags & 0x610L) != 0) {
-                android.databinding.w_2<String> userPhoneField = null;
+                android.databinding.ObservableField<String> userPhoneField = null;
                 if (viewModel != null) {
                     // read viewModel.userPhone
                     userPhoneField = viewModel.userPhone;
@@ -554,7 +554,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
             // 0x6c0 joins appVersion (0x40) and balance (0x80). Both game point texts use both
             // values, so a change to either rebuilds both.
             if ((dirtyFlags & 0x6c0L) != 0) {
-                android.databinding.w_2<String> appVersion = null;
+                android.databinding.ObservableField<String> appVersion = null;
                 ObservableDouble balance = null;
                 if (viewModel != null) {
                     // read viewModel.appVersion
@@ -631,7 +631,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         // 0x800 is only set for a nonzero level, so vipEndDate is read, and passed with local id
         // 5, only for members.
         if ((dirtyFlags & 0x800L) != 0) {
-            android.databinding.w_2<String> vipEndDate = null;
+            android.databinding.ObservableField<String> vipEndDate = null;
             if (viewModel != null) {
                 // read viewModel.vipEndDate
                 vipEndDate = viewModel.vipEndDate;
@@ -669,12 +669,12 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         // For example, level 2 gives purple, level 1 gold, and level 0 or 3 gray.
         Drawable levelIcon = iconFlags != 0 ? (isGameMember ? c(ivSetting, R.drawable.ic_vip_purple) : memberIcon) : null;
         if (iconFlags != 0) {
-            h.p_2.a(this.ivSetting, levelIcon);
-            h.af_2.a(this.tvName, renewText);
+            android.databinding.adapters.ImageViewBindingAdapter.a(this.ivSetting, levelIcon);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.tvName, renewText);
             this.tvName.setVisibility(renewVisibility);
-            h.af_2.a(this.tvLevel, upgradeText);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.tvLevel, upgradeText);
             this.tvLevel.setVisibility(upgradeVisibility);
-            h.af_2.a(this.tvCollect, memberTypeText);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.tvCollect, memberTypeText);
         }
         // Some listeners serve two views each: headerClick serves the header and the avatar,
         // followClick serves mboundView15 and tvFollow, and memberClick serves tvCollect and
@@ -691,27 +691,27 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
             this.tvVersion.setOnClickListener(memberClick);
         }
         if ((dirtyFlags & 0x6c0L) != 0) {
-            h.af_2.a(this.mboundView6, gamePointText2);
-            h.af_2.a(this.mboundView7, gamePointText);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView6, gamePointText2);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView7, gamePointText);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            h.af_2.a(this.mboundView8, redPacketText);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView8, redPacketText);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            h.af_2.a(this.mboundView9, integralText);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView9, integralText);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            h.af_2.a(this.tvLike, cashbackText);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.tvLike, cashbackText);
             this.tvLike.setVisibility(cashbackVisibility);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            h.af_2.a(this.tvTask, userName);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.tvTask, userName);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            h.af_2.a(this.tvCoin, userPhone);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.tvCoin, userPhone);
         }
         if (levelFlags != 0) {
-            h.af_2.a(this.tvVersion, deadlineText);
+            android.databinding.adapters.TextViewBindingAdapter.a(this.tvVersion, deadlineText);
         }
     }
     // Listener Stub Implementations

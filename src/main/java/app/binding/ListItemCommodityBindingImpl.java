@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.minovo.helper.R;
 import com.minovo.helper.application.AppPreferences;
 import com.minovo.helper.model.pojo.GamePoint;
@@ -227,11 +227,11 @@ public class ListItemCommodityBindingImpl extends ListItemCommodityBinding {
             int mOldPriceViewOldprice = oldPrice;
             int mPriceViewPrice = gamePointPrice;
             ViewBindingAdapters.bindOldMoney(mOldPriceView, mOldPriceViewOldprice);
-            BindingAdapters.setText(this.descView, gamePointDesc);
-            BindingAdapters.setText(this.nameView, gamePointName);
+            TextViewBindingAdapter.setText(this.descView, gamePointDesc);
+            TextViewBindingAdapter.setText(this.nameView, gamePointName);
             // The award string is built and set even when award is 0. Only the visibility hides
             // it.
-            BindingAdapters.setText(this.awardView, awardResourcesGetString);
+            TextViewBindingAdapter.setText(this.awardView, awardResourcesGetString);
                 this.awardView.setVisibility(awardViewGONEViewVISIBLE);
             ViewBindingAdapters.bindMoney(this.priceView, mPriceViewPrice);
         }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.minovo.helper.model.pojo.GamePoint;
 import com.minovo.helper.util.ViewBindingAdapters;
 
@@ -143,8 +143,8 @@ public class ListItemCommodityPointBindingImpl extends ListItemCommodityPointBin
 
         if((dirtyFlags & 0x3L) != 0) {
             this.mIconView.setVisibility(integerGamePointPageFlagViewVISIBLEViewGONE);
-            BindingAdapters.setText(this.nameView, gamePointDesc);
-            BindingAdapters.setText(this.priceView, gamePointName);
+            TextViewBindingAdapter.setText(this.nameView, gamePointDesc);
+            TextViewBindingAdapter.setText(this.priceView, gamePointName);
             int pointsViewPrice = gamePointPrice;
             ViewBindingAdapters.bindMoneyHtml(this.pointsView, pointsViewPrice);
         }

@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.minovo.helper.R;
 import com.minovo.helper.model.response.GameSearchResp;
@@ -139,10 +139,10 @@ public class ListItemHomeGameBindingImpl extends ListItemHomeGameBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.nameView, gameInfoName);
-            BindingAdapters.setText(this.gamePointTipView, gameInfoGamepointTip);
-            BindingAdapters.setText(this.freeTipView, gameInfoFreeTip);
-            BindingAdapters.setText(this.runTimesView, gameInfoRunTimes);
+            TextViewBindingAdapter.setText(this.nameView, gameInfoName);
+            TextViewBindingAdapter.setText(this.gamePointTipView, gameInfoGamepointTip);
+            TextViewBindingAdapter.setText(this.freeTipView, gameInfoFreeTip);
+            TextViewBindingAdapter.setText(this.runTimesView, gameInfoRunTimes);
         }
     }
 

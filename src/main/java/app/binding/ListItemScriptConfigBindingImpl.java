@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.minovo.helper.R;
 import com.minovo.helper.model.pojo.ScriptConfig;
 import com.minovo.helper.util.DateTimeUtils;
@@ -202,10 +202,10 @@ public class ListItemScriptConfigBindingImpl extends ListItemScriptConfigBinding
         if ((dirtyFlags & 3) != 0) {
             editIcon.setVisibility(editIcon_Visibility);
             deleteIcon.setVisibility(deleteIcon_Visibility);
-            BindingAdapters.setText(nameText, scriptConfig_name);
-            BindingAdapters.setText(buttonText, scriptConfig_btnName);
+            TextViewBindingAdapter.setText(nameText, scriptConfig_name);
+            TextViewBindingAdapter.setText(buttonText, scriptConfig_btnName);
             buttonText.setVisibility(buttonText_Visibility);
-            BindingAdapters.setText(saveTimeText, saveTimeText_Text);
+            TextViewBindingAdapter.setText(saveTimeText, saveTimeText_Text);
             saveTimeText.setVisibility(saveTimeText_Visibility);
         }
     }

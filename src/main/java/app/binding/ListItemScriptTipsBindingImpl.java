@@ -10,8 +10,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.BindingAdapters;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.minovo.helper.R;
 import com.minovo.helper.model.pojo.AppScript;
 
@@ -138,9 +138,9 @@ public class ListItemScriptTipsBindingImpl extends ListItemScriptTipsBinding {
         }
 
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setText(nameText, scriptOptions_list_name);
-            BackgroundBindingAdapter.setBackground(statusBadge, statusBadge_Background);
-            BindingAdapters.setText(statusBadge, statusBadge_Text);
+            TextViewBindingAdapter.setText(nameText, scriptOptions_list_name);
+            ViewBindingAdapter.setBackground(statusBadge, statusBadge_Background);
+            TextViewBindingAdapter.setText(statusBadge, statusBadge_Text);
         }
     }
 

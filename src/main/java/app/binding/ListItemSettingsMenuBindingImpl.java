@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.minovo.helper.R;
 import app.menu.MenuItem;
 
@@ -332,17 +332,17 @@ public class ListItemSettingsMenuBindingImpl extends ListItemSettingsMenuBinding
             iconView.setVisibility(iconView_Visibility);
             badgeView.setVisibility(badgeView_Visibility);
             // titleText shows summary, while summaryText shows title.
-            BindingAdapters.setText(titleText, menuItem_summary);
-            BindingAdapters.setText(subtitleText, subtitleText_Text);
+            TextViewBindingAdapter.setText(titleText, menuItem_summary);
+            TextViewBindingAdapter.setText(subtitleText, subtitleText_Text);
             switchView.setVisibility(switchView_Visibility);
             extraLayout.setVisibility(extraLayout_Visibility);
-            BindingAdapters.setText(summaryText, menuItem_title);
+            TextViewBindingAdapter.setText(summaryText, menuItem_title);
             dividerView.setVisibility(dividerView_Visibility);
             // descriptionText receives only a color here; its text is not set in this binding.
             descriptionText.setTextColor(descriptionText_TextColor);
             avatarImage.setVisibility(avatarImage_Visibility);
             // For sortOrder 3 this shows "3"; for -1 the text is "-1" but the view is GONE.
-            BindingAdapters.setText(valueText, valueText_Text);
+            TextViewBindingAdapter.setText(valueText, valueText_Text);
             valueText.setVisibility(valueText_Visibility);
         }
     }

@@ -9,9 +9,9 @@ import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.BindingAdapters;
-import adapters.CheckBoxAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 import com.minovo.helper.R;
 import com.minovo.helper.model.pojo.Task;
 
@@ -338,29 +338,29 @@ public class ListItemTaskTaskBindingImpl extends ListItemTaskTaskBinding  {
         // tvTaskName and tvTaskType are GONE if it is video.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            BackgroundBindingAdapter.setBackground(this.btnAction, btnActionAndroidDrawableBtnSelectorYellowBtnActionAndroidDrawableBtnSelectorBlue);
-            BindingAdapters.setText(this.btnAction, btnActionAndroidStringEmpty);
+            ViewBindingAdapter.setBackground(this.btnAction, btnActionAndroidDrawableBtnSelectorYellowBtnActionAndroidDrawableBtnSelectorBlue);
+            TextViewBindingAdapter.setText(this.btnAction, btnActionAndroidStringEmpty);
             this.btnAction.setTextColor(m_taskIsComplete);
             this.tvTag.setVisibility(tvStatusTaskIsCompleteVISIBLEInt0);
-            BindingAdapters.setText(this.tvChannel, tvChannelAndroidStringEmpty);
+            TextViewBindingAdapter.setText(this.tvChannel, tvChannelAndroidStringEmpty);
             this.tvChannel.setVisibility(m_taskIsVideo);
             this.tvStatus.setVisibility(tvStatusTaskIsCompleteVISIBLEInt0);
-            BindingAdapters.setText(this.tvMatchTime, taskCreatedTimeFormat);
+            TextViewBindingAdapter.setText(this.tvMatchTime, taskCreatedTimeFormat);
             this.tvTaskLabel.setVisibility(tvTaskLabelTaskIsVideoTaskIsCompleteVISIBLEInt0);
-            BindingAdapters.setText(this.tvGameName, taskGameName);
-            BindingAdapters.setText(this.tvTaskName, taskTaskName);
+            TextViewBindingAdapter.setText(this.tvGameName, taskGameName);
+            TextViewBindingAdapter.setText(this.tvTaskName, taskTaskName);
             this.tvTaskName.setVisibility(m_taskIsVideo);
             this.tvTaskType.setVisibility(m_taskIsVideo);
             this.tvTaskStatus.setText(taskGetStatusDesc);
             this.tvTaskStatus.setTextColor(taskStatusColor);
             this.tvTaskStatus.setVisibility(tvStatusTaskIsCompleteVISIBLEInt0);
-            BindingAdapters.setText(this.tvTimeSpentLabel, taskGetTimeExpandFormat);
+            TextViewBindingAdapter.setText(this.tvTimeSpentLabel, taskGetTimeExpandFormat);
         }
         // A change to isCheck only updates the checked state. A change to isSelectMode only
         // updates visibility, so the rest of the row is not rebound.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            CheckBoxAdapter.setChecked(this.cbSelect, taskIsCheckGet);
+            CompoundButtonBindingAdapter.setChecked(this.cbSelect, taskIsCheckGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

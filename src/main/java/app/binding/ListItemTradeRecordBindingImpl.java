@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.minovo.helper.R;
 import com.minovo.helper.model.response.BillRecordResp;
 
@@ -134,11 +134,11 @@ public class ListItemTradeRecordBindingImpl extends ListItemTradeRecordBinding  
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(tvStatus, ItemGetStatus);
+            TextViewBindingAdapter.setText(tvStatus, ItemGetStatus);
             this.tvStatus.setTextColor(ItemGetStatusColor);
-            BindingAdapters.setText(tvTime, ItemGetTime);
-            BindingAdapters.setText(tvAmount, ItemAmount);
-            BindingAdapters.setText(tvBusinessType, ItemBusinessType);
+            TextViewBindingAdapter.setText(tvTime, ItemGetTime);
+            TextViewBindingAdapter.setText(tvAmount, ItemAmount);
+            TextViewBindingAdapter.setText(tvBusinessType, ItemBusinessType);
         }
     }
 }

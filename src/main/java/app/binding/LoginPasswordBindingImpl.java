@@ -8,7 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.minovo.helper.R;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the login-by-account screen to a LoginAccountVM. Each bit of mDirtyFlags marks one input:
@@ -53,7 +53,7 @@ public class LoginPasswordBindingImpl extends ActivityLoginAccountBinding {
         public void onChange() {
             // Inverse of viewModel.phone.get()
             //         is viewModel.phone.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = BindingAdapters.getTextString(contentEditText);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(contentEditText);
             // localize variables for thread safety
             // viewModel.phone
             android.databinding.ObservableField<java.lang.String> viewModelPhone = null;
@@ -469,17 +469,17 @@ public class LoginPasswordBindingImpl extends ActivityLoginAccountBinding {
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            BindingAdapters.setText(this.contentEditText, viewModelPhoneGet);
+            TextViewBindingAdapter.setText(this.contentEditText, viewModelPhoneGet);
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
             // Runs only on a full invalidation, so the inverse watcher is attached once and is not
             // stacked on view-model changes.
-            BindingAdapters.setTextWatcher(this.contentEditText, (BindingAdapters.BeforeTextChangedListener) null, (BindingAdapters.ColorBindingArg) null, (BindingAdapters.AfterTextChangedListener) null, mCallback);
+            TextViewBindingAdapter.setTextWatcher(this.contentEditText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, mCallback);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            BindingAdapters.setText(this.hintText, viewModelLoginEnabledLoginWaysLoginGetFreeGamePoint);
+            TextViewBindingAdapter.setText(this.hintText, viewModelLoginEnabledLoginWaysLoginGetFreeGamePoint);
             this.tipsText.setVisibility(viewModelLoginEnabledViewGONEViewVISIBLE);
         }
     }

@@ -24,9 +24,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.minovo.helper.R;
 import com.minovo.helper.application.AppPreferences;
-import adapters.BackgroundBindingAdapter;
-import adapters.BindingAdapters;
-import adapters.ImageBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
 import app.login.CommodityViewModel;
 
 /**
@@ -840,20 +840,20 @@ public class MemberCenterBindingImpl extends CommodityActivityBinding {
         // These header writes run only when expiry, level, deadline, the model or a full
         // invalidation changed, so a price or subtitle change leaves these views untouched.
         if (memberFlags != 0L) {
-            BackgroundBindingAdapter.setBackground(rootLayout, rootBackground);
-            ImageBindingAdapter.setImageDrawable(this.backImage, memberLogo);
-            BindingAdapters.setText(this.nameText, deadlineText);
+            ViewBindingAdapter.setBackground(rootLayout, rootBackground);
+            ImageViewBindingAdapter.setImageDrawable(this.backImage, memberLogo);
+            TextViewBindingAdapter.setText(this.nameText, deadlineText);
             priceText.setVisibility(priceTextVisibility);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
             rootLayout.setVisibility(memberVisibility);
-            BindingAdapters.setText(descriptionText2, ruleText);
+            TextViewBindingAdapter.setText(descriptionText2, ruleText);
             brandText.setVisibility(nonMemberVisibility);
-            BindingAdapters.setText(priceText, memberName);
+            TextViewBindingAdapter.setText(priceText, memberName);
             this.originalPriceText.setVisibility(nonMemberVisibility);
             stockText.setVisibility(nonMemberVisibility);
             descriptionText.setVisibility(nonMemberVisibility);
-            BindingAdapters.setText(sellerText, ruleDescription);
+            TextViewBindingAdapter.setText(sellerText, ruleDescription);
             bottomBar.setVisibility(nonMemberVisibility);
         }
         if ((0x184L & dirtyFlags) != 0L) {
@@ -870,13 +870,13 @@ public class MemberCenterBindingImpl extends CommodityActivityBinding {
         // Only a full invalidation writes this text. The currency name is read once, so a later
         // change shows only after invalidateAll.
         if ((0x100L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(brandText, brandText.getResources().getString(R.string.format_my, AppPreferences.getCurrencyName()));
+            TextViewBindingAdapter.setText(brandText, brandText.getResources().getString(R.string.format_my, AppPreferences.getCurrencyName()));
         }
         if ((0x190L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(this.originalPriceText, priceString);
+            TextViewBindingAdapter.setText(this.originalPriceText, priceString);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            BindingAdapters.setText(this.timeText, subtitle);
+            TextViewBindingAdapter.setText(this.timeText, subtitle);
         }
     }
 

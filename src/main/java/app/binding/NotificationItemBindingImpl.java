@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.minovo.helper.R;
 import com.minovo.helper.model.response.NotificationListResp.Page.NotificationItem;
 import com.minovo.helper.util.ViewBindingAdapters;
@@ -162,9 +162,9 @@ public class NotificationItemBindingImpl extends NotificationItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // The drawable is passed as an int and is 0 when there is no notification.
             ViewBindingAdapters.bindDrawableRes(this.mIcon, notificationGetDrawable);
-            BindingAdapters.setText(this.mTitle, notificationTitle);
+            TextViewBindingAdapter.setText(this.mTitle, notificationTitle);
             this.mTitle.setVisibility(visibilityMTitle);
-            BindingAdapters.setText(this.tvTime, notificationTime);
+            TextViewBindingAdapter.setText(this.tvTime, notificationTime);
         }
     }
     // dirty flags: 0x1L = notification changed, 0x2L = invalidate all

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.minovo.helper.R;
 import com.minovo.helper.model.pojo.PointHistory;
 
@@ -176,17 +176,17 @@ public class PointHistoryItemBindingImpl extends PointHistoryItemBinding  {
                 // The icon goes through a static PointHistory helper, which receives null when
                 // there is no history item.
                 PointHistory.setPic(this.ivGameIcon, pointHistoryGameIcon);
-                BindingAdapters.setText(this.tvDesc, pointHistoryDesc);
-                BindingAdapters.setText(this.tvDescTag, pointHistoryDescTag);
-                BindingAdapters.setText(this.tvGameName, pointHistoryGameName);
-                BindingAdapters.setText(this.tvGameVendor, pointHistoryGameVendor);
+                TextViewBindingAdapter.setText(this.tvDesc, pointHistoryDesc);
+                TextViewBindingAdapter.setText(this.tvDescTag, pointHistoryDescTag);
+                TextViewBindingAdapter.setText(this.tvGameName, pointHistoryGameName);
+                TextViewBindingAdapter.setText(this.tvGameVendor, pointHistoryGameVendor);
                 // The point text is the format_point resource with the point value as its
                 // argument, not the raw number.
-                BindingAdapters.setText(this.tvPoint, androidGetStringRstringFormatPointPointHistoryPointet);
+                TextViewBindingAdapter.setText(this.tvPoint, androidGetStringRstringFormatPointPointHistoryPointet);
                 this.tvPoint.setTextColor(pointHistoryPoint0AndroidColorTextColorAndroidColorCommonBlackTextColor);
-                BindingAdapters.setText(this.tvTaskName, pointHistoryTaskName);
-                BindingAdapters.setText(this.tvTime, pointHistoryTime);
-                BindingAdapters.setText(this.tvTimeTag, pointHistoryTimeTag);
+                TextViewBindingAdapter.setText(this.tvTaskName, pointHistoryTaskName);
+                TextViewBindingAdapter.setText(this.tvTime, pointHistoryTime);
+                TextViewBindingAdapter.setText(this.tvTimeTag, pointHistoryTimeTag);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.popup.UpdateViewModel;
 
 /**
@@ -243,15 +243,15 @@ public class PopupPicContentBinding extends PopupPicBinding {
         // Same masks as the reads above, so a skipped read never writes its null default.
         if ((dirtyFlags & 0x00000019L) != 0) {
 
-            BindingAdapters.setText(this.titleText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x0000001aL) != 0) {
 
-            BindingAdapters.setText(this.contentText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.contentText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x0000001cL) != 0) {
 
-            BindingAdapters.setText(this.counterText, viewModelLabelGet);
+            TextViewBindingAdapter.setText(this.counterText, viewModelLabelGet);
         }
     }
 }

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
-import adapters.RatingBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.RatingBarBindingAdapter;
 import com.minovo.helper.R;
 import com.minovo.helper.model.pojo.AppScript;
 import com.minovo.helper.util.DateTimeUtils;
@@ -160,12 +160,12 @@ public class ScriptItemBindingImpl extends ScriptItemBinding  {
             // The description is shown only when hasValue is true, otherwise it is GONE. The
             // update time is the last_update resource filled with the local time string.
             if ((dirtyFlags & 0x3L) != 0) {
-                BindingAdapters.setText(this.tvDescription, scriptDescription);
+                TextViewBindingAdapter.setText(this.tvDescription, scriptDescription);
                 this.tvDescription.setVisibility(descriptionShow ? android.view.View.VISIBLE : android.view.View.GONE);
                 // star_count is passed as a float, and 0 when no script is set.
-                RatingBindingAdapter.setRating(this.ratingBar, scriptStarCount);
-                BindingAdapters.setText(this.tvScriptName, scriptScriptName);
-                BindingAdapters.setText(this.tvUpdateTime, androidGetStringRstringLastUpdateDateTimeUtilsFormatUtcToLocalScriptUpdatedAt);
+                RatingBarBindingAdapter.setRating(this.ratingBar, scriptStarCount);
+                TextViewBindingAdapter.setText(this.tvScriptName, scriptScriptName);
+                TextViewBindingAdapter.setText(this.tvUpdateTime, androidGetStringRstringLastUpdateDateTimeUtilsFormatUtcToLocalScriptUpdatedAt);
             }
         }
     }

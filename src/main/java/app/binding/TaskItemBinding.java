@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.minovo.helper.R;
 
 /**
@@ -137,10 +137,10 @@ public class TaskItemBinding extends ListItemActivityInfoBinding  {
             com.minovo.helper.util.ViewBindingAdapters.bindImageUri(this.vipIcon, itemFacePicUrl);
             // The views are filled crosswise to their names: sub_title to actionText, type_name to
             // subtitleText, time to renewText, title to countText.
-            BindingAdapters.bindText(this.actionText, itemSubTitle);
-            BindingAdapters.bindText(this.subtitleText, itemTypeName);
-            BindingAdapters.bindText(this.renewText, itemTime);
-            BindingAdapters.bindText(this.countText, androidxDatabindingViewDataBindingSafeUnboxItemTitle);
+            TextViewBindingAdapter.bindText(this.actionText, itemSubTitle);
+            TextViewBindingAdapter.bindText(this.subtitleText, itemTypeName);
+            TextViewBindingAdapter.bindText(this.renewText, itemTime);
+            TextViewBindingAdapter.bindText(this.countText, androidxDatabindingViewDataBindingSafeUnboxItemTitle);
         }
     }
     @Override

@@ -8,8 +8,8 @@ import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.BindingAdapters;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.minovo.helper.R;
 import com.minovo.helper.model.pojo.Task;
@@ -219,14 +219,14 @@ public class TaskItemBindingImpl extends ListItemHomeTaskBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.bindDraweeUri(this.iconView, taskGameIcon);
-            BackgroundBindingAdapter.setBackground(this.titleView, taskIsCompleteTaskAndroidColorWhiteZFlagIsVideoEx);
+            ViewBindingAdapter.setBackground(this.titleView, taskIsCompleteTaskAndroidColorWhiteZFlagIsVideoEx);
             // Only one of the two strings was loaded above. The same condition picks the loaded
             // one, and the other is null.
-            BindingAdapters.setText(this.titleView, taskIsComplete ? androidGetStringRstringUseAgain : androidGetStringRstringEntry);
+            TextViewBindingAdapter.setText(this.titleView, taskIsComplete ? androidGetStringRstringUseAgain : androidGetStringRstringEntry);
             this.titleView.setTextColor(androidColorWhiteAndroidColorTextColorBtn);
-            BindingAdapters.setText(this.nameView, taskChannelName);
+            TextViewBindingAdapter.setText(this.nameView, taskChannelName);
             this.nameView.setVisibility(visibilityRewardVie);
-            BindingAdapters.setText(this.priceView, taskGameName);
+            TextViewBindingAdapter.setText(this.priceView, taskGameName);
             // getStatusDesc() goes to the int overload, so it must be a string resource id.
             // getStatusColor() must be a resolved colour value, not a resource id.
             this.rewardView.setText(rewardViewAndroidColorTaskIsCompleteR);

@@ -1,7 +1,7 @@
 package app.binding;
 
-import adapters.CheckBoxAdapter;
-import adapters.TextAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableDouble;
@@ -682,7 +682,7 @@ public class VipItemBinding extends PriceBottomSheetBinding {
         String descText = descDirty != 0L ? (isGameStatus ? gameDescResult : videoDescText) : null;
 
         if ((dirtyFlags & 0x640L) != 0L) {
-            CheckBoxAdapter.isEnabled(this.cbAgree, memberEnabled);
+            CompoundButtonBindingAdapter.isEnabled(this.cbAgree, memberEnabled);
         }
         if ((dirtyFlags & 0x610L) != 0L) {
             this.llPriceOne.setVisibility(llPriceOneVisibility);
@@ -698,25 +698,25 @@ public class VipItemBinding extends PriceBottomSheetBinding {
             this.tvPriceFour.setOnClickListener(detailClickListener);
         }
         if ((dirtyFlags & 0x680L) != 0L) {
-            TextAdapter.setText(this.mLoadingText, title);
+            TextViewBindingAdapter.setText(this.mLoadingText, title);
         }
         if (descDirty != 0L) {
-            TextAdapter.setText(this.mDescText, descText);
+            TextViewBindingAdapter.setText(this.mDescText, descText);
         }
         if ((dirtyFlags & 0x601L) != 0L) {
-            TextAdapter.setText(this.mVipButton, vipButtonText);
+            TextViewBindingAdapter.setText(this.mVipButton, vipButtonText);
             this.mVipButton.setVisibility(vipButtonVisibility);
         }
         if (tipsDirty != 0L) {
-            TextAdapter.setText(this.tvPriceTwo, tipsText);
+            TextViewBindingAdapter.setText(this.tvPriceTwo, tipsText);
         }
         // The currency name comes from preferences, not an observable, so it is written only on a
         // full rebind. Changing it later needs invalidateAll to show up.
         if ((dirtyFlags & 0x400L) != 0L) {
-            TextAdapter.setText(this.tvPriceThree, this.tvPriceThree.getResources().getString(R.string.format_my, AppPreferences.getCurrencyName()));
+            TextViewBindingAdapter.setText(this.tvPriceThree, this.tvPriceThree.getResources().getString(R.string.format_my, AppPreferences.getCurrencyName()));
         }
         if ((dirtyFlags & 0x604L) != 0L) {
-            TextAdapter.setText(this.tvPriceFive, priceText);
+            TextViewBindingAdapter.setText(this.tvPriceFive, priceText);
         }
     }
 

@@ -3,7 +3,7 @@ package app.input;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import app.log.Logger;
+import app.logging.Logger;
 import app.rtc.RtcManager;
 import packet.FrameBuffer;
 import packet.InputItem2;

@@ -15,7 +15,7 @@ import adapter.ActivityInfoAdapter;
 
 import app.account2.ApiService;
 import app.auth.ResponseTransformers;
-import app.log.Logger;
+import app.logging.Logger;
 
 import java.util.Collections;
 

@@ -12,8 +12,8 @@ import com.minovo.helper.R;
 import com.minovo.helper.application.CommonErrorHandler;
 import com.minovo.helper.view.widget.LoadingPopup;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 

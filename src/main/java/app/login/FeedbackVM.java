@@ -32,7 +32,7 @@ import app.account2.ApiService;
 
 import app.auth.ResponseTransformers;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import adapter.FeedbackPicAdapter;
 

@@ -33,9 +33,9 @@ import app.account2.AccountApi;
 
 import app.auth.ResponseTransformers;
 
-import app.log.Logger;
+import app.logging.Logger;
 
-import fn.ai_2;
+import io.reactivex.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -182,9 +182,9 @@ public class LoginAccountVM extends BaseViewModel {
                             }
 
                             AccountApi.loginWithToken(json.toString())
-                                    .c(gq.b_2.b())
-                                    .a(fq.a_2.a())
-                                    .e(new ai_2() {
+                                    .c(io.reactivex.schedulers.Schedulers.b())
+                                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                                    .e(new Observer() {
                                         @Override
                                         public void a_(Object value) {
                                             handleQqResponse((QqAuthCallbackResp) value);
@@ -202,7 +202,7 @@ public class LoginAccountVM extends BaseViewModel {
                                         }
 
                                         @Override
-                                        public void a(@fr.f_2 fs.c_2 disposable) {
+                                        public void a(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable disposable) {
                                             addDisposable(disposable);
                                         }
 
@@ -389,9 +389,9 @@ public class LoginAccountVM extends BaseViewModel {
     private void loginWithWx(final SendAuth.Resp resp) {
         // Exchanges the WeChat auth code and state with the server.
         AccountApi.loginByPhoneCode(resp.code, resp.state)
-                .c(gq.b_2.b())
-                .a(fq.a_2.a())
-                .e(new ai_2() {
+                .c(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .e(new Observer() {
                     @Override
                     public void a_(Object value) {
                         handleWxResponse((WeChatAuthCallbackResp) value);
@@ -409,7 +409,7 @@ public class LoginAccountVM extends BaseViewModel {
                     }
 
                     @Override
-                    public void a(@fr.f_2 fs.c_2 disposable) {
+                    public void a(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable disposable) {
                         addDisposable(disposable);
                     }
 

@@ -23,7 +23,7 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import app.account2.AccountApi;
 import app.auth.ResponseTransformers;
-import app.log.Logger;
+import app.logging.Logger;
 import app.net.AccountManager;
 
 /**

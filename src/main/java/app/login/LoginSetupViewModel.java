@@ -26,9 +26,9 @@ import com.umeng.analytics.game.UMGameAgent;
 import app.account2.AccountApi;
 import app.auth.ResponseTransformers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Second login step: verification code plus password. It either signs in (TYPE true) or resets the
@@ -114,8 +114,8 @@ public class LoginSetupViewModel extends BaseViewModel {
 		addDisposable(AccountApi.sendSms(
                 86,
                 getPhone(), isCodeLogin.get() ? 1 : 2
-		).subscribeOn(IoScheduler.io())
-				.observeOn(MainScheduler.mainThread())
+		).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
 					activity3.bindViewModel();
 

@@ -14,10 +14,10 @@ import com.minovo.helper.model.pojo.User;
 import app.account.PropertyManager;
 import app.auth.TokenProxyHandler;
 import app.chat.ChatManager;
-import app.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import app.interceptor.AppHeaderInterceptor;
 import app.interceptor.LoggingInterceptor;
-import app.log.Logger;
+import app.logging.Logger;
 import app.promotion.PromotionConfig;
 
 import okhttp3.OkHttpClient;

@@ -95,10 +95,10 @@ public interface MainApi {
     Observable<EmptyResp> deleteScriptOption(@Body TaskSaveRequest data);
 
     @POST("user_feedback_games/feedback")
-    Observable<BaseResp2> submitGameFeedback(@Body gt.y_2 body);
+    Observable<BaseResp2> submitGameFeedback(@Body okhttp3.MultipartBody body);
 
     @POST("user_feedback/feedback")
-    Observable<BaseResp2> submitFeedback(@Body gt.y_2 body);
+    Observable<BaseResp2> submitFeedback(@Body okhttp3.MultipartBody body);
 
     @GET("user_feedback/type_list")
     Observable<IdNameListResp> getFeedbackTypes();

@@ -11,7 +11,7 @@ import com.minovo.helper.util.DateTimeUtils;
 import app.account2.ApiService;
 import app.auth.ResponseTransformers;
 import app.event.Events;
-import app.log.Logger;
+import app.logging.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -1,6 +1,6 @@
 package app.request;
 
-import serialization.ApiFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>
@@ -9,7 +9,7 @@ import serialization.ApiFieldName;
 
 public class AppVersionRequest extends BaseRequest {
     // region 属性声明
-    @ApiFieldName(name = "package")
+    @SerializedName(value = "package")
     public String packageX;
     public String channel;
     // endregion

@@ -27,12 +27,12 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import app.auth.ResponseTransformers;
 
-import fn.Observable;
+import io.reactivex.Observable;
 
-import fs.CompositeDisposable;
-import fs.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import fu.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -8,19 +8,19 @@ import android.util.Log;
 
 import app.account2.AccountApi;
 import app.account2.ApiService;
-import app.log.Logger;
+import app.logging.Logger;
 import app.net.AccountManager;
-import imageloader.ImageLoader;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.minovo.helper.model.response.NoticeResp;
 import com.minovo.helper.model.response.PhoneLoginResp;
 import com.minovo.helper.model.response.TsResp;
 import com.minovo.helper.view.activity.LoginAccountActivity;
 import com.minovo.helper.view.activity.MainActivity;
-import imageconfig.ImageOptions;
-import reactive.ApiObserver;
-import reactive.Observable;
-import disposable.Disposable;
-import function.ResponseMapper;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Application 初始化
@@ -131,11 +131,11 @@ public class AppInitializer implements Runnable {
             BaseApplication.getInstance().getLogger().setLevel(Log.DEBUG);
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, but it has no alpha
             // channel.
-            ImageOptions options = ImageOptions.newBuilder(application)
+            ImagePipelineConfig options = ImagePipelineConfig.newBuilder(application)
                     .setDownsampleEnabled(true)
                     .setBitmapsConfig(Bitmap.Config.RGB_565)
                     .build();
-            ImageLoader.init(application, options);
+            Fresco.init(application, options);
 
             // account
             AccountManager.INSTANCE.init(application, "1.0.0", "cloudassist", AppConfig.getVersionName(), "android", "1");
@@ -172,7 +172,7 @@ public class AppInitializer implements Runnable {
         // The time sync comes first. A config response that is not ok skips only the timestamp
         // update, and the token check still runs.
         ApiService.fetchConfig()
-                .flatMap(new ResponseMapper<TsResp, Observable<PhoneLoginResp>>() {
+                .flatMap(new Function<TsResp, Observable<PhoneLoginResp>>() {
                     @Override
                     public Observable<PhoneLoginResp> apply(TsResp resp) throws Exception {
                         // update timestamp
@@ -196,7 +196,7 @@ public class AppInitializer implements Runnable {
                             // nothing to refresh, complete right away
                             o = new Observable<PhoneLoginResp>() {
                                 @Override
-                                protected void subscribeActual(ApiObserver<? super PhoneLoginResp> observer) {
+                                protected void subscribeActual(Observer<? super PhoneLoginResp> observer) {
                                     observer.onComplete();
                                 }
                             };
@@ -205,7 +205,7 @@ public class AppInitializer implements Runnable {
                         return o;
                     }
                 })
-                .subscribe(new ApiObserver<PhoneLoginResp>() {// AFTER time-syncing OK
+                .subscribe(new Observer<PhoneLoginResp>() {// AFTER time-syncing OK
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -302,7 +302,7 @@ public class AppInitializer implements Runnable {
     private void checkNotice() {
         // Both onError and onComplete send the completed broadcast. onNext only stores a notice
         // when the response is ok and has data.
-        ApiService.fetchOfficial().subscribe(new ApiObserver<NoticeResp>() {
+        ApiService.fetchOfficial().subscribe(new Observer<NoticeResp>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -3,7 +3,7 @@ package com.minovo.helper.application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.log.Logger;
+import app.logging.Logger;
 import com.minovo.helper.util.ToastManager;
 
 public class CommonErrorHandler {

@@ -11,7 +11,7 @@ import app.event.ChannelStateEvent;
 import app.event.CmdEvent;
 import app.event.ConnectionStatusEvent;
 import app.event.ErrorEvent;
-import app.log.Logger;
+import app.logging.Logger;
 import com.a5173.cloudphonelib.bean.AppInfo;
 import com.a5173.cloudphonelib.bean.PhoneInfo;
 import com.a5173.cloudphonelib.callback.RemoteCallback;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.log.Logger;
+import app.logging.Logger;
 import com.minovo.helper.R;
 import com.minovo.helper.network.exception.CodeException;
 

@@ -25,7 +25,7 @@ import com.minovo.helper.view.widget.CommonDialog;
 import app.account2.UpdateService;
 import app.auth.ResponseTransformers;
 import app.event.Events;
-import app.log.Logger;
+import app.logging.Logger;
 import app.popup.UpdatePopup;
 import app.promotion.PromotionConfig;
 

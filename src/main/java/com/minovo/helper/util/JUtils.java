@@ -1,6 +1,6 @@
 package com.minovo.helper.util;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 public class JUtils {
     private static final String TAG = JUtils.class.getClass().getSimpleName();

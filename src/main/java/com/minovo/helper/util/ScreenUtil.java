@@ -12,7 +12,7 @@ import android.view.View;
 
 import java.lang.reflect.Method;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 public class ScreenUtil {
 

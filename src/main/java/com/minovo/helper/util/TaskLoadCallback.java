@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.minovo.helper.model.response.TaskPageResp;
 import com.minovo.helper.view.widget.PriceBottomSheet;
 
-import fu.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Carries the show() arguments until the task list arrives. type and category are passed on as
  * gameType and scriptId, in that position.
  */
-final class TaskLoadCallback implements g_2 {
+final class TaskLoadCallback implements Consumer {
 
     private final TaskManager manager;
     private final Activity activity;

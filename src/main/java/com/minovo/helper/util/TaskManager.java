@@ -21,11 +21,11 @@ import app.auth.ResponseTransformers;
 import app.binding.PriceBottomSheetBinding;
 import app.event.Events;
 import app.event.PropertyChangedEvent;
-import app.log.Logger;
+import app.logging.Logger;
 import app.promotion.PromotionConfig;
 
-import fs.c_2;
-import fu.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public final class TaskManager {
     private final String TAG = getClass().getSimpleName();
 
     private PriceBottomSheet dialog;
-    private c_2 loadDisposable;
-    private c_2 requestDisposable;
+    private Disposable loadDisposable;
+    private Disposable requestDisposable;
 
     /**
      * The three task names are set only by parseTasks. An empty name is what lets showDialog pick
@@ -216,7 +216,7 @@ public final class TaskManager {
 
         // If the id is still -1, queryNamed resolves app_id from gameId and packageName before
         // fetchPage. Otherwise fetchPage is called directly.
-        requestDisposable = (appIdx == -1 ? ApiService.queryNamed(gameId, packageName).a(ResponseTransformers.ioIoScheduler()).o(response -> ApiService.fetchPage((long) response.data.app_id, gameType, scriptId)) : ApiService.fetchPage(appIdx, gameType, scriptId).a(ResponseTransformers.ioIoScheduler())).b((g_2<GamePointInfoResp>) response -> {
+        requestDisposable = (appIdx == -1 ? ApiService.queryNamed(gameId, packageName).a(ResponseTransformers.ioIoScheduler()).o(response -> ApiService.fetchPage((long) response.data.app_id, gameType, scriptId)) : ApiService.fetchPage(appIdx, gameType, scriptId).a(ResponseTransformers.ioIoScheduler())).b((Consumer<GamePointInfoResp>) response -> {
             if (dialog != null && dialog.isShowing()) {
                 final PriceBottomSheetBinding binding = dialog.getBinding();
                 // unit must be positive before dividing. For example, game_point 30 with unit 6
@@ -231,7 +231,7 @@ public final class TaskManager {
                     binding.getViewModel().title.a(binding.i().getResources().getString(R.string.loading_fail));
                 }
             }
-        }, (g_2<Throwable>) e -> {
+        }, (Consumer<Throwable>) e -> {
             if (dialog != null && dialog.isShowing()) {
                 final PriceBottomSheetBinding binding = dialog.getBinding();
 

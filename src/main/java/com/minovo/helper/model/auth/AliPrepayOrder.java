@@ -2,7 +2,7 @@ package com.minovo.helper.model.auth;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 public class AliPrepayOrder implements PrepayOrder {
 

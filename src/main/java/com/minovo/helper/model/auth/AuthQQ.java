@@ -10,7 +10,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import userinfo.OpenIdRequest;
 

@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.net.AccountManager;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import java.security.SecureRandom;
 

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import app.account2.ApiService;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import app.event.Events;
 

@@ -13,7 +13,7 @@ import com.minovo.helper.network.exception.CodeException;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -2,24 +2,24 @@ package com.minovo.helper.model.auth;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import annotation.ApiFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * WeChat prepay order. The annotations map each field to its server field name; sign has no
  * annotation.
  */
 public class WxPrepayOrder implements PrepayOrder {
-    @ApiFieldName(value = "appid")
+    @SerializedName(value = "appid")
     public String appId;
-    @ApiFieldName(value = "partnerid")
+    @SerializedName(value = "partnerid")
     public String partnerId;
-    @ApiFieldName(value = "prepayid")
+    @SerializedName(value = "prepayid")
     public String prepayId;
-    @ApiFieldName(value = "package")
+    @SerializedName(value = "package")
     public String packageValue;
-    @ApiFieldName(value = "noncestr")
+    @SerializedName(value = "noncestr")
     public String nonceStr;
-    @ApiFieldName(value = "timestamp")
+    @SerializedName(value = "timestamp")
     public String timeStamp;
     public String sign;
 

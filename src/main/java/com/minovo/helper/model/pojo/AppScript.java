@@ -10,7 +10,7 @@ import app.net.AccountManager;
 
 import app.model.item.NamedItem;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import base.BaseItem;
 
@@ -360,7 +360,7 @@ public class AppScript extends BaseItem implements NamedItem, Serializable {
                 }
                 Map<String, String> keyValueMap = null;
                 try {
-                    keyValueMap = AccountManager.INSTANCE.gson.fromJson(key_value, new TypeHolder<Map<String, String>>() {
+                    keyValueMap = AccountManager.INSTANCE.gson.fromJson(key_value, new TypeToken<Map<String, String>>() {
                     }.getType());
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -1,13 +1,13 @@
 package com.minovo.helper.model.pojo;
 
-import serial.ApiFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class AppVersion {
     public int id;
     public String app_name;
     public String app_version;
     public int version_code;
-    @ApiFieldName(value = "package")
+    @SerializedName(value = "package")
     public String packageX;
     public String download_url;
     public boolean compulsion;

@@ -2,7 +2,7 @@ package com.minovo.helper.model.pojo;
 
 import com.minovo.helper.util.DateTimeUtils;
 
-import serialization.ApiFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account record. toString lists every field.
@@ -17,7 +17,7 @@ public class User {
   /**
    * A Java name cannot start with a digit, so the annotation supplies the "5173" field name.
    */
-  @ApiFieldName(value = "5173")
+  @SerializedName(value = "5173")
   public String _5173; // 5173账号
   public Phone phone;
   public String name; // 用户名

@@ -78,14 +78,14 @@ import app.event.CmdEvent;
 
 import floatmenu.FloatHelper;
 
-import fn.ab_2;
+import io.reactivex.Observable;
 
 import app.input.CommandPacketConverter;
 import app.input.InputManager;
 
 import app.listener.MediaCallback;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import app.logging.LogLevel;
 import app.logging.LoggerManager;
@@ -221,7 +221,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private ScriptTipsView scriptTips = null;
     private boolean isVideoMode = false;
     private final AtomicBoolean playing = new AtomicBoolean(false);
-    private fs.c_2 scriptListSubscription;
+    private io.reactivex.disposables.Disposable scriptListSubscription;
     private boolean activityVisible = false;
     private boolean resumePending = false;
     private ByteBuffer audioBuffer = null;
@@ -419,7 +419,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
     private void startTask() {
         Logger.info(TAG, "startTask start");
-        ab_2<TaskCreateResp> observable;
+        Observable<TaskCreateResp> observable;
         if (isVideoTask) {
             observable = ApiService.queryRecord(gameId, consumeItemId, bigType, smallType);
         } else if (appId == -1) {
@@ -432,7 +432,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         startTaskTime = SystemClock.elapsedRealtime();
         addDisposable(observable
                 .a(ResponseTransformers.ioMainScheduler())
-                .b((fu.g_2<TaskCreateResp>) resp -> {
+                .b((io.reactivex.functions.Consumer<TaskCreateResp>) resp -> {
                     double timeCost = (double) (SystemClock.elapsedRealtime() - startTaskTime);
                     Logger.info(TAG, "start task ok. time cost: " + (timeCost / 1000.0) + ", " + resp);
                     task = resp.data.task;
@@ -446,7 +446,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     if (checkDeviceValid()) return;
                     EventBus.getDefault().d(new ActionEvent(2, 0));
                     initViewForTask();
-                }, (fu.g_2<Throwable>) e -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     String errMsg = ErrorMessages.getErrorMessage(RemoteCanvasRtcActivity.this, e);
                     Logger.error(TAG, "start task failed: " + errMsg);
                     if (TextUtils.isEmpty(errMsg)) {
@@ -757,11 +757,11 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
         Logger.info(TAG, "stopPlaySync stop connect done");
 
-        ab_2<Boolean> observable = createCloseObservable(release);
+        Observable<Boolean> observable = createCloseObservable(release);
         addDisposable(observable
-                .c(gq.b_2.b())
-                .a(gq.b_2.b())
-                .j((fu.g_2<Boolean>) result -> {
+                .c(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.schedulers.Schedulers.b())
+                .j((io.reactivex.functions.Consumer<Boolean>) result -> {
                     Logger.info(TAG, "stopPlaySync result: " + result);
                     if (!release && !isExitingOrDestroying()) {
                         if (isDisconnected()) {
@@ -1081,13 +1081,13 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         showLoadingDialog(false);
         addDisposable(ApiService.loadStatus(task.task_id)
         				.a(ResponseTransformers.ioMainScheduler())
-				        .b((fu.g_2<TaskStopResp>) resp -> {
+				        .b((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
 					        if (resp != null && resp.isOk()) {
 						        onTaskStopped();
 					        }
 					        onTaskStopComplete();
 					        Logger.info(TAG, "stop task ok");
-				        }, (fu.g_2<Throwable>) e -> {
+				        }, (io.reactivex.functions.Consumer<Throwable>) e -> {
 					        Logger.error(TAG, "taskStop onError Task=" + task, e);
 					        if (e instanceof CodeException) {
 						        int errCode = ((CodeException) e).getErrCode();
@@ -1111,7 +1111,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 	    showLoadingDialog(false);
         addDisposable(ApiService.loadStatusDetail(task.task_id)
         			    .a(ResponseTransformers.ioMainScheduler())
-        			    .b((fu.g_2<TaskStopResp>) resp -> {
+        			    .b((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
         				    if (resp != null && resp.isOk()) {
 					            task.regain();
 					            updateMenuButtons();
@@ -1120,14 +1120,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         				    } else {
 						        updateTaskStatus(1);
 					        }
-			            }, (fu.g_2<Throwable>) e -> updateTaskStatus(1)));
+			            }, (io.reactivex.functions.Consumer<Throwable>) e -> updateTaskStatus(1)));
     }
 
     private void pauseTask() {
 	    showLoadingDialog(false);
         addDisposable(ApiService.loadStatusFull(task.task_id)
         			    .a(ResponseTransformers.ioMainScheduler())
-        			    .b((fu.g_2<TaskStopResp>) resp -> {
+        			    .b((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
         				    if (resp != null && resp.isOk()) {
 					            task.pause();
 					            updateMenuButtons();
@@ -1136,14 +1136,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         				    } else {
 						        updateTaskStatus(2);
 					        }
-			            }, (fu.g_2<Throwable>) e -> updateTaskStatus(2)));
+			            }, (io.reactivex.functions.Consumer<Throwable>) e -> updateTaskStatus(2)));
     }
 
     private void updateTaskStatus(int type) {
         addDisposable(ApiService.fetchById(task.task_id)
 		                .e(3 == type ? 5L : 0L, TimeUnit.SECONDS)
 		                .a(ResponseTransformers.ioMainScheduler())
-		                .b((fu.g_2<TaskResp>) resp -> {
+		                .b((io.reactivex.functions.Consumer<TaskResp>) resp -> {
 		                    task = resp.data;
                             scriptId = task.script_id;
                             scriptOptions = task.script_options;
@@ -1155,7 +1155,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                             } else if (type == 1) {
                                 ToastManager.showToast(R.string.regain_script_success);
                             }
-                        }, (fu.g_2<Throwable>) e -> {
+                        }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                             dismissLoadingDialog();
                             reportError(e);
                         }));
@@ -1164,9 +1164,9 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void startTaskWithOptions(final long scriptId, HashMap<String, String> scriptOptions) {
 	    showLoadingDialog(false);
         ApiService.submitForm(task.task_id, scriptId, consumeItemId, scriptOptions)
-                .c(gq.b_2.b())
-                .a(fq.a_2.a())
-                .e(new fn.ai_2() {
+                .c(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .e(new io.reactivex.Observer() {
                     @Override
                     public void a_(Object t) {
                         handleStartResp((TaskStartResp) t);
@@ -1212,7 +1212,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     }
 
                     @Override
-                    public void a(@fr.f_2 fs.c_2 d) {
+                    public void a(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 
@@ -1877,7 +1877,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             return;
         }
 
-        ab_2<Boolean> observable = ab_2.a((fn.ae_2<Boolean>) emitter -> {
+        Observable<Boolean> observable = Observable.a((io.reactivex.ObservableOnSubscribe<Boolean>) emitter -> {
             if (isExitingOrDestroying()) {
                 Logger.info(TAG, "startPlaySync is skipped for exiting ...");
             } else {
@@ -1886,9 +1886,9 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             }
         });
         addDisposable(observable
-                .c(gq.b_2.b())
-                .a(fq.a_2.a())
-                .j((fu.g_2<Boolean>) result -> {
+                .c(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .j((io.reactivex.functions.Consumer<Boolean>) result -> {
                     if (!result) {
                         Logger.error(TAG, "startPlay.failed!!! exit...");
                         ToastManager.showToast(R.string.loading_fail, Toast.LENGTH_LONG);
@@ -2348,7 +2348,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void restartTaskWithOptions(long scriptId, HashMap<String, String> scriptOption) {
 	    showLoadingDialog(false);
         ApiService.queryWithParams(task.task_id, scriptId, scriptOption)
-                .e(new fn.ai_2() {
+                .e(new io.reactivex.Observer() {
                     @Override
                     public void a_(Object t) {
                         handleRestartResp((TaskRestartResp) t);
@@ -2392,7 +2392,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     }
 
                     @Override
-                    public void a(@fr.f_2 fs.c_2 d) {
+                    public void a(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 
@@ -2422,7 +2422,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             }
             addDisposable(ApiService.fetchScriptPage(
                             task.game_id, task.app_id, task.channel_id, task.channel_name)
-                    .b((fu.g_2<ScriptInfoResp>) resp -> {
+                    .b((io.reactivex.functions.Consumer<ScriptInfoResp>) resp -> {
                         if (loadMore) {
 	                        dismissLoadingDialog();
                         }
@@ -2431,7 +2431,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                             scriptOptions = resp.data.script_options;
                             scriptOptionApplied = false;
                         }
-                    }, (fu.g_2<Throwable>) e -> {
+                    }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                         e.printStackTrace();
                         if (loadMore) {
 	                        dismissLoadingDialog();
@@ -2446,14 +2446,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
     private void startScriptListPolling() {
         if (scriptListSubscription == null || scriptListSubscription.j_()) {
-            scriptListSubscription = ab_2.a(0L, 2L, TimeUnit.SECONDS)
+            scriptListSubscription = Observable.a(0L, 2L, TimeUnit.SECONDS)
                     .o(tick -> ApiService.fetchScripts(
                                 task.game_id, task.app_id, task.channel_id, task.channel_name))
-                    .b((fu.g_2<List>) list -> {
+                    .b((io.reactivex.functions.Consumer<List>) list -> {
                                         scriptList.setData(list);
                                         scriptOptionApplied = false;
                                         scriptList.updateRefreshState(true);
-                                    }, (fu.g_2<Throwable>) e -> {
+                                    }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                                         e.printStackTrace();
                                         reportError(e);
                                         scriptList.updateRefreshState(false);
@@ -2584,11 +2584,11 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
         Logger.warn(TAG, "closeAndExit stop connect done.");
 
-        ab_2<Boolean> observable = createCloseObservable(true);
-        fn.ai_2 observer = new fn.ai_2() {
+        Observable<Boolean> observable = createCloseObservable(true);
+        io.reactivex.Observer observer = new io.reactivex.Observer() {
 
             @Override
-            public void a(fs.c_2 d) {
+            public void a(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
             }
 
@@ -2621,16 +2621,16 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         };
 
         observable
-                .c(gq.b_2.b())
-                .a(fq.a_2.a())
+                .c(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .e(observer);
     }
 
     @NonNull
-    private ab_2<Boolean> createCloseObservable(boolean release) {
-        return new ab_2<Boolean>() {
+    private Observable<Boolean> createCloseObservable(boolean release) {
+        return new Observable<Boolean>() {
             @Override
-            protected void a(fn.ai_2<? super Boolean> observer) {
+            protected void a(io.reactivex.Observer<? super Boolean> observer) {
                 if (!release && exiting) {
                     Logger.warn(TAG, "getObservableStopPlaySync skipped for already exiting ...");
                     return;

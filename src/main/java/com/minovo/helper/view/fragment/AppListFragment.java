@@ -27,15 +27,15 @@ import com.minovo.helper.view.widget.refreshloadlist.headfoot.impl.DefaultLoadMo
 
 import app.account2.ApiService;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import adapter.IconNameAdapter;
 
-import fn.ai_2;
+import io.reactivex.Observer;
 
-import fr.f_2;
+import io.reactivex.annotations.NonNull;
 
-import fs.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,9 +267,9 @@ public class AppListFragment extends BaseInnerFragment implements PullRefreshLoa
 
     private void loadAppList(boolean more) {
         ApiService.fetchSettings()
-                .c(gq.b_2.b())
-                .a(fq.a_2.a())
-                .e(new ai_2<GameListResp>() {
+                .c(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .e(new Observer<GameListResp>() {
                     @Override
                     public void a_(GameListResp response) {
                         List<AppInfo> list = response.data;
@@ -317,7 +317,7 @@ public class AppListFragment extends BaseInnerFragment implements PullRefreshLoa
                     }
 
                     @Override
-                    public void a(@f_2 c_2 disposable) {
+                    public void a(@NonNull Disposable disposable) {
                         // Registered so the request is disposed with the fragment in onDestroy.
                         addDisposable(disposable);
                     }

@@ -11,10 +11,10 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.minovo.helper.application.CommonErrorHandler;
 import com.minovo.helper.view.widget.LoadingPopup;
 
-import app.log.Logger;
+import app.logging.Logger;
 
-import fs.b_2;
-import fs.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 基类Fragment,封装CompositeDisposable 管理RxJava资源的订阅和关闭<br/>
@@ -43,17 +43,17 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 管理RxJava资源的订阅和关闭
      */
-    protected b_2 subscriptions = new b_2();
+    protected CompositeDisposable subscriptions = new CompositeDisposable();
 
     public String getTagName() {
         return this.getClass().getSimpleName();
     }
 
     /**
-     * 缺省等于{@link BaseFragment#addDisposable(c_2)} ，
+     * 缺省等于{@link BaseFragment#addDisposable(Disposable)} ，
      * 添加到 {@link #subscriptions} ，方便管理。
      */
-    public void addSubscription(c_2 subscription) {
+    public void addSubscription(Disposable subscription) {
 
         subscriptions.a(subscription);
     }
@@ -63,10 +63,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 缺省等于{@link BaseFragment#addSubscription(c_2)} ，
+     * 缺省等于{@link BaseFragment#addSubscription(Disposable)} ，
      * 添加到 {@link #subscriptions} ，方便管理。
      */
-    public void addDisposable(c_2 subscription) {
+    public void addDisposable(Disposable subscription) {
         subscriptions.a(subscription);
     }
 

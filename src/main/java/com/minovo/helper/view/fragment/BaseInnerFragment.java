@@ -10,10 +10,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.minovo.helper.application.CommonErrorHandler;
 import com.minovo.helper.view.widget.LoadingPopup;
 
-import app.log.Logger;
+import app.logging.Logger;
 
-import fs.b_2;
-import fs.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 基类Fragment,封装CompositeDisposable 管理RxJava资源的订阅和关闭<br/>
@@ -35,14 +35,14 @@ public abstract class BaseInnerFragment extends Fragment {
     /**
      * 管理RxJava资源的订阅和关闭
      */
-    protected b_2 subscriptions = new b_2();
+    protected CompositeDisposable subscriptions = new CompositeDisposable();
 
 
     /**
-     * 缺省等于{@link #addDisposable(c_2)} ，
+     * 缺省等于{@link #addDisposable(Disposable)} ，
      * 添加到 {@link #subscriptions} ，方便管理。
      */
-    public void addSubscription(c_2 subscription) {
+    public void addSubscription(Disposable subscription) {
 
         subscriptions.a(subscription);
     }
@@ -52,10 +52,10 @@ public abstract class BaseInnerFragment extends Fragment {
     }
 
     /**
-     * 缺省等于{@link #addSubscription(c_2)} ，
+     * 缺省等于{@link #addSubscription(Disposable)} ，
      * 添加到 {@link #subscriptions} ，方便管理。
      */
-    public void addDisposable(c_2 subscription) {
+    public void addDisposable(Disposable subscription) {
         subscriptions.a(subscription);
     }
 

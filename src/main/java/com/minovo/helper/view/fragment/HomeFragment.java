@@ -32,12 +32,12 @@ import app.account.PropertyManager;
 import app.account2.ApiService;
 import app.auth.ResponseTransformers;
 import app.event.Events;
-import app.log.Logger;
+import app.logging.Logger;
 import app.promotion.SessionHolder;
 
 import adapter.HomeAdapter;
 
-import fn.ab_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
           // MeFragment reads it back through getAmount(-4).
           property.amount = resp.data.size();
           PropertyManager.getInstance().putProperty(property);
-          return ab_2.b(resp);
+          return Observable.b(resp);
         })
         .a(ResponseTransformers.ioMainScheduler())
         .b(resp -> {

@@ -26,7 +26,7 @@ import app.account.PropertyManager;
 import app.binding.FragmentMeBinding;
 import app.event.Events;
 import app.event.PropertyChangedEvent;
-import app.log.Logger;
+import app.logging.Logger;
 import app.login.MeViewModel;
 import app.menu.MenuItem;
 import app.promotion.PromotionConfig;

@@ -35,7 +35,7 @@ import app.auth.ResponseTransformers;
 
 import app.event.Events;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import chat.ChatManager;
 

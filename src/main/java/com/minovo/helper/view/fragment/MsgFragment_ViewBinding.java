@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.minovo.helper.R;
 
-import k.a_2;
-import k.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MsgFragment_ViewBinding implements Unbinder {
   private MsgFragment target;
@@ -29,45 +29,45 @@ public class MsgFragment_ViewBinding implements Unbinder {
   public MsgFragment_ViewBinding(final MsgFragment target, View source) {
     this.target = target;
 
-    target.mTvInfoTips = e_2.b(source, R.id.tv_info_tips, "field 'mTvInfoTips'", TextView.class);
-    target.mTvInfoTime = e_2.b(source, R.id.tv_info_time, "field 'mTvInfoTime'", TextView.class);
-    target.mIvInfoPoint = e_2.b(source, R.id.iv_info_point, "field 'mIvInfoPoint'", ImageView.class);
-    target.mTvNotiTips = e_2.b(source, R.id.tv_noti_tips, "field 'mTvNotiTips'", TextView.class);
-    target.mTvNotiTime = e_2.b(source, R.id.tv_noti_time, "field 'mTvNotiTime'", TextView.class);
-    target.mIvNotiPoint = e_2.b(source, R.id.iv_noti_point, "field 'mIvNotiPoint'", ImageView.class);
-    target.mIvServicePoint = e_2.b(source, R.id.iv_service_point, "field 'mIvServicePoint'", ImageView.class);
-    target.mTvServiceTips = e_2.b(source, R.id.tv_service_tips, "field 'mTvServiceTips'", TextView.class);
-    target.mTvServiceTime = e_2.b(source, R.id.tv_service_time, "field 'mTvServiceTime'", TextView.class);
+    target.mTvInfoTips = Utils.b(source, R.id.tv_info_tips, "field 'mTvInfoTips'", TextView.class);
+    target.mTvInfoTime = Utils.b(source, R.id.tv_info_time, "field 'mTvInfoTime'", TextView.class);
+    target.mIvInfoPoint = Utils.b(source, R.id.iv_info_point, "field 'mIvInfoPoint'", ImageView.class);
+    target.mTvNotiTips = Utils.b(source, R.id.tv_noti_tips, "field 'mTvNotiTips'", TextView.class);
+    target.mTvNotiTime = Utils.b(source, R.id.tv_noti_time, "field 'mTvNotiTime'", TextView.class);
+    target.mIvNotiPoint = Utils.b(source, R.id.iv_noti_point, "field 'mIvNotiPoint'", ImageView.class);
+    target.mIvServicePoint = Utils.b(source, R.id.iv_service_point, "field 'mIvServicePoint'", ImageView.class);
+    target.mTvServiceTips = Utils.b(source, R.id.tv_service_tips, "field 'mTvServiceTips'", TextView.class);
+    target.mTvServiceTime = Utils.b(source, R.id.tv_service_time, "field 'mTvServiceTime'", TextView.class);
     View view;
-    view = e_2.a(source, R.id.cl_service, "field 'mClService' and method 'onViewClicked'");
-    target.mClService = e_2.c(view, R.id.cl_service, "field 'mClService'", ConstraintLayout.class);
+    view = Utils.a(source, R.id.cl_service, "field 'mClService' and method 'onViewClicked'");
+    target.mClService = Utils.c(view, R.id.cl_service, "field 'mClService'", ConstraintLayout.class);
     clServiceView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.onViewClicked();
       }
     });
-    target.mIvDivider1 = e_2.b(source, R.id.iv_divider_1, "field 'mIvDivider1'", ImageView.class);
-    view = e_2.a(source, R.id.cl_info, "method 'onMClInfoClicked'");
+    target.mIvDivider1 = Utils.b(source, R.id.iv_divider_1, "field 'mIvDivider1'", ImageView.class);
+    view = Utils.a(source, R.id.cl_info, "method 'onMClInfoClicked'");
     infoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.onMClInfoClicked();
       }
     });
-    view = e_2.a(source, R.id.cl_noti, "method 'onMClNotiClicked'");
+    view = Utils.a(source, R.id.cl_noti, "method 'onMClNotiClicked'");
     notiView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.onMClNotiClicked();
       }
     });
-    view = e_2.a(source, R.id.btn_test, "method 'onClickTest'");
+    view = Utils.a(source, R.id.btn_test, "method 'onClickTest'");
     testView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.onClickTest();

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.event.Events;
-import app.log.Logger;
+import app.logging.Logger;
 
 public class TaskFragment extends BaseFragment implements PullRefreshLoadRecyclerView.LoadRefreshListener, TaskAdapter.TaskListener {
     private PullRefreshLoadRecyclerView recyclerView;

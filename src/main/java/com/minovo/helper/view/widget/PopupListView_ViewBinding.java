@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.minovo.helper.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class PopupListView_ViewBinding implements Unbinder {
   private PopupListView target;
@@ -29,19 +29,19 @@ public class PopupListView_ViewBinding implements Unbinder {
   public PopupListView_ViewBinding(PopupListView target, View source) {
     this.target = target;
 
-    target.mTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mHint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint, "field 'mHint'", TextView.class);
-    target.mTvAgreement = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'mTvAgreement'", TextView.class);
-    target.mLlAgreement = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'mLlAgreement'", LinearLayout.class);
-    target.mBtnNext = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_next, "field 'mBtnNext'", Button.class);
-    target.mIvBack = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mIvClose = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mHint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'mHint'", TextView.class);
+    target.mTvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'mTvAgreement'", TextView.class);
+    target.mLlAgreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'mLlAgreement'", LinearLayout.class);
+    target.mBtnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'mBtnNext'", Button.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     // These two are plain View fields, so no type check is needed.
-    target.mDivide = ButterKnifeUtils.findRequiredView(source, R.id.divide, "field 'mDivide'");
-    target.mListTag = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list_tag, "field 'mListTag'", RecyclerView.class);
-    target.mListDivide = ButterKnifeUtils.findRequiredView(source, R.id.list_divide, "field 'mListDivide'");
-    target.mHsvList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hsv_list, "field 'mHsvList'", HorizontalScrollView.class);
-    target.mList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+    target.mDivide = Utils.findRequiredView(source, R.id.divide, "field 'mDivide'");
+    target.mListTag = Utils.findRequiredViewAsType(source, R.id.list_tag, "field 'mListTag'", RecyclerView.class);
+    target.mListDivide = Utils.findRequiredView(source, R.id.list_divide, "field 'mListDivide'");
+    target.mHsvList = Utils.findRequiredViewAsType(source, R.id.hsv_list, "field 'mHsvList'", HorizontalScrollView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.minovo.helper.view.activity.CommodityActivity;
 import com.minovo.helper.view.activity.WebViewActivity;
 
 import app.binding.PriceBottomSheetBinding;
-import app.log.Logger;
+import app.logging.Logger;
 
 /**
  * Bottom sheet for choosing a price option. It stays fully expanded, and its view model drives the

@@ -27,7 +27,7 @@ import adapter.BaseListAdapter;
 import adapter.ScriptAdapter;
 
 import app.account2.ApiService;
-import app.log.Logger;
+import app.logging.Logger;
 import app.model.item.NamedItem;
 import app.model.item.TimedItem;
 import app.ui.selection.DataViewHolder;
