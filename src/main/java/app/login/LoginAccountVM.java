@@ -85,7 +85,7 @@ public class LoginAccountVM extends BaseViewModel {
         wxAuth = new AuthWeChat(this.activity);
         qqAuth = new AuthQQ(this.activity);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onLoginClick(View v) {

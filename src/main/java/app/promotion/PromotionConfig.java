@@ -118,12 +118,12 @@ public class PromotionConfig {
                 ids.add(promotion.id);
             }
         }
-        EventBus.getDefault().d(new Events.ListEvent(ids));
+        EventBus.getDefault().post(new Events.ListEvent(ids));
     }
 
     private void clearPromotions() {
         promotions.clear();
-        EventBus.getDefault().d(new Events.ListEvent(new ArrayList<Integer>(0)));
+        EventBus.getDefault().post(new Events.ListEvent(new ArrayList<Integer>(0)));
     }
 
     public int getActiveIdAt(int index) {

@@ -89,7 +89,7 @@ public final class AppUpdateHelper {
                         ToastManager.showToast(activity.getString(R.string.version_already_newest));
                     } else {
                         if (MainActivity.hasNotice()) {
-                            EventBus.getDefault().d(new Events.EmptyEvent());
+                            EventBus.getDefault().post(new Events.EmptyEvent());
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public final class AppUpdateHelper {
                     }
                 } else {
                     if (MainActivity.hasNotice()) {
-                        EventBus.getDefault().d(new Events.EmptyEvent());
+                        EventBus.getDefault().post(new Events.EmptyEvent());
                     }
                 }
             });
@@ -136,7 +136,7 @@ public final class AppUpdateHelper {
                 popup.dismiss();
 
                 if (MainActivity.hasNotice()) {
-                    EventBus.getDefault().d(new Events.EmptyEvent());
+                    EventBus.getDefault().post(new Events.EmptyEvent());
                 } else {
                     PromotionConfig.INSTANCE.setVisible(false);
                 }
@@ -205,8 +205,8 @@ public final class AppUpdateHelper {
                         }
                     }
                 };
-                loadingDialog.setOnShowListener(d -> EventBus.getDefault().a(loadingDialog));
-                loadingDialog.setOnDismissListener(d -> EventBus.getDefault().c(loadingDialog));
+                loadingDialog.setOnShowListener(d -> EventBus.getDefault().register(loadingDialog));
+                loadingDialog.setOnDismissListener(d -> EventBus.getDefault().unregister(loadingDialog));
                 loadingDialog.setCancelable(false);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setMessage(activity.getString(R.string.update_package_downloading_));

@@ -395,7 +395,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
         mGivLoading.setImageResource(isVideoTask ? R.drawable.loading_cheat_step_v : R.drawable.loading_cheat_step);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Logger.info(TAG, "onCreate end");
     }
 
@@ -444,7 +444,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     isTencent = task.isTencent();
                     consumeItemId = task.consume_item_id;
                     if (checkDeviceValid()) return;
-                    EventBus.getDefault().d(new ActionEvent(2, 0));
+                    EventBus.getDefault().post(new ActionEvent(2, 0));
                     initViewForTask();
                 }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     String errMsg = ErrorMessages.getErrorMessage(RemoteCanvasRtcActivity.this, e);
@@ -947,8 +947,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         Logger.info(TAG, "onDestroy begin");
         destroying = true;
 
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (countDownTimer != null) {
@@ -1256,7 +1256,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     }
 
     private void onTaskStartComplete() {
-        EventBus.getDefault().d(new ActionEvent(2, 0));
+        EventBus.getDefault().post(new ActionEvent(2, 0));
         dismissLoadingDialog();
     }
 
@@ -1272,7 +1272,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
     private void onTaskStopComplete() {
         Logger.info(TAG, "onTaskStopComplete begin");
-        EventBus.getDefault().d(new ActionEvent(2, 1));
+        EventBus.getDefault().post(new ActionEvent(2, 1));
         dismissLoadingDialog();
         closeAndExit();
     }
@@ -2387,7 +2387,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                             scriptTips.setVisibility(View.GONE);
                         }
 	                    dismissLoadingDialog();
-                        EventBus.getDefault().d(new ActionEvent(2, 0));
+                        EventBus.getDefault().post(new ActionEvent(2, 0));
                         updateTaskStatus(0);
                     }
 

@@ -139,7 +139,7 @@ public class MsgFragment extends BaseFragment {
             mIvInfoPoint.setVisibility(View.INVISIBLE);
             mIvNotiPoint.setVisibility(View.INVISIBLE);
 
-            EventBus.getDefault().d(new Events.CountFilter().setStatusFilter(0).setLevelFilter(0));
+            EventBus.getDefault().post(new Events.CountFilter().setStatusFilter(0).setLevelFilter(0));
             return;
         }
 
@@ -162,7 +162,7 @@ public class MsgFragment extends BaseFragment {
 
                             this.mIvInfoPoint.setVisibility(response.data != null && response.data.total_unread > 0 ? View.VISIBLE : View.INVISIBLE);
 
-                            EventBus.getDefault().d(new Events.CountFilter().setStatusFilter(response.data != null ? response.data.total_unread : 0));
+                            EventBus.getDefault().post(new Events.CountFilter().setStatusFilter(response.data != null ? response.data.total_unread : 0));
 
                             return ApiService
                                     .fetchRange(2, 1, 1)
@@ -182,7 +182,7 @@ public class MsgFragment extends BaseFragment {
 
                                     this.mIvNotiPoint.setVisibility(response.data != null && response.data.total_unread > 0 ? View.VISIBLE : View.INVISIBLE);
 
-                                    EventBus.getDefault().d(new Events.CountFilter().setLevelFilter(response.data != null ? response.data.total_unread : 0));
+                                    EventBus.getDefault().post(new Events.CountFilter().setLevelFilter(response.data != null ? response.data.total_unread : 0));
                                 },
                                 u -> {
                                     u.printStackTrace();
@@ -197,7 +197,7 @@ public class MsgFragment extends BaseFragment {
 
             mClService.setVisibility(View.GONE);
             mIvDivider1.setVisibility(View.GONE);
-            EventBus.getDefault().d(new Events.CountFilter().setTypeFilter(0));
+            EventBus.getDefault().post(new Events.CountFilter().setTypeFilter(0));
             return;
         }
         addDisposable(ApiService.fetchByKey("customer_service")
@@ -206,7 +206,7 @@ public class MsgFragment extends BaseFragment {
                     mClService.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     mIvDivider1.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     if (!enabled) {
-                        EventBus.getDefault().d(new Events.CountFilter().setTypeFilter(0));
+                        EventBus.getDefault().post(new Events.CountFilter().setTypeFilter(0));
                     }
 
                     if (enabled) {
@@ -224,7 +224,7 @@ public class MsgFragment extends BaseFragment {
                                 if (isSelfMsg) {
                                     return;
                                 }
-                                EventBus.getDefault().d(new Events.CountFilter().setTypeFilter(unreadcount));
+                                EventBus.getDefault().post(new Events.CountFilter().setTypeFilter(unreadcount));
                                 if (getActivity()==null){
                                     return;
                                 }

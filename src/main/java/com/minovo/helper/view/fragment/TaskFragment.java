@@ -119,12 +119,12 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
     public void onStart() {
         super.onStart();
         loadTasks();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
