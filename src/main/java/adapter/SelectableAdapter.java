@@ -64,7 +64,7 @@ public abstract class SelectableAdapter<T, VH extends RecyclerView.ViewHolder> e
     public SelectableAdapter selectPosition(int position) {
         // The listener and the redraw only fire if the item or the position differs from the
         // current selection.
-        updateSelection(getItem2(position), position);
+        updateSelection(getItem(position), position);
         return this;
     }
 

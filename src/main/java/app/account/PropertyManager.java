@@ -117,7 +117,7 @@ public class PropertyManager {
         // A non-null subscription means a request is in flight, so a second one is not started.
         // Each field is reset on error or completion so a later refresh can run again.
         if (profileSub == null) {
-            profileSub = ApiService.fetchProfile().compose(ResponseTransformers.ioIoScheduler()).subscribe((ProfilePropertyResp response) -> {
+            profileSub = ApiService.fetchProfile().compose(ResponseTransformers.backgroundSchedulers()).subscribe((ProfilePropertyResp response) -> {
                 if (response != null && response.isOk() && response.data != null) {
                     updateProperties(response.data.property);
                     // The timestamp moves only on an ok response with data, so failures leave the
@@ -133,7 +133,7 @@ public class PropertyManager {
         }
 
         if (videoPointsSub == null) {
-            videoPointsSub = ApiService.fetchItemById(ITEM_TYPE_4).compose(ResponseTransformers.ioIoScheduler()).subscribe((GamePointListResp response) -> {
+            videoPointsSub = ApiService.fetchItemById(ITEM_TYPE_4).compose(ResponseTransformers.backgroundSchedulers()).subscribe((GamePointListResp response) -> {
                 // Only the first entry with amount_type 1 is used. amount_2 is left at its default
                 // when the item does not support the other coin.
                 for (GamePoint item : response.data) {
@@ -159,7 +159,7 @@ public class PropertyManager {
         }
 
         if (gamePointsSub == null) {
-            gamePointsSub = ApiService.fetchItemById(ITEM_TYPE_5).compose(ResponseTransformers.ioIoScheduler()).subscribe((GamePointListResp response) -> {
+            gamePointsSub = ApiService.fetchItemById(ITEM_TYPE_5).compose(ResponseTransformers.backgroundSchedulers()).subscribe((GamePointListResp response) -> {
                 for (GamePoint item : response.data) {
                     if (item.amount_type == 1) {    //固定币
                         Property p = new Property();

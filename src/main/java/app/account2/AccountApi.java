@@ -79,7 +79,7 @@ public class AccountApi {
      */
     public static Observable<PhoneLoginResp> loginWithSavedAccount() {
 
-        int areaCode = LocalPrefs.INSTANCE.getNationCode();
+        int areaCode = LocalPrefs.INSTANCE.getAreaCode();
         String phone = LocalPrefs.INSTANCE.getPhone();
         String password = LocalPrefs.INSTANCE.getPassword();
 
@@ -102,11 +102,11 @@ public class AccountApi {
 
         // saveLogin runs for every reply, with whatever data it holds; the reply itself is then
         // passed on unchanged.
-        return AccountManager.INSTANCE.getService().phoneLogin(request).o(new Function<PhoneLoginResp, Observable<? extends PhoneLoginResp>>() {
+        return AccountManager.INSTANCE.getAccountService().phoneLogin(request).o(new Function<PhoneLoginResp, Observable<? extends PhoneLoginResp>>() {
             @Override
             public Observable<? extends PhoneLoginResp> apply(PhoneLoginResp response) throws Exception {
                 // cache user
-                AccountManager.INSTANCE.saveLogin(response.data, request.nation_code, request.phone, request.password);
+                AccountManager.INSTANCE.onLogin(response.data, request.nation_code, request.phone, request.password);
 
                 return new Observable<PhoneLoginResp>() {
                     @Override
@@ -122,11 +122,11 @@ public class AccountApi {
     public static Observable<WeChatAuthCallbackResp> loginByPhoneCode(String code, String regId) {
 
         // Saves the auth data with area code 0 and no phone or password.
-        return AccountManager.INSTANCE.getService().weChatAuth(code, regId).g(new Consumer<WeChatAuthCallbackResp>() {
+        return AccountManager.INSTANCE.getAccountService().weChatAuth(code, regId).g(new Consumer<WeChatAuthCallbackResp>() {
             @Override
             public void accept(WeChatAuthCallbackResp response) throws Exception {
                 // cache user
-                AccountManager.INSTANCE.saveLogin(response.data, 0, null, null);
+                AccountManager.INSTANCE.onLogin(response.data, 0, null, null);
             }
         });
     }
@@ -134,11 +134,11 @@ public class AccountApi {
     public static Observable<QqAuthCallbackResp> loginWithToken(String qqToken) {
 
         // Saves the auth data with area code 0 and no phone or password.
-        return AccountManager.INSTANCE.getService().qqAuth(qqToken).g(new Consumer<QqAuthCallbackResp>() {
+        return AccountManager.INSTANCE.getAccountService().qqAuth(qqToken).g(new Consumer<QqAuthCallbackResp>() {
             @Override
             public void accept(QqAuthCallbackResp response) throws Exception {
                 // cache user
-                AccountManager.INSTANCE.saveLogin(response.data, 0, null, null);
+                AccountManager.INSTANCE.onLogin(response.data, 0, null, null);
             }
         });
     }
@@ -164,11 +164,11 @@ public class AccountApi {
         PhoneRegisterRequest request = new PhoneRegisterRequest(phone, areaCode, code, encrypted);
         // Saves the login with the encrypted password, the same form loginWithSavedAccount reads
         // back.
-        return AccountManager.INSTANCE.getService().phoneRegister(request).g(new Consumer<BasicResponse<User>>() {
+        return AccountManager.INSTANCE.getAccountService().phoneRegister(request).g(new Consumer<BasicResponse<User>>() {
             @Override
             public void accept(BasicResponse<User> response) throws Exception {
                 // cache user
-                AccountManager.INSTANCE.saveLogin(response.data, request.nation_code, request.phone, request.password);
+                AccountManager.INSTANCE.onLogin(response.data, request.nation_code, request.phone, request.password);
             }
         });
     }
@@ -179,11 +179,11 @@ public class AccountApi {
         // reply with code 1003.
         switch (type) {
             case SMS_TYPE_REGISTER:
-                return AccountManager.INSTANCE.getService().sendRegisterSmsCode(request);
+                return AccountManager.INSTANCE.getAccountService().sendRegisterSmsCode(request);
             case SMS_TYPE_BIND:
-                return AccountManager.INSTANCE.getService().sendBindSmsCode(request);
+                return AccountManager.INSTANCE.getAccountService().sendBindSmsCode(request);
             case SMS_TYPE_RESET_PASSWORD:
-                return AccountManager.INSTANCE.getService().sendResetPasswordSmsCode(request);
+                return AccountManager.INSTANCE.getAccountService().sendResetPasswordSmsCode(request);
             default:
                 return Observable.a(new ObservableOnSubscribe<SmsCodeResp>() {
                     @Override
@@ -222,12 +222,12 @@ public class AccountApi {
             });
         }
         PhoneBindRequest request = new PhoneBindRequest(phone, areaCode, code, encrypted);
-        return AccountManager.INSTANCE.getService().phoneBind(request);
+        return AccountManager.INSTANCE.getAccountService().phoneBind(request);
     }
 
     public static Observable<BasicResponse<ExistedResp>> checkPhone(int areaCode, String phone) {
         PhoneCheckRequest request = new PhoneCheckRequest(phone, areaCode);
-        return AccountManager.INSTANCE.getService().phoneCheck(request);
+        return AccountManager.INSTANCE.getAccountService().phoneCheck(request);
     }
 
     public static Observable<PhoneLoginResp> resetPassword(int areaCode, String phone, String password, String code) {
@@ -241,7 +241,7 @@ public class AccountApi {
             return Observable.b(new CodeException(1001, "encrypt password error"));
         }
         PhonePasswordResetRequest request = new PhonePasswordResetRequest(phone, areaCode, code, encrypted);
-        return AccountManager.INSTANCE.getService().phonePasswordReset(request).o(new Function<BasicResponse, Observable<? extends PhoneLoginResp>>() {
+        return AccountManager.INSTANCE.getAccountService().phonePasswordReset(request).o(new Function<BasicResponse, Observable<? extends PhoneLoginResp>>() {
             @Override
             public Observable<? extends PhoneLoginResp> apply(BasicResponse response) throws Exception {
                 // The reset reply is not inspected. A login with the new encrypted password always
@@ -264,7 +264,7 @@ public class AccountApi {
                     emitter.a(response);
                     emitter.o_();
                     if (response.isOk()) {
-                        AccountManager.INSTANCE.clearLoginState();
+                        AccountManager.INSTANCE.onLogout();
                     }
                 } catch (Exception e) {
                     Logger.error(TAG, "ERROR: req logout Exception", e);

@@ -99,11 +99,11 @@ public class ApiService {
 
     /**
      * Sends an empty BaseRequest. The result comes back without the
-     * ResponseTransformers.ioMainScheduler() step that some other methods here add.
+     * ResponseTransformers.mainThreadSchedulers() step that some other methods here add.
      */
     public static Observable<TsResp> fetchConfig() {
         return AccountManager.INSTANCE.getAppService()
-                .fetchConfig(new BaseRequest());
+                .getServerTimestamp(new BaseRequest());
     }
 
     // TODO 优化命名
@@ -136,7 +136,7 @@ public class ApiService {
     public static Observable<TaskResp> fetchById(long id) {
         TaskRequest request = new TaskRequest(id);
         return AccountManager.INSTANCE.getAppService()
-                .fetchTask(request);
+                .getTask(request);
     }
 
     /**
@@ -146,7 +146,7 @@ public class ApiService {
     public static Observable<TaskCreateResp> queryRecord(long id
             , int page, int start, int count) {
         TaskCreateRequest request = new TaskCreateRequest(id, page, start, count);
-        return AccountManager.INSTANCE.getAppService().createTask(request);
+        return AccountManager.INSTANCE.getAppService().startAppTask(request);
     }
 
 
@@ -154,45 +154,45 @@ public class ApiService {
     public static Observable<TaskStartResp> submitForm(long id, long clickId, int typeId, Map<String, String> parameters) {
         TaskStartRequest request = new TaskStartRequest(id, clickId, typeId, parameters);
         return AccountManager.INSTANCE.getAppService()
-                .startTask(request);
+                .startCheat(request);
     }
 
     // TODO 优化命名
     public static Observable<TaskStopResp> loadStatus(long id) {
         TaskStopRequest request = new TaskStopRequest(id);
         return AccountManager.INSTANCE.getAppService()
-                .stopTask(request);
+                .endCheat(request);
     }
 
     // TODO 优化命名
     public static Observable<TaskStopResp> loadStatusFull(long id) {
         TaskStopRequest request = new TaskStopRequest(id);
         return AccountManager.INSTANCE.getAppService()
-                .stopTaskFull(request);
+                .pauseCheat(request);
     }
 
     // TODO 优化命名
     public static Observable<TaskStopResp> loadStatusDetail(long id) {
         TaskStopRequest request = new TaskStopRequest(id);
         return AccountManager.INSTANCE.getAppService()
-                .stopTaskDetail(request);
+                .resumeCheat(request);
     }
 
     // TODO 优化命名
     public static Observable<TaskRestartResp> queryWithParams(long id, long clickId, Map<String, String> parameters) {
-        // One of the methods that adds ResponseTransformers.ioMainScheduler() before returning, so
+        // One of the methods that adds ResponseTransformers.mainThreadSchedulers() before returning, so
         // callers get the result with that step already applied.
         TaskRestartRequest bean = new TaskRestartRequest(id, clickId, parameters);
         return AccountManager.INSTANCE.getAppService()
-                .restartTask(bean)
-                .a(ResponseTransformers.ioMainScheduler());
+                .replaceTaskScript(bean)
+                .a(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
     public static Observable<TaskScreenShotResp> fetchInfo(long id) {
         TaskScreenShotRequest bean = new TaskScreenShotRequest(id);
         return AccountManager.INSTANCE.getAppService()
-                .fetchTaskScreenShot(bean);
+                .uploadTaskScreenshot(bean);
     }
 
     // TODO 优化命名
@@ -200,7 +200,7 @@ public class ApiService {
         // Builds a FileDeleteRequest from the name and calls deleteFile.
         FileDeleteRequest bean = new FileDeleteRequest(name);
         return AccountManager.INSTANCE.getAppService()
-                .deleteFile(bean);
+                .deleteIcon(bean);
     }
 
     // TODO 优化命名
@@ -226,14 +226,14 @@ public class ApiService {
         // filtered here.
         TasksRemoveRequest bean = new TasksRemoveRequest(idList);
         return AccountManager.INSTANCE.getAppService()
-                .removeTasks(bean);
+                .removeTask(bean);
     }
 
     // TODO 优化命名
     public static Observable<GameListResp> fetchSettings() {
         GameListRequest bean = new GameListRequest();
         return AccountManager.INSTANCE.getAppService()
-                .fetchGameList(bean);
+                .listGames(bean);
     }
 
     @Deprecated
@@ -242,13 +242,13 @@ public class ApiService {
         AppIdRequest bean = new AppIdRequest(serviceId, serviceName);
 
         return AccountManager.INSTANCE.getAppService()
-                .fetchAppId(bean);
+                .getAppId(bean);
     }
 
     // TODO 优化命名
     public static Observable<GameDetailResp> fetchItem(long id) {
         GameDetailRequest bean = new GameDetailRequest(id);
-        return AccountManager.INSTANCE.getAppService().fetchGameDetail(bean);
+        return AccountManager.INSTANCE.getAppService().getGameDetails(bean);
     }
 
     /**
@@ -259,9 +259,9 @@ public class ApiService {
             , long limitId, int limitCount, String limitType) {
         GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
         return AccountManager.INSTANCE.getAppService()
-                .fetchGameChannel(bean)
+                .listScripts(bean)
                 .o(r -> Observable.b(r.data))
-                .a(ResponseTransformers.ioMainScheduler());
+                .a(ResponseTransformers.mainThreadSchedulers());
     }
     // TODO 优化命名
     public static Observable<ScriptInfoResp> fetchScriptPage(long appId                                                             , long limitId, int limitCount, String limitType) {
@@ -269,8 +269,8 @@ public class ApiService {
         // whole response without unwrapping it.
         GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
         return AccountManager.INSTANCE.getAppService()
-                .fetchScriptInfo(bean)
-                .a(ResponseTransformers.ioMainScheduler());
+                .getLastScript(bean)
+                .a(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -283,8 +283,8 @@ public class ApiService {
         };
 
         return AccountManager.INSTANCE.getAppService()
-                .loadScriptPage(bean)
-                .a(ResponseTransformers.ioMainScheduler());
+                .queryScriptOptions(bean)
+                .a(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -292,8 +292,8 @@ public class ApiService {
             , int placeId, long timeId, Map<String, String> requiredMap) {
         TaskSaveRequest bean = new TaskSaveRequest(timeValue, placeId, timeId, requiredMap);
         return AccountManager.INSTANCE.getAppService()
-                .loadScriptConfig(bean)
-                .a(ResponseTransformers.ioMainScheduler());
+                .addScriptOption(bean)
+                .a(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -304,8 +304,8 @@ public class ApiService {
         TaskSaveRequest bean = new TaskSaveRequest(script_id
                 , keyword, user_id, extraId, extras);
         return AccountManager.INSTANCE.getAppService()
-                .saveTaskWithExtras(bean)
-                .a(ResponseTransformers.ioMainScheduler());
+                .modifyScriptOption(bean)
+                .a(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -313,8 +313,8 @@ public class ApiService {
 
         // Only the record id is set on the save request, and the call answers with an EmptyResp.
         TaskSaveRequest request = new TaskSaveRequest(recordId);
-        return AccountManager.INSTANCE.getAppService().saveTaskRecord(request)
-                .a(ResponseTransformers.ioMainScheduler());
+        return AccountManager.INSTANCE.getAppService().deleteScriptOption(request)
+                .a(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -330,7 +330,7 @@ public class ApiService {
         bean.item_id = id;
 
         return AccountManager.INSTANCE.getAppService()
-                .fetchItemUsage(bean);
+                .listGamePoints(bean);
     }
 
     // TODO 优化命名
@@ -338,14 +338,14 @@ public class ApiService {
         // The count goes straight into the WeChat prepay request. No range check is done here.
         WeChatPrepayRequest bean = new WeChatPrepayRequest(count);
         return AccountManager.INSTANCE.getAppService()
-                .wechatPrepay(bean);
+                .prepayWechat(bean);
     }
 
     // TODO 去掉命名的前后缀，比如 isSuccess，比如 wechatOrderQueryData
     public static Observable<WeChatOrderQueryResp> bindAccount(String out_trade_no, String isSuccess, Integer wechatOrderQueryData) {
         WeChatOrderQueryRequest bean = new WeChatOrderQueryRequest(out_trade_no, isSuccess, wechatOrderQueryData);
         return AccountManager.INSTANCE.getAppService()
-                .queryWeChatOrder(bean);
+                .queryWechatOrder(bean);
     }
 
     /**
@@ -354,7 +354,7 @@ public class ApiService {
     public static Observable<AlipayPrepayResp> fetchRecord(int index) {
         AlipayPrepayRequest bean = new AlipayPrepayRequest(index);
         return AccountManager.INSTANCE.getAppService()
-                .alipayPrepay(bean);
+                .prepayAlipay(bean);
     }
 
     // TODO 优化命名
@@ -362,26 +362,26 @@ public class ApiService {
         // Forwards the AliPayResult to the server as an AlipayResultRequest.
         AlipayResultRequest bean = new AlipayResultRequest(result);
         return AccountManager.INSTANCE.getAppService()
-                .submitAlipayResult(bean);
+                .queryAlipayResult(bean);
     }
 
     public static Observable<BaseResp2> submitAmount(int hId, double amount) {
         ItemPriceRequest bean = new ItemPriceRequest(hId, amount);
         return AccountManager.INSTANCE.getAppService()
-                .submitItemPrice(bean);
+                .payWithCoin(bean);
     }
 
     // TODO 优化命名
     public static Observable<ProfilePropertyResp> fetchProfile() {
         return AccountManager.INSTANCE.getAppService()
-                .fetchProfile(new BaseRequest());
+                .getProfileProperty(new BaseRequest());
     }
 
     // TODO 优化命名
     public static Observable<IdNameListResp> fetchSummary() {
         // Unlike most calls here, fetchIdNameList takes no request object.
         return AccountManager.INSTANCE.getAppService()
-                .fetchIdNameList();
+                .getFeedbackTypes();
     }
 
     // TODO 优化参数命名
@@ -401,7 +401,7 @@ public class ApiService {
                 // Every picture uses the same part name, so the server receives them as repeated
                 // feedback_files parts.
                 feedbackFilesBuilder.a("feedback_files", file.getName(), body);
-                Logger.d(TAG, "即将上传图片：" + file.getPath());
+                Logger.debug(TAG, "即将上传图片：" + file.getPath());
             }
         }
         feedbackFilesBuilder.a(MultipartBody.FORM);
@@ -432,7 +432,7 @@ public class ApiService {
 
         MultipartBody requestBody = feedbackFilesBuilder.a();
 
-        return AccountManager.INSTANCE.getAppService().uploadFeedback(requestBody);
+        return AccountManager.INSTANCE.getAppService().submitGameFeedback(requestBody);
     }
 
     /**
@@ -448,7 +448,7 @@ public class ApiService {
                 RequestBody body = RequestBody.a(MediaType.a("multipart/form-data"), file);
 
                 feedbackFilesBuilder.a("feedback_files", file.getName(), body);
-                Logger.d(TAG, "即将上传图片：" + file.getPath());
+                Logger.debug(TAG, "即将上传图片：" + file.getPath());
             }
         }
         feedbackFilesBuilder.a(MultipartBody.FORM);
@@ -479,40 +479,40 @@ public class ApiService {
         }
 
         MultipartBody requestBody = feedbackFilesBuilder.a();
-        return AccountManager.INSTANCE.getAppService().uploadTypedFeedback(requestBody);
+        return AccountManager.INSTANCE.getAppService().submitFeedback(requestBody);
     }
 
 
     // TODO 优化命名
     public static Observable<HomeBannerResp> fetchBanners() {
-        return AccountManager.INSTANCE.getAppService().fetchHomeBanner();
+        return AccountManager.INSTANCE.getAppService().getHomeBanner();
     }
 
     // TODO 优化命名
     public static Observable<GameRecommendResp> fetchNotice() {
-        return AccountManager.INSTANCE.getAppService().fetchGameRecommend();
+        return AccountManager.INSTANCE.getAppService().getHotVideoApps();
     }
 
     // TODO 优化命名
     public static Observable<GameSearchResp> fetchTasks() {
-        return AccountManager.INSTANCE.getAppService().fetchGameSearch();
+        return AccountManager.INSTANCE.getAppService().getHotGameApps();
     }
 
     // TODO 优化命名
     public static Observable<PromotionResp> fetchChannels() {
-        return AccountManager.INSTANCE.getAppService().fetchPromotion();
+        return AccountManager.INSTANCE.getAppService().listPromotions();
     }
 
     // TODO 优化命名
     public static Observable<PromotionListResp> fetchPromotion() {
         return AccountManager.INSTANCE.getAppService()
-                .fetchPromotionList(new UserRequest());
+                .listUserPromotions(new UserRequest());
     }
 
     // TODO 优化命名
     public static Observable<BaseResp2> fetchRanking() {
         return AccountManager.INSTANCE.getAppService()
-                .fetchUserInfo(new UserInfoRequest());
+                .joinPromotion(new UserInfoRequest());
     }
 
     // TODO 优化 genre 命名
@@ -520,8 +520,8 @@ public class ApiService {
         // genre is wrapped in a CustomerServiceRequest unchanged, and the scheduler transformer is
         // added.
         return AccountManager.INSTANCE.getAppService()
-                .fetchCustomerServiceSwitch(new CustomerServiceRequest(genre))
-                .a(ResponseTransformers.ioMainScheduler());
+                .getAppConfigItem(new CustomerServiceRequest(genre))
+                .a(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -532,7 +532,7 @@ public class ApiService {
                 new GameCategoryRequest(id, pageNum, pageSize);
 
         return AccountManager.INSTANCE.getAppService()
-                .fetchGameCategory(bean);
+                .queryCharging(bean);
     }
 
     // TODO 优化命名
@@ -542,7 +542,7 @@ public class ApiService {
         // they call.
         PageRequest bean = new PageRequest(pageNum, pageSize);
         return AccountManager.INSTANCE.getAppService()
-                .fetchBillRecords(bean);
+                .queryCashRecords(bean);
     }
 
     // TODO 优化命名
@@ -550,7 +550,7 @@ public class ApiService {
             , int pageSize) {
         PageRequest bean = new PageRequest(pageNum, pageSize);
         return AccountManager.INSTANCE.getAppService()
-                .fetchBillRecordsCached(bean);
+                .queryCoinRecords(bean);
     }
 
     // TODO 优化命名
@@ -558,7 +558,7 @@ public class ApiService {
             , int userId, int typeId) {
         MessageListRequest bean = new MessageListRequest(pageNum, userId, typeId);
         return AccountManager.INSTANCE.getAppService()
-                .fetchMessageList(bean);
+                .listMessages(bean);
     }
 
     // TODO 优化命名
@@ -568,23 +568,23 @@ public class ApiService {
         // ioIoScheduler rather than ioMainScheduler.
         MessageEidRequest bean = new MessageEidRequest(userId, typeId, eidArray);
         return AccountManager.INSTANCE.getAppService()
-                .postMessageEids(bean)
-                .a(ResponseTransformers.ioIoScheduler());
+                .reportMessageRead(bean)
+                .a(ResponseTransformers.backgroundSchedulers());
     }
 
     // TODO 优化命名
     public static Observable<NoticeListResp> fetchCategories() {
         PageQueryRequest bean = new PageQueryRequest();
         return AccountManager.INSTANCE.getAppService()
-                .fetchNoticeList(bean)
-                .a(ResponseTransformers.ioMainScheduler());
+                .listQuestions(bean)
+                .a(ResponseTransformers.mainThreadSchedulers());
     }
 
     public static Observable<NoticeResp> fetchOfficial() {
         // The notice kind is fixed to "Official".
         NoticeRequest bean = new NoticeRequest("Official");
         return AccountManager.INSTANCE.getAppService()
-                .fetchNotice(bean);
+                .getAppNotice(bean);
     }
 
 

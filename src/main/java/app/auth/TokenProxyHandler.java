@@ -209,10 +209,10 @@ public class TokenProxyHandler implements InvocationHandler {
         Logger.info(TAG, "reset Login ...");
         boolean loggedIn = AppPreferences.INSTANCE.isLoggedIn();
 
-        accountManager.clearLoginState();
+        accountManager.onLogout();
 
         if (loggedIn) {
-            accountManager.showLoginUi();
+            accountManager.openLoginPage();
             Logger.error(TAG, "logout and show login UI");
         }
     }

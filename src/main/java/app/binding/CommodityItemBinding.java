@@ -249,7 +249,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                     // read currentViewModel.brief.get()
                     viewModelBriefGet = viewModelBrief.get();
                 }
-                boolean viewModelBriefNotEmpty = StringUtil.isNotEmpty(viewModelBriefGet);
+                boolean viewModelBriefNotEmpty = StringUtil.hasValue(viewModelBriefGet);
                 // Records which branch was taken in bits 0x100 and up of the local copy only.
                 // These bits are never written back to mDirtyFlags.
                 if ((dirtyFlags & 0x000000C1L) != 0) {
@@ -287,7 +287,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                     // read currentViewModel.cancelText.get()
                     viewModelCancelTextGet = viewModelCancelText.get();
                 }
-                boolean viewModelCancelTextNotEmpty = StringUtil.isNotEmpty(viewModelCancelTextGet);
+                boolean viewModelCancelTextNotEmpty = StringUtil.hasValue(viewModelCancelTextGet);
                 if ((dirtyFlags & 0x000000C2L) != 0) {
                     if (viewModelCancelTextNotEmpty) {
                         dirtyFlags |= 0x00000800L;
@@ -310,7 +310,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                     // read currentViewModel.title.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
-                boolean viewModelTitleNotEmpty = StringUtil.isNotEmpty(viewModelTitleGet);
+                boolean viewModelTitleNotEmpty = StringUtil.hasValue(viewModelTitleGet);
                 if ((dirtyFlags & 0x000000C4L) != 0) {
                     if (viewModelTitleNotEmpty) {
                         dirtyFlags |= 0x00080000L;
@@ -333,7 +333,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                     // read currentViewModel.tag.get()
                     viewModelTagGet = viewModelTag.get();
                 }
-                boolean viewModelTagNotEmpty = StringUtil.isNotEmpty(viewModelTagGet);
+                boolean viewModelTagNotEmpty = StringUtil.hasValue(viewModelTagGet);
                 if ((dirtyFlags & 0x000000C8L) != 0) {
                     if (viewModelTagNotEmpty) {
                         dirtyFlags |= 0x00020000L;
@@ -356,7 +356,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                     // read currentViewModel.moreText.get()
                     viewModelMoreTextGet = viewModelMoreText.get();
                 }
-                boolean viewModelMoreTextNotEmpty = StringUtil.isNotEmpty(viewModelMoreTextGet);
+                boolean viewModelMoreTextNotEmpty = StringUtil.hasValue(viewModelMoreTextGet);
                 if ((dirtyFlags & 0x000000D0L) != 0) {
                     if (viewModelMoreTextNotEmpty) {
                         dirtyFlags |= 0x00008000L;
@@ -379,7 +379,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                     // read currentViewModel.date.get()
                     viewModelDateGet = viewModelDate.get();
                 }
-                boolean viewModelDateNotEmpty = StringUtil.isNotEmpty(viewModelDateGet);
+                boolean viewModelDateNotEmpty = StringUtil.hasValue(viewModelDateGet);
                 if ((dirtyFlags & 0x000000E0L) != 0) {
                     if (viewModelDateNotEmpty) {
                         dirtyFlags |= 0x00002000L;

@@ -101,7 +101,7 @@ public class ActivityInfoViewModel extends BaseViewModel implements PullRefreshL
 
     private void loadPage() {
         addDisposable(ApiService.fetchRange(1, pageSize, page)
-                .compose(ResponseTransformers.<NotificationListResp>ioMainScheduler())
+                .compose(ResponseTransformers.<NotificationListResp>mainThreadSchedulers())
                 .subscribe(response -> {
                     // An empty page, or an adapter that already holds total items, counts as no
                     // more data. The page steps back so the next refresh asks for the same page

@@ -297,7 +297,7 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
             showDialogWithCancel(activity, false);
             addDisposable(
                     ApiService.fetchSummary()
-                            .a(ResponseTransformers.ioMainScheduler())
+                            .a(ResponseTransformers.mainThreadSchedulers())
                             .b(resp -> {
                                 questionTypes = resp.data;
                                 dismissDialog();
@@ -386,7 +386,7 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
                 (isGame.get() ?
                         ApiService.submitFeedback(AppPreferences.INSTANCE.getUserId(), contact.get(), gameName.get(), content.get(), files)
                         : ApiService.submitFeedbackWithType(AppPreferences.INSTANCE.getUserId(), contact.get(), String.valueOf(selectedTypeId), content.get(), files))
-                        .a(ResponseTransformers.ioMainScheduler())
+                        .a(ResponseTransformers.mainThreadSchedulers())
                         .b(resp -> {
                             dismissDialog();
                             ToastManager.showToast(R.string.thanks_your_suggest);

@@ -97,8 +97,8 @@ public class LoginAccountVM extends BaseViewModel {
             showLoadingDialog();
 
             addDisposable(
-                    AccountApi.queryVerifyState(86, getPhoneInput())
-                            .a(ResponseTransformers.ioMainScheduler())
+                    AccountApi.checkPhone(86, getPhoneInput())
+                            .a(ResponseTransformers.mainThreadSchedulers())
                             .b(resp -> {
                                 // An existing account opens the password screen. Otherwise an SMS
                                 // code is sent first and the setup screen is opened.
@@ -115,7 +115,7 @@ public class LoginAccountVM extends BaseViewModel {
                                     // 发送短信验证码
                                     addDisposable(
                                             AccountApi.sendSms(86, getPhoneInput(), 1)
-                                                    .a(ResponseTransformers.ioMainScheduler())
+                                                    .a(ResponseTransformers.mainThreadSchedulers())
                                                     .b(smsResp -> {
                                                         dismissLoadingDialog();
 

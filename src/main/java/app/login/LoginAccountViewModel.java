@@ -84,8 +84,8 @@ public class LoginAccountViewModel extends BaseViewModel {
         Logger.debug(TAG, "onLogin");
         // The phone is sent through getPhone(), so spaces typed for grouping never reach the
         // server.
-        addDisposable(AccountApi.loginWithPassword(86, getPhone(), password.get())
-                .compose(ResponseTransformers.ioMainScheduler())
+        addDisposable(AccountApi.loginByPassword(86, getPhone(), password.get())
+                .compose(ResponseTransformers.mainThreadSchedulers())
                 .subscribe(resp -> {
                     Logger.info(TAG, "performLogin success result:\n" + resp);
                     dismissLoading();
@@ -194,7 +194,7 @@ public class LoginAccountViewModel extends BaseViewModel {
     public void onSendCodeClick(View view) {
         showLoading();
         addDisposable(AccountApi.sendSms(86, getPhone(), 2)
-                .compose(ResponseTransformers.ioMainScheduler())
+                .compose(ResponseTransformers.mainThreadSchedulers())
                 .subscribe(resp -> {
                     dismissLoading();
                     ToastManager.showToast(R.string.msg_verification_code_sent);

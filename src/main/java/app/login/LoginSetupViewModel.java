@@ -146,7 +146,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 			addDisposable(AccountApi.loginWithUser(
                     86,
                     getPhone(), password.get(), verifyCode.get())
-					.compose(ResponseTransformers.ioMainScheduler())
+					.compose(ResponseTransformers.mainThreadSchedulers())
 					.subscribe(response -> {
 
 						hideLoading();
@@ -175,7 +175,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 			addDisposable(AccountApi.resetPassword(
                     86,
                     getPhone(), password.get(), verifyCode.get())
-					.compose(ResponseTransformers.ioMainScheduler())
+					.compose(ResponseTransformers.mainThreadSchedulers())
 					.subscribe(response -> {
 
 						hideLoading();

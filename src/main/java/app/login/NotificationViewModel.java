@@ -90,7 +90,7 @@ public class NotificationViewModel extends BaseViewModel implements PullRefreshL
 
     private void loadPage() {
         addDisposable(ApiService.fetchRange(2, pageSize, page)
-                .compose(ResponseTransformers.<NotificationListResp>ioMainScheduler())
+                .compose(ResponseTransformers.<NotificationListResp>mainThreadSchedulers())
                 .subscribe(response -> {
                     // Empty data, or an adapter already holding total items, means no more data.
                     // The page steps back, never below 0, so the same page is asked for next time.

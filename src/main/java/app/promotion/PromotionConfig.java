@@ -66,7 +66,7 @@ public class PromotionConfig {
 
         request = ApiService.fetchChannels()
                 .f(256L, TimeUnit.MILLISECONDS)
-                .a(ResponseTransformers.<PromotionResp>ioIoScheduler())
+                .a(ResponseTransformers.<PromotionResp>backgroundSchedulers())
                 .o(new Function<PromotionResp, ObservableSource<PromotionListResp>>() {
                     @Override
                     public ObservableSource<PromotionListResp> apply(PromotionResp resp) {

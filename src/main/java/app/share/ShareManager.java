@@ -160,7 +160,7 @@ public class ShareManager {
             return;
         }
         wxSubscription = Observable.b(new AuthWeChat(context))
-                .a(ResponseTransformers.ioIoScheduler())
+                .a(ResponseTransformers.backgroundSchedulers())
                 .b(authWeChat -> {
                     // init runs first but its result is checked only after the install check, so a
                     // missing app is reported as not installed rather than as a registration

@@ -67,7 +67,7 @@ public final class AppUpdateHelper {
         }
 
         UpdateService.fetchUpdate(activity)
-            .compose(ResponseTransformers.ioMainScheduler())
+            .compose(ResponseTransformers.mainThreadSchedulers())
             .subscribe(resp -> {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();

@@ -103,7 +103,7 @@ public final class TaskManager {
             // The error lambda dismisses the loading dialog itself, because onTaskDataLoaded is
             // not reached on failure. The third lambda clears loadDisposable so the next forced
             // reload can start.
-            loadDisposable = ApiService.listByType(1).a(ResponseTransformers.ioMainScheduler()).b(new TaskLoadCallback(this, activity, appId, gameId, packageName, gameType, scriptId, wechatTaskEnabled, main, listener), e -> {
+            loadDisposable = ApiService.listByType(1).a(ResponseTransformers.mainThreadSchedulers()).b(new TaskLoadCallback(this, activity, appId, gameId, packageName, gameType, scriptId, wechatTaskEnabled, main, listener), e -> {
                 ((BaseActivity) activity).dismissLoadingDialog();
                 CommonErrorHandler.showError(activity, e);
             }, () -> loadDisposable = null);
@@ -216,7 +216,7 @@ public final class TaskManager {
 
         // If the id is still -1, queryNamed resolves app_id from gameId and packageName before
         // fetchPage. Otherwise fetchPage is called directly.
-        requestDisposable = (appIdx == -1 ? ApiService.queryNamed(gameId, packageName).a(ResponseTransformers.ioIoScheduler()).o(response -> ApiService.fetchPage((long) response.data.app_id, gameType, scriptId)) : ApiService.fetchPage(appIdx, gameType, scriptId).a(ResponseTransformers.ioIoScheduler())).b((Consumer<GamePointInfoResp>) response -> {
+        requestDisposable = (appIdx == -1 ? ApiService.queryNamed(gameId, packageName).a(ResponseTransformers.backgroundSchedulers()).o(response -> ApiService.fetchPage((long) response.data.app_id, gameType, scriptId)) : ApiService.fetchPage(appIdx, gameType, scriptId).a(ResponseTransformers.backgroundSchedulers())).b((Consumer<GamePointInfoResp>) response -> {
             if (dialog != null && dialog.isShowing()) {
                 final PriceBottomSheetBinding binding = dialog.getBinding();
                 // unit must be positive before dividing. For example, game_point 30 with unit 6

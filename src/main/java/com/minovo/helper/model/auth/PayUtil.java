@@ -72,7 +72,7 @@ public final class PayUtil {
 
         EventBus.getDefault().post(new Events.IntStringEvent(R.string.pay_request));
         alipayPay = ApiService.fetchRecord(count)
-                .compose(ResponseTransformers.ioMainScheduler())
+                .compose(ResponseTransformers.mainThreadSchedulers())
                 .flatMap(resp -> {
                     if (resp.data == null) {
                         Logger.error(TAG, "create ali pay order error by null resp: " + resp.getMsg());
@@ -153,7 +153,7 @@ public final class PayUtil {
 
         AuthWeChat wechat = new AuthWeChat(activity);
         wechatPrepay = Observable.just(wechat)
-                .compose(ResponseTransformers.ioMainScheduler())
+                .compose(ResponseTransformers.mainThreadSchedulers())
                 .flatMap(w -> {
                     // init runs first, but a missing WeChat app is reported ahead of an init
                     // failure.
@@ -207,7 +207,7 @@ public final class PayUtil {
             }
             EventBus.getDefault().post(new Events.IntStringEvent(R.string.pay_verify));
             wechatPayQuery = ApiService.bindAccount(mPrepayId, null, null)
-                    .compose(ResponseTransformers.ioMainScheduler())
+                    .compose(ResponseTransformers.mainThreadSchedulers())
                     .flatMap(resp12 -> {
                         // At most one retry. Its result is emitted 2000 ms after it arrives and is
                         // final, whatever it says.

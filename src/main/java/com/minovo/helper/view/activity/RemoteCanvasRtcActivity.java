@@ -424,14 +424,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             observable = ApiService.queryRecord(gameId, consumeItemId, bigType, smallType);
         } else if (appId == -1) {
             observable = ApiService.queryNamed(gameId, channelId)
-                    .a(ResponseTransformers.ioIoScheduler())
+                    .a(ResponseTransformers.backgroundSchedulers())
                     .o(resp -> ApiService.queryRecord(resp.data.app_id, consumeItemId, bigType, smallType));
         } else {
             observable = ApiService.queryRecord(appId, consumeItemId, bigType, smallType);
         }
         startTaskTime = SystemClock.elapsedRealtime();
         addDisposable(observable
-                .a(ResponseTransformers.ioMainScheduler())
+                .a(ResponseTransformers.mainThreadSchedulers())
                 .b((io.reactivex.functions.Consumer<TaskCreateResp>) resp -> {
                     double timeCost = (double) (SystemClock.elapsedRealtime() - startTaskTime);
                     Logger.info(TAG, "start task ok. time cost: " + (timeCost / 1000.0) + ", " + resp);
@@ -1080,7 +1080,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         showLoadingSketch(false);
         showLoadingDialog(false);
         addDisposable(ApiService.loadStatus(task.task_id)
-        				.a(ResponseTransformers.ioMainScheduler())
+        				.a(ResponseTransformers.mainThreadSchedulers())
 				        .b((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
 					        if (resp != null && resp.isOk()) {
 						        onTaskStopped();
@@ -1110,7 +1110,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void regainTask() {
 	    showLoadingDialog(false);
         addDisposable(ApiService.loadStatusDetail(task.task_id)
-        			    .a(ResponseTransformers.ioMainScheduler())
+        			    .a(ResponseTransformers.mainThreadSchedulers())
         			    .b((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
         				    if (resp != null && resp.isOk()) {
 					            task.regain();
@@ -1126,7 +1126,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void pauseTask() {
 	    showLoadingDialog(false);
         addDisposable(ApiService.loadStatusFull(task.task_id)
-        			    .a(ResponseTransformers.ioMainScheduler())
+        			    .a(ResponseTransformers.mainThreadSchedulers())
         			    .b((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
         				    if (resp != null && resp.isOk()) {
 					            task.pause();
@@ -1142,7 +1142,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void updateTaskStatus(int type) {
         addDisposable(ApiService.fetchById(task.task_id)
 		                .e(3 == type ? 5L : 0L, TimeUnit.SECONDS)
-		                .a(ResponseTransformers.ioMainScheduler())
+		                .a(ResponseTransformers.mainThreadSchedulers())
 		                .b((io.reactivex.functions.Consumer<TaskResp>) resp -> {
 		                    task = resp.data;
                             scriptId = task.script_id;

@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
     // The three requests are independent. Whichever succeeds first hides all the skeletons. A
     // failure only ends the refresh indicator, so the skeletons stay up if every request fails.
     addDisposable(ApiService.fetchBanners()
-        .a(ResponseTransformers.ioMainScheduler())
+        .a(ResponseTransformers.mainThreadSchedulers())
         .b(resp -> {
           homeAdapter.setBanners(resp);
           hideSkeletons();
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
         }));
 
     addDisposable(ApiService.fetchNotice()
-        .a(ResponseTransformers.ioMainScheduler())
+        .a(ResponseTransformers.mainThreadSchedulers())
         .b(recommend -> {
           homeAdapter.setVideos(recommend);
           hideSkeletons();
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
         }));
 
     addDisposable(ApiService.fetchTasks()
-        .a(ResponseTransformers.ioMainScheduler())
+        .a(ResponseTransformers.mainThreadSchedulers())
         .b(resp -> {
           homeAdapter.setGames(resp.data);
           hideSkeletons();
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
     // instead. The -4 property is written on the io scheduler, before the main-thread subscriber
     // runs.
     addDisposable(ApiService.listByType(1)
-        .a(ResponseTransformers.ioIoScheduler())
+        .a(ResponseTransformers.backgroundSchedulers())
         .o(resp -> {
           TaskManager.INSTANCE.parseTasks(resp.data);
           if (resp.data == null || resp.data.isEmpty()) {    //没有 进行中的 任务
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
           PropertyManager.getInstance().putProperty(property);
           return Observable.b(resp);
         })
-        .a(ResponseTransformers.ioMainScheduler())
+        .a(ResponseTransformers.mainThreadSchedulers())
         .b(resp -> {
           // Only the first entry is shown; a null or empty list clears the task card.
           if (resp.data != null && !resp.data.isEmpty()) {

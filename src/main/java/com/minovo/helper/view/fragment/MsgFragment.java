@@ -146,7 +146,7 @@ public class MsgFragment extends BaseFragment {
         addDisposable(
                 ApiService
                         .fetchRange(1, 1, 1)
-                        .a(ResponseTransformers.apiTransformer())
+                        .a(ResponseTransformers.mainThreadSchedulers())
                         .o(response -> {
                             if (response.data != null && response.data.list != null && !response.data.list.isEmpty()) {
                                 NotificationListResp.Page.NotificationItem notificationItem = response.data.list.get(0);
@@ -166,7 +166,7 @@ public class MsgFragment extends BaseFragment {
 
                             return ApiService
                                     .fetchRange(2, 1, 1)
-                                    .a(ResponseTransformers.apiTransformer());
+                                    .a(ResponseTransformers.mainThreadSchedulers());
                         })
                         .b(response -> {
                                     if (response.data != null && response.data.list != null && !response.data.list.isEmpty()) {

@@ -140,7 +140,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
             return;
         }
         addDisposable(ApiService.listByType(1)
-                .a(ResponseTransformers.apiTransformer())
+                .a(ResponseTransformers.mainThreadSchedulers())
                 .b(
                         response -> {
                             TaskManager.INSTANCE.parseTasks(response.data);
@@ -166,7 +166,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
         );
         addDisposable(ApiService
                 .listByType(2)
-                .a(ResponseTransformers.apiTransformer())
+                .a(ResponseTransformers.mainThreadSchedulers())
                 .b(
                         response -> {
                             adapter.setFinishedTasks(response.data);
@@ -227,7 +227,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
         showDialog(false);
         addDisposable(
                 ApiService.loadStatus(task.task_id)
-                        .a(ResponseTransformers.apiTransformer())
+                        .a(ResponseTransformers.mainThreadSchedulers())
                         .b(
                                 response -> {
                                     dismissDialogIfShowing();
@@ -271,7 +271,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
 
         addDisposable(ApiService
                 .fetchByIdAndName(task.task_id, taskNewName)
-                .a(ResponseTransformers.apiTransformer())
+                .a(ResponseTransformers.mainThreadSchedulers())
                 .b(
                         response -> {
                             int index = adapter.getRunningTasks().indexOf(task);

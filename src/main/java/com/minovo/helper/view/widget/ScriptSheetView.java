@@ -81,7 +81,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
                 // Selects the first tag whose name equals key. TextUtils.equals treats two nulls
                 // as equal. When nothing matches, the selection is unchanged.
                 for (int i = 0; i < tagListAdapter.getItems().size(); i++) {
-                    NamedItem item = tagListAdapter.getItem2(i);
+                    NamedItem item = tagListAdapter.getItem(i);
                     if (TextUtils.equals(item.getName(), key)) {
                         tagListAdapter.selectAt(i, item);
                         break;
@@ -617,7 +617,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
                     // The position is read at click time. When no config is found there, the list
                     // is redrawn and an error is shown.
                     final int pos = holder.getAdapterPosition();
-                    ScriptConfig config = (ScriptConfig) getItem2(pos);
+                    ScriptConfig config = (ScriptConfig) getItem(pos);
                     if (config == null) {
                         if (getConfigAdapter(null) != null)
                             getConfigAdapter(null).notifyDataSetChanged();
@@ -662,7 +662,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
                 }
                 final void deleteConfig(DataViewHolder holder, View v) {
                     final int pos = holder.getAdapterPosition();
-                    ScriptConfig config = (ScriptConfig) getItem2(pos);
+                    ScriptConfig config = (ScriptConfig) getItem(pos);
                     if (config == null) {
                         if (getConfigAdapter(null) != null)
                             getConfigAdapter(null).notifyDataSetChanged();
