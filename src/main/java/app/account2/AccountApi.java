@@ -7,6 +7,7 @@ import com.minovo.helper.model.response.BasicResponse;
 import com.minovo.helper.model.response.ExistedResp;
 import com.minovo.helper.model.response.LogoutResp;
 import com.minovo.helper.model.response.PhoneLoginResp;
+import com.minovo.helper.model.response.PhonePasswordResetResp;
 import com.minovo.helper.model.response.QqAuthCallbackResp;
 import com.minovo.helper.model.response.SmsCodeResp;
 import com.minovo.helper.model.response.WeChatAuthCallbackResp;
@@ -58,15 +59,15 @@ public class AccountApi {
             encrypted = encryptPassword(password);
         } catch (Exception e) {
             Logger.error(TAG, "encrypt password error", e);
-            return Observable.a(new ObservableOnSubscribe<PhoneLoginResp>() {
+            return Observable.create(new ObservableOnSubscribe<PhoneLoginResp>() {
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<PhoneLoginResp> emitter) {
                     Logger.debug(TAG, "logout - doing nothing ...");
                     PhoneLoginResp response = new PhoneLoginResp();
                     response.setCode(1001);
                     response.setMsg("encrypt password error");
-                    emitter.a(response);
-                    emitter.o_();
+                    emitter.onNext(response);
+                    emitter.onComplete();
                 }
             });
         }
@@ -88,8 +89,8 @@ public class AccountApi {
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
             return new Observable<PhoneLoginResp>() {
                 @Override
-                protected void a(Observer<? super PhoneLoginResp> observer) {
-                    observer.a(new CodeException(110206, "need login"));
+                protected void subscribeActual(Observer<? super PhoneLoginResp> observer) {
+                    observer.onError(new CodeException(110206, "need login"));
                 }
             };
         } else {
@@ -102,7 +103,7 @@ public class AccountApi {
 
         // saveLogin runs for every reply, with whatever data it holds; the reply itself is then
         // passed on unchanged.
-        return AccountManager.INSTANCE.getAccountService().phoneLogin(request).o(new Function<PhoneLoginResp, Observable<? extends PhoneLoginResp>>() {
+        return AccountManager.INSTANCE.getAccountService().loginByPhone(request).flatMap(new Function<PhoneLoginResp, Observable<? extends PhoneLoginResp>>() {
             @Override
             public Observable<? extends PhoneLoginResp> apply(PhoneLoginResp response) throws Exception {
                 // cache user
@@ -110,9 +111,9 @@ public class AccountApi {
 
                 return new Observable<PhoneLoginResp>() {
                     @Override
-                    protected void a(Observer<? super PhoneLoginResp> observer) {
-                        observer.a_(response);
-                        observer.e_();
+                    protected void subscribeActual(Observer<? super PhoneLoginResp> observer) {
+                        observer.onNext(response);
+                        observer.onComplete();
                     }
                 };
             }
@@ -122,7 +123,7 @@ public class AccountApi {
     public static Observable<WeChatAuthCallbackResp> loginByPhoneCode(String code, String regId) {
 
         // Saves the auth data with area code 0 and no phone or password.
-        return AccountManager.INSTANCE.getAccountService().weChatAuth(code, regId).g(new Consumer<WeChatAuthCallbackResp>() {
+        return AccountManager.INSTANCE.getAccountService().wechatAuthByCode(code, regId).doOnNext(new Consumer<WeChatAuthCallbackResp>() {
             @Override
             public void accept(WeChatAuthCallbackResp response) throws Exception {
                 // cache user
@@ -134,7 +135,7 @@ public class AccountApi {
     public static Observable<QqAuthCallbackResp> loginWithToken(String qqToken) {
 
         // Saves the auth data with area code 0 and no phone or password.
-        return AccountManager.INSTANCE.getAccountService().qqAuth(qqToken).g(new Consumer<QqAuthCallbackResp>() {
+        return AccountManager.INSTANCE.getAccountService().wechatAuthByState(qqToken).doOnNext(new Consumer<QqAuthCallbackResp>() {
             @Override
             public void accept(QqAuthCallbackResp response) throws Exception {
                 // cache user
@@ -149,22 +150,22 @@ public class AccountApi {
             encrypted = encryptPassword(password);
         } catch (Exception e) {
             Logger.error(TAG, "encrypt password error", e);
-            return Observable.a(new ObservableOnSubscribe<BasicResponse<User>>() {
+            return Observable.create(new ObservableOnSubscribe<BasicResponse<User>>() {
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<BasicResponse<User>> emitter) {
                     Logger.debug(TAG, "logout - doing nothing ...");
                     BasicResponse<User> response = new BasicResponse<>();
                     response.code = 1001;
                     response.msg = "encrypt password error";
-                    emitter.a(response);
-                    emitter.o_();
+                    emitter.onNext(response);
+                    emitter.onComplete();
                 }
             });
         }
         PhoneRegisterRequest request = new PhoneRegisterRequest(phone, areaCode, code, encrypted);
         // Saves the login with the encrypted password, the same form loginWithSavedAccount reads
         // back.
-        return AccountManager.INSTANCE.getAccountService().phoneRegister(request).g(new Consumer<BasicResponse<User>>() {
+        return AccountManager.INSTANCE.getAccountService().registerByPhone(request).doOnNext(new Consumer<BasicResponse<User>>() {
             @Override
             public void accept(BasicResponse<User> response) throws Exception {
                 // cache user
@@ -183,17 +184,17 @@ public class AccountApi {
             case SMS_TYPE_BIND:
                 return AccountManager.INSTANCE.getAccountService().sendBindSmsCode(request);
             case SMS_TYPE_RESET_PASSWORD:
-                return AccountManager.INSTANCE.getAccountService().sendResetPasswordSmsCode(request);
+                return AccountManager.INSTANCE.getAccountService().sendPasswordResetSmsCode(request);
             default:
-                return Observable.a(new ObservableOnSubscribe<SmsCodeResp>() {
+                return Observable.create(new ObservableOnSubscribe<SmsCodeResp>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<SmsCodeResp> emitter) throws Exception {
                         try {
                             Logger.debug(TAG, "sendSms - unknown type ...");
                             SmsCodeResp response = new SmsCodeResp();
                             response.setCode(1003);
-                            emitter.a(response);
-                            emitter.o_();
+                            emitter.onNext(response);
+                            emitter.onComplete();
                         } catch (Exception e) {
                             Logger.error(TAG, "ERROR: req Exception", e);
                             emitError(emitter, e);
@@ -209,25 +210,25 @@ public class AccountApi {
             encrypted = encryptPassword(password);
         } catch (Exception e) {
             Logger.error(TAG, "encrypt password error", e);
-            return Observable.a(new ObservableOnSubscribe<PhoneBindResp>() {
+            return Observable.create(new ObservableOnSubscribe<PhoneBindResp>() {
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<PhoneBindResp> emitter) {
                     Logger.debug(TAG, "logout - doing nothing ...");
                     PhoneBindResp response = new PhoneBindResp();
                     response.setCode(1001);
                     response.setMsg("encrypt password error");
-                    emitter.a(response);
-                    emitter.o_();
+                    emitter.onNext(response);
+                    emitter.onComplete();
                 }
             });
         }
         PhoneBindRequest request = new PhoneBindRequest(phone, areaCode, code, encrypted);
-        return AccountManager.INSTANCE.getAccountService().phoneBind(request);
+        return AccountManager.INSTANCE.getAccountService().bindPhone(request);
     }
 
     public static Observable<BasicResponse<ExistedResp>> checkPhone(int areaCode, String phone) {
         PhoneCheckRequest request = new PhoneCheckRequest(phone, areaCode);
-        return AccountManager.INSTANCE.getAccountService().phoneCheck(request);
+        return AccountManager.INSTANCE.getAccountService().checkPhone(request);
     }
 
     public static Observable<PhoneLoginResp> resetPassword(int areaCode, String phone, String password, String code) {
@@ -238,12 +239,12 @@ public class AccountApi {
             Logger.error(TAG, "encrypt password error", e);
             // Unlike the other password methods, an encryption failure here arrives as a
             // CodeException error, not as a reply.
-            return Observable.b(new CodeException(1001, "encrypt password error"));
+            return Observable.error(new CodeException(1001, "encrypt password error"));
         }
         PhonePasswordResetRequest request = new PhonePasswordResetRequest(phone, areaCode, code, encrypted);
-        return AccountManager.INSTANCE.getAccountService().phonePasswordReset(request).o(new Function<BasicResponse, Observable<? extends PhoneLoginResp>>() {
+        return AccountManager.INSTANCE.getAccountService().resetPhonePassword(request).flatMap(new Function<PhonePasswordResetResp, Observable<? extends PhoneLoginResp>>() {
             @Override
-            public Observable<? extends PhoneLoginResp> apply(BasicResponse response) throws Exception {
+            public Observable<? extends PhoneLoginResp> apply(PhonePasswordResetResp response) throws Exception {
                 // The reset reply is not inspected. A login with the new encrypted password always
                 // follows.
                 return AccountApi.login(new PhoneLoginRequest(areaCode, phone, encrypted));
@@ -254,15 +255,15 @@ public class AccountApi {
     public static Observable<LogoutResp> logout() {
         // No request is sent. A code-0 reply is built locally, and the login state is cleared
         // after delivery if that reply reports ok.
-        return Observable.a(new ObservableOnSubscribe<LogoutResp>() {
+        return Observable.create(new ObservableOnSubscribe<LogoutResp>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<LogoutResp> emitter) throws Exception {
                 try {
                     Logger.debug(TAG, "logout - doing nothing ...");
                     LogoutResp response = new LogoutResp();
                     response.setCode(0);
-                    emitter.a(response);
-                    emitter.o_();
+                    emitter.onNext(response);
+                    emitter.onComplete();
                     if (response.isOk()) {
                         AccountManager.INSTANCE.onLogout();
                     }
@@ -287,8 +288,8 @@ public class AccountApi {
         try {
             // Skipped once the subscriber has disposed. If emitting throws, the original error is
             // logged instead.
-            if (!emitter.j_()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         } catch (Exception inner) {
             Logger.error(TAG, e);

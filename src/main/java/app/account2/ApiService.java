@@ -185,7 +185,7 @@ public class ApiService {
         TaskRestartRequest bean = new TaskRestartRequest(id, clickId, parameters);
         return AccountManager.INSTANCE.getAppService()
                 .replaceTaskScript(bean)
-                .a(ResponseTransformers.mainThreadSchedulers());
+                .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -260,8 +260,8 @@ public class ApiService {
         GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
         return AccountManager.INSTANCE.getAppService()
                 .listScripts(bean)
-                .o(r -> Observable.b(r.data))
-                .a(ResponseTransformers.mainThreadSchedulers());
+                .flatMap(r -> Observable.just(r.data))
+                .compose(ResponseTransformers.mainThreadSchedulers());
     }
     // TODO 优化命名
     public static Observable<ScriptInfoResp> fetchScriptPage(long appId                                                             , long limitId, int limitCount, String limitType) {
@@ -270,7 +270,7 @@ public class ApiService {
         GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
         return AccountManager.INSTANCE.getAppService()
                 .getLastScript(bean)
-                .a(ResponseTransformers.mainThreadSchedulers());
+                .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -284,7 +284,7 @@ public class ApiService {
 
         return AccountManager.INSTANCE.getAppService()
                 .queryScriptOptions(bean)
-                .a(ResponseTransformers.mainThreadSchedulers());
+                .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -293,7 +293,7 @@ public class ApiService {
         TaskSaveRequest bean = new TaskSaveRequest(timeValue, placeId, timeId, requiredMap);
         return AccountManager.INSTANCE.getAppService()
                 .addScriptOption(bean)
-                .a(ResponseTransformers.mainThreadSchedulers());
+                .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -305,7 +305,7 @@ public class ApiService {
                 , keyword, user_id, extraId, extras);
         return AccountManager.INSTANCE.getAppService()
                 .modifyScriptOption(bean)
-                .a(ResponseTransformers.mainThreadSchedulers());
+                .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -314,7 +314,7 @@ public class ApiService {
         // Only the record id is set on the save request, and the call answers with an EmptyResp.
         TaskSaveRequest request = new TaskSaveRequest(recordId);
         return AccountManager.INSTANCE.getAppService().deleteScriptOption(request)
-                .a(ResponseTransformers.mainThreadSchedulers());
+                .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -396,41 +396,41 @@ public class ApiService {
             // Files that do not exist are skipped without error, so the upload can carry fewer
             // pictures than were passed.
             if (file.exists()) {
-                RequestBody body = RequestBody.a(MediaType.a("multipart/form-data"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
                 // Every picture uses the same part name, so the server receives them as repeated
                 // feedback_files parts.
-                feedbackFilesBuilder.a("feedback_files", file.getName(), body);
+                feedbackFilesBuilder.addFormDataPart("feedback_files", file.getName(), body);
                 Logger.debug(TAG, "即将上传图片：" + file.getPath());
             }
         }
-        feedbackFilesBuilder.a(MultipartBody.FORM);
+        feedbackFilesBuilder.setType(MultipartBody.FORM);
 
         // The token is attached only when one is stored. TextUtils.isEmpty treats null and ""
         // alike, so absent values are left out instead of being sent empty.
         String token = LocalPrefs.INSTANCE.getToken();
         if (!TextUtils.isEmpty(token)) {
-            feedbackFilesBuilder.a("token", token);
+            feedbackFilesBuilder.addFormDataPart("token", token);
         }
 
         // Each text field below follows the same rule and is left out entirely when null or empty.
         if (!TextUtils.isEmpty(PhoneNumber)) {
-            feedbackFilesBuilder.a("user_id", PhoneNumber);
+            feedbackFilesBuilder.addFormDataPart("user_id", PhoneNumber);
         }
 
         if (!TextUtils.isEmpty(Qq)) {
-            feedbackFilesBuilder.a("user_phone", Qq);
+            feedbackFilesBuilder.addFormDataPart("user_phone", Qq);
         }
 
         if (!TextUtils.isEmpty(explainContent)) {
-            feedbackFilesBuilder.a("game_name", explainContent);
+            feedbackFilesBuilder.addFormDataPart("game_name", explainContent);
         }
 
         if (!TextUtils.isEmpty(picUrlList)) {
-            feedbackFilesBuilder.a("feedback_detail", picUrlList);
+            feedbackFilesBuilder.addFormDataPart("feedback_detail", picUrlList);
         }
 
-        MultipartBody requestBody = feedbackFilesBuilder.a();
+        MultipartBody requestBody = feedbackFilesBuilder.build();
 
         return AccountManager.INSTANCE.getAppService().submitGameFeedback(requestBody);
     }
@@ -445,40 +445,40 @@ public class ApiService {
         // Same rules as in submitFeedback: a null list throws, and missing files are skipped.
         for (File file : feedbackImgFileList) {
             if (file.exists()) {
-                RequestBody body = RequestBody.a(MediaType.a("multipart/form-data"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                feedbackFilesBuilder.a("feedback_files", file.getName(), body);
+                feedbackFilesBuilder.addFormDataPart("feedback_files", file.getName(), body);
                 Logger.debug(TAG, "即将上传图片：" + file.getPath());
             }
         }
-        feedbackFilesBuilder.a(MultipartBody.FORM);
+        feedbackFilesBuilder.setType(MultipartBody.FORM);
 
         String token = LocalPrefs.INSTANCE.getToken();
         if (!TextUtils.isEmpty(token)) {
-            feedbackFilesBuilder.a("token", token);
+            feedbackFilesBuilder.addFormDataPart("token", token);
         }
 
         // 处理空字符串逻辑
         if (!TextUtils.isEmpty(phone)) {
-            feedbackFilesBuilder.a("user_id", phone);
+            feedbackFilesBuilder.addFormDataPart("user_id", phone);
         }
 
         // 处理空字符串逻辑
         if (!TextUtils.isEmpty(qq)) {
-            feedbackFilesBuilder.a("user_phone", qq);
+            feedbackFilesBuilder.addFormDataPart("user_phone", qq);
         }
 
         // 处理空字符串逻辑
         if (!TextUtils.isEmpty(imgType)) {
-            feedbackFilesBuilder.a("feedback_type_id", imgType);
+            feedbackFilesBuilder.addFormDataPart("feedback_type_id", imgType);
         }
 
         // 处理空字符串逻辑
         if (!TextUtils.isEmpty(imgDesc)) {
-            feedbackFilesBuilder.a("feedback_detail", imgDesc);
+            feedbackFilesBuilder.addFormDataPart("feedback_detail", imgDesc);
         }
 
-        MultipartBody requestBody = feedbackFilesBuilder.a();
+        MultipartBody requestBody = feedbackFilesBuilder.build();
         return AccountManager.INSTANCE.getAppService().submitFeedback(requestBody);
     }
 
@@ -521,7 +521,7 @@ public class ApiService {
         // added.
         return AccountManager.INSTANCE.getAppService()
                 .getAppConfigItem(new CustomerServiceRequest(genre))
-                .a(ResponseTransformers.mainThreadSchedulers());
+                .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
     // TODO 优化命名
@@ -565,11 +565,11 @@ public class ApiService {
     public static Observable<BaseResp2> fetchMulti(int userId
             , int typeId, Integer... eidArray) {
         // eidArray is varargs, so a call with no ids sends an empty array. This call adds
-        // ioIoScheduler rather than ioMainScheduler.
+        // backgroundSchedulers rather than mainThreadSchedulers.
         MessageEidRequest bean = new MessageEidRequest(userId, typeId, eidArray);
         return AccountManager.INSTANCE.getAppService()
                 .reportMessageRead(bean)
-                .a(ResponseTransformers.backgroundSchedulers());
+                .compose(ResponseTransformers.backgroundSchedulers());
     }
 
     // TODO 优化命名
@@ -577,7 +577,7 @@ public class ApiService {
         PageQueryRequest bean = new PageQueryRequest();
         return AccountManager.INSTANCE.getAppService()
                 .listQuestions(bean)
-                .a(ResponseTransformers.mainThreadSchedulers());
+                .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
     public static Observable<NoticeResp> fetchOfficial() {

@@ -30,7 +30,7 @@ public class UpdateService {
         if (null == app) {
             AppVersionResp resp = new AppVersionResp();
             resp.data = null;
-            return Observable.b(resp);
+            return Observable.just(resp);
         }
 
         return app.checkAppVersion(req);

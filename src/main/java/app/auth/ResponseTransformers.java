@@ -19,11 +19,11 @@ import io.reactivex.schedulers.Schedulers;
 public class ResponseTransformers {
 
     public static <D> ObservableTransformer<BasicResponse<D>, D> unwrapOnMainThread() {
-        return upstream -> unwrapResponse(upstream).a(mainThreadSchedulers());
+        return upstream -> unwrapResponse(upstream).compose(mainThreadSchedulers());
     }
 
     public static <D> ObservableTransformer<BasicResponse<D>, D> unwrapInBackground() {
-        return upstream -> unwrapResponse(upstream).a(backgroundSchedulers());
+        return upstream -> unwrapResponse(upstream).compose(backgroundSchedulers());
     }
 
     public static <D> ObservableTransformer<BasicResponse<D>, D> unwrap() {
@@ -36,27 +36,27 @@ public class ResponseTransformers {
         // non-null data.
         Function<BasicResponse<D>, Observable<D>> function = response -> {
             if (response.data != null) {
-                return Observable.b(response.data);
+                return Observable.just(response.data);
             } else {
-                return Observable.b(new CodeException(response.code, "body's data is empty."));
+                return Observable.error(new CodeException(response.code, "body's data is empty."));
             }
         };
 
-        return source.o(function);
+        return source.flatMap(function);
     }
 
     public static <D> ObservableTransformer<D, D> mainThreadSchedulers() {
-        return source -> source.c(Schedulers.b())
-                .f(Schedulers.b())
-                .c(AndroidSchedulers.a())
-                .a(AndroidSchedulers.a());
+        return source -> source.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <D> ObservableTransformer<D, D> backgroundSchedulers() {
-        return source -> source.c(Schedulers.b())
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(Schedulers.b());
+        return source -> source.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
 }

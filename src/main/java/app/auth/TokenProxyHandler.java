@@ -70,8 +70,8 @@ public class TokenProxyHandler implements InvocationHandler {
 
     @Override
     public Object invoke(final Object proxy, final Method method, final Object[] args) throws Throwable {
-        return Observable.b(true)
-                .o(new Function<Object, Observable<?>>() {
+        return Observable.just(true)
+                .flatMap(new Function<Object, Observable<?>>() {
                     // Counts attempts for this invoke call. From the second attempt on, the token
                     // in args is rewritten even outside the freshness window.
                     private int retryCount = 0;
@@ -132,7 +132,7 @@ public class TokenProxyHandler implements InvocationHandler {
                         return null;
                     }
                 })
-                .A(new Function<Observable<Throwable>, Observable<?>>() {
+                .retryWhen(new Function<Observable<Throwable>, Observable<?>>() {
 
                     // One refresh per wrapped call. A second token error in the same call goes to
                     // resetLogin.
@@ -146,7 +146,7 @@ public class TokenProxyHandler implements InvocationHandler {
 
                     public Observable<?> retryOnError(Observable<? extends Throwable> attempts) throws Exception {
                         return attempts
-                                .o(new Function<Throwable, Observable<?>>() {
+                                .flatMap(new Function<Throwable, Observable<?>>() {
                                     @Override
                                     public Observable<?> apply(Throwable throwable) throws Exception {
                                         return handleError(throwable);
@@ -194,7 +194,7 @@ public class TokenProxyHandler implements InvocationHandler {
                                             TokenProxyHandler.this.resetLogin();
                                         }
 
-                                        return Observable.b(throwable);
+                                        return Observable.error(throwable);
                                     }
                                 });
                     }
@@ -227,26 +227,26 @@ public class TokenProxyHandler implements InvocationHandler {
         synchronized (TokenProxyHandler.class) {
             if (isTokenFresh()) {
                 Logger.error(TAG, "refreshTokenWhenTokenInvalid just update latest token got before");
-                return Observable.b(true);
+                return Observable.just(true);
             }
             //只有第一个refresh token的线程 才会传递到下来，其余线程（包括可重入）被阻塞在上面或者直接return
             refreshing = true;
             // Cleared so that an earlier failure is not reported for this login.
             refreshError = null;
             // invoke request syn
-            AccountApi.loginWithSavedAccount().e(new Observer<PhoneLoginResp>() {
+            AccountApi.loginWithSavedAccount().subscribe(new Observer<PhoneLoginResp>() {
                 @Override
-                public void a(Disposable disposable) {
+                public void onSubscribe(Disposable disposable) {
                     //do nothing
                 }
 
                 @Override
-                public void a_(PhoneLoginResp userAuthEntityBasicResponse) {
+                public void onNext(PhoneLoginResp userAuthEntityBasicResponse) {
                     handleResponse(userAuthEntityBasicResponse);
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     // Only the error path stores the throwable. For a delivered reply,
                     // handleResponse decides.
                     refreshError = e;
@@ -255,7 +255,7 @@ public class TokenProxyHandler implements InvocationHandler {
                 }
 
                 @Override
-                public void e_() {
+                public void onComplete() {
                     TokenProxyHandler.this.refreshing = false;
                     Logger.error(TAG, "refreshTokenWhenTokenInvalid Complete !!!");
                 }
@@ -288,11 +288,11 @@ public class TokenProxyHandler implements InvocationHandler {
                     //直接跳转登录页面
                     TokenProxyHandler.this.resetLogin();
                 }
-                return Observable.b(refreshError);
+                return Observable.error(refreshError);
             }
 
             //resume other request
-            return Observable.b(true);
+            return Observable.just(true);
         }
     }
 
@@ -318,7 +318,7 @@ public class TokenProxyHandler implements InvocationHandler {
             if (annotationArrays != null && annotationArrays.length > 0) {
                 for (int i = 0; i < annotationArrays.length; i++) {
                     for (Annotation annotation : annotationArrays[i]) {
-                        if (annotation instanceof Query && TOKEN_KEY.equals(((Query) annotation).a())) {
+                        if (annotation instanceof Query && TOKEN_KEY.equals(((Query) annotation).value())) {
                             if (args[i] instanceof String) {
                                 if (!TextUtils.equals((String) args[i], accountManager.getToken())) {
                                     // 注解值为 "token" 的 String 参数

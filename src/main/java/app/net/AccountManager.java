@@ -86,9 +86,9 @@ public enum AccountManager {
         LocalPrefs.INSTANCE.init(applicationContext);
         setToken(LocalPrefs.INSTANCE.getToken(), LocalPrefs.INSTANCE.getTokenExpiresAt());
         this.httpClient = new OkHttpClient.Builder()
-                .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .a(new AppHeaderInterceptor(this.appId, this.appSecret, this.appChannel))
-                .a(new LoggingInterceptor("[Http]", LoggingInterceptor.LogLevel.BODY, Level.INFO))
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(new AppHeaderInterceptor(this.appId, this.appSecret, this.appChannel))
+                .addInterceptor(new LoggingInterceptor("[Http]", LoggingInterceptor.LogLevel.BODY, Level.INFO))
                 .build();
         gson = new GsonBuilder().create();
     }
@@ -126,7 +126,7 @@ public enum AccountManager {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(httpClient)
                     .build();
         } catch (Exception e) {

@@ -65,9 +65,9 @@ public class PromotionConfig {
         if (null != request && !request.isDisposed()) return;
 
         request = ApiService.fetchChannels()
-                .f(256L, TimeUnit.MILLISECONDS)
-                .a(ResponseTransformers.<PromotionResp>backgroundSchedulers())
-                .o(new Function<PromotionResp, ObservableSource<PromotionListResp>>() {
+                .delay(256L, TimeUnit.MILLISECONDS)
+                .compose(ResponseTransformers.<PromotionResp>backgroundSchedulers())
+                .flatMap(new Function<PromotionResp, ObservableSource<PromotionListResp>>() {
                     @Override
                     public ObservableSource<PromotionListResp> apply(PromotionResp resp) {
                         promotions.clear();
@@ -77,7 +77,7 @@ public class PromotionConfig {
                             return ApiService.fetchPromotion();
                         } else {
                             postActiveIds();
-                            return Observable.d();
+                            return Observable.empty();
                         }
                     }
                 })

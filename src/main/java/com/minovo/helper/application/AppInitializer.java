@@ -135,7 +135,7 @@ public class AppInitializer implements Runnable {
                     .setDownsampleEnabled(true)
                     .setBitmapsConfig(Bitmap.Config.RGB_565)
                     .build();
-            Fresco.init(application, options);
+            Fresco.initialize(application, options);
 
             // account
             AccountManager.INSTANCE.init(application, "1.0.0", "cloudassist", AppConfig.getVersionName(), "android", "1");

@@ -146,8 +146,8 @@ public class DeviceInfoCollector implements RemoteCallback {
         Logger.info("onMsg", "msg:" + msg);
         ConnectionStatusEvent connectionStatusEvent = new ConnectionStatusEvent();
         connectionStatusEvent.msg = msg;
-        connectionStatusEvent.arg = arg;
-        connectionStatusEvent.data = data;
+        connectionStatusEvent.param1 = arg;
+        connectionStatusEvent.param2 = data;
         org.greenrobot.eventbus.EventBus.getDefault().post(connectionStatusEvent);
     }
 
@@ -157,7 +157,7 @@ public class DeviceInfoCollector implements RemoteCallback {
         ChannelStateEvent stateEvent = new ChannelStateEvent();
         stateEvent.channel = channel;
         stateEvent.state = state;
-        stateEvent.data = data;
+        stateEvent.extra = data;
         org.greenrobot.eventbus.EventBus.getDefault().post(stateEvent);
     }
 
@@ -166,8 +166,8 @@ public class DeviceInfoCollector implements RemoteCallback {
         Logger.info("onError", "msg:" + msg);
         ErrorEvent errorEvent = new ErrorEvent();
         errorEvent.msg = msg;
-        errorEvent.arg = arg;
-        errorEvent.data = data;
+        errorEvent.param1 = arg;
+        errorEvent.param2 = data;
         org.greenrobot.eventbus.EventBus.getDefault().post(errorEvent);
     }
 

@@ -7,7 +7,7 @@ public class JUtils {
     static {
         try {
             System.loadLibrary("util-lib");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Logger.error(TAG, e);
         }
     }
@@ -19,7 +19,7 @@ public class JUtils {
     public static String getSign(String cityCode, long time, String uid, String appLocalId, String bizPackage) {
         try {
             return genSign(cityCode, time, uid, appLocalId, bizPackage);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Logger.error(TAG, e);
         }
 
