@@ -37,7 +37,7 @@ import app.event.Events;
 
 import app.logging.Logger;
 
-import chat.ChatManager;
+import app.chat.ChatManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -243,9 +243,9 @@ public class MsgFragment extends BaseFragment {
                                 );
                             };
                         }
-                        ChatManager.instance.setOnChatmsgListener(chatListener);
+                        ChatManager.INSTANCE.setOnChatmsgListener(chatListener);
                     } else {
-                        ChatManager.instance.setOnChatmsgListener((OnChatmsgListener) null);
+                        ChatManager.INSTANCE.setOnChatmsgListener((OnChatmsgListener) null);
                     }
                 }, u -> {
                     u.printStackTrace();
@@ -276,7 +276,7 @@ public class MsgFragment extends BaseFragment {
     @OnClick(R.id.cl_service)
     public void onViewClicked() {
         if (redirectIfNotLoggedIn()) return;
-        ChatManager.instance.openChat((ChatParamsBody) null);
+        ChatManager.INSTANCE.openChat((ChatParamsBody) null);
     }
 
     @OnClick(R.id.btn_test)
