@@ -93,9 +93,9 @@ public final class TaskManager {
      */
     public synchronized void show(@NonNull final Activity activity, boolean force2reload, final long appId, final long gameId, final String packageName, final int gameType, final int scriptId, final boolean wechatTaskEnabled, boolean main, final PriceBottomSheet.OnTypeSelectedListener listener) {
         if (force2reload) {
-            // While loadDisposable is set and j_() returns false, a second forced reload is
+            // While loadDisposable is set and isDisposed() returns false, a second forced reload is
             // dropped, not queued.
-            if (loadDisposable != null && !loadDisposable.j_()) {
+            if (loadDisposable != null && !loadDisposable.isDisposed()) {
                 return;
             }
 
@@ -103,7 +103,7 @@ public final class TaskManager {
             // The error lambda dismisses the loading dialog itself, because onTaskDataLoaded is
             // not reached on failure. The third lambda clears loadDisposable so the next forced
             // reload can start.
-            loadDisposable = ApiService.listByType(1).a(ResponseTransformers.mainThreadSchedulers()).b(new TaskLoadCallback(this, activity, appId, gameId, packageName, gameType, scriptId, wechatTaskEnabled, main, listener), e -> {
+            loadDisposable = ApiService.listByType(1).compose(ResponseTransformers.mainThreadSchedulers()).subscribe(new TaskLoadCallback(this, activity, appId, gameId, packageName, gameType, scriptId, wechatTaskEnabled, main, listener), e -> {
                 ((BaseActivity) activity).dismissLoadingDialog();
                 CommonErrorHandler.showError(activity, e);
             }, () -> loadDisposable = null);
@@ -187,10 +187,10 @@ public final class TaskManager {
                 EventBus.getDefault().unregister(INSTANCE);
             }
 
-            // A points request still running after dismissal is handed to p_(). Its callbacks also
+            // A points request still running after dismissal is disposed. Its callbacks also
             // check isShowing.
-            if (requestDisposable != null && !requestDisposable.j_()) {
-                requestDisposable.p_();
+            if (requestDisposable != null && !requestDisposable.isDisposed()) {
+                requestDisposable.dispose();
             }
 
             dialog = null;
@@ -206,8 +206,8 @@ public final class TaskManager {
     }
 
     private void loadGamePoints(final long appId, final long gameId, final String packageName, final int gameType, final int scriptId) {
-        if (requestDisposable != null && !requestDisposable.j_()) {
-            requestDisposable.p_();
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
+            requestDisposable.dispose();
         }
 
         // When appId is -1 for gameType 2 and scriptId 9, gameId is used as the app id.
@@ -216,7 +216,7 @@ public final class TaskManager {
 
         // If the id is still -1, queryNamed resolves app_id from gameId and packageName before
         // fetchPage. Otherwise fetchPage is called directly.
-        requestDisposable = (appIdx == -1 ? ApiService.queryNamed(gameId, packageName).a(ResponseTransformers.backgroundSchedulers()).o(response -> ApiService.fetchPage((long) response.data.app_id, gameType, scriptId)) : ApiService.fetchPage(appIdx, gameType, scriptId).a(ResponseTransformers.backgroundSchedulers())).b((Consumer<GamePointInfoResp>) response -> {
+        requestDisposable = (appIdx == -1 ? ApiService.queryNamed(gameId, packageName).compose(ResponseTransformers.backgroundSchedulers()).flatMap(response -> ApiService.fetchPage((long) response.data.app_id, gameType, scriptId)) : ApiService.fetchPage(appIdx, gameType, scriptId).compose(ResponseTransformers.backgroundSchedulers())).subscribe((Consumer<GamePointInfoResp>) response -> {
             if (dialog != null && dialog.isShowing()) {
                 final PriceBottomSheetBinding binding = dialog.getBinding();
                 // unit must be positive before dividing. For example, game_point 30 with unit 6
@@ -224,11 +224,11 @@ public final class TaskManager {
                 // threshold to 0 and shows loading_fail.
                 if (response.data != null && response.data.unit > 0) {
                     binding.getViewModel().threshold = (response.data.game_point / (double) response.data.unit) * 10;
-                    binding.getViewModel().title.a(DataUtil.formatRemaining(response.data.game_point, response.data.unit));
+                    binding.getViewModel().title.set(DataUtil.formatRemaining(response.data.game_point, response.data.unit));
 
                 } else {
                     binding.getViewModel().threshold = 0;
-                    binding.getViewModel().title.a(binding.i().getResources().getString(R.string.loading_fail));
+                    binding.getViewModel().title.set(binding.getRoot().getResources().getString(R.string.loading_fail));
                 }
             }
         }, (Consumer<Throwable>) e -> {
@@ -236,7 +236,7 @@ public final class TaskManager {
                 final PriceBottomSheetBinding binding = dialog.getBinding();
 
                 binding.getViewModel().threshold = 0;
-                binding.getViewModel().title.a(binding.i().getResources().getString(R.string.loading_fail));
+                binding.getViewModel().title.set(binding.getRoot().getResources().getString(R.string.loading_fail));
             }
         }, () -> requestDisposable = null);
     }
@@ -247,15 +247,15 @@ public final class TaskManager {
         final int videoAmount = (int) manager.getAmount(5);
 
         // Video amount takes precedence: type 2 if it is positive, else 1 for points, else 0.
-        binding.getViewModel().type.b(videoAmount > 0 ? 2 : pointAmount > 0 ? 1 : 0);
-        binding.getViewModel().price.a(manager.getAmount(1));
-        binding.getViewModel().subtitle.a(manager.getAmountText(-2));
-        binding.getViewModel().hint.a(manager.getAmountText(-3));
-        binding.getViewModel().normalEnabled.a(wechatTaskEnabled);
+        binding.getViewModel().type.set(videoAmount > 0 ? 2 : pointAmount > 0 ? 1 : 0);
+        binding.getViewModel().price.set(manager.getAmount(1));
+        binding.getViewModel().subtitle.set(manager.getAmountText(-2));
+        binding.getViewModel().hint.set(manager.getAmountText(-3));
+        binding.getViewModel().normalEnabled.set(wechatTaskEnabled);
         // When wechatTaskEnabled is set, the video task name is preferred and the point task name
         // is the fallback.
-        binding.getViewModel().description.a(wechatTaskEnabled ? (TextUtils.isEmpty(videoTaskName) ? pointTaskName : videoTaskName) : normalTaskName);
-        binding.getViewModel().invitation.a(PromotionConfig.INSTANCE.hasDefaultPromotion());
+        binding.getViewModel().description.set(wechatTaskEnabled ? (TextUtils.isEmpty(videoTaskName) ? pointTaskName : videoTaskName) : normalTaskName);
+        binding.getViewModel().invitation.set(PromotionConfig.INSTANCE.hasDefaultPromotion());
 
         final boolean pointEnabled = pointAmount > 0 && wechatTaskEnabled && TextUtils.isEmpty(pointTaskName) && TextUtils.isEmpty(videoTaskName);
         final boolean videoEnabled = videoAmount > 0 && (wechatTaskEnabled ? (TextUtils.isEmpty(pointTaskName) && TextUtils.isEmpty(videoTaskName)) : TextUtils.isEmpty(normalTaskName));
@@ -272,7 +272,7 @@ public final class TaskManager {
             Logger.info(TAG, "receive AccountUpdate event: TYPE_PROPERTY");
             if (dialog != null && dialog.isShowing()) {
                 PriceBottomSheetBinding binding = dialog.getBinding();
-                bindDialogState(binding, binding.getViewModel().normalEnabled.b());
+                bindDialogState(binding, binding.getViewModel().normalEnabled.get());
             }
         }
     }
@@ -282,7 +282,7 @@ public final class TaskManager {
         Logger.info(TAG, "receive CommEvnt.Promotion event:" + event.ids);
         if (dialog != null && dialog.isShowing()) {
             PriceBottomSheetBinding binding = dialog.getBinding();
-            binding.getViewModel().invitation.a(PromotionConfig.INSTANCE.hasDefaultPromotion());
+            binding.getViewModel().invitation.set(PromotionConfig.INSTANCE.hasDefaultPromotion());
         }
     }
 }

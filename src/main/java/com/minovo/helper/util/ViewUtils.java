@@ -125,7 +125,7 @@ public final class ViewUtils {
         } else {
             tvControl.setEnabled(true);
             tvContent.setText(text);
-            tvContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            tvContent.getViewTreeObserver().addOnPreDrawListener(new CollapsibleTextListener() {
                 private int collapsedHeight;
                 private int fullHeight;
 
@@ -204,5 +204,12 @@ public final class ViewUtils {
         });
         animator.setDuration(DateUtils.SECOND_IN_MILLIS / 4);
         animator.start();
+    }
+
+    /**
+     * The pre-draw listener of setCollapsibleText; the control's PairClickListener calls its toggle.
+     */
+    abstract static class CollapsibleTextListener implements ViewTreeObserver.OnPreDrawListener {
+        abstract void toggle(TextView tvControl, TextView tvContent, View v);
     }
 }

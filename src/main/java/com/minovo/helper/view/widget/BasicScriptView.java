@@ -316,7 +316,7 @@ public abstract class BasicScriptView<T, A extends BaseListAdapter<T, ? extends 
         }
         // An empty adapter gets a single placeholder row whose name is the resId text. The row
         // stays in the adapter after the popup closes.
-        if (adapter.isEmpty()) {
+        if (adapter.hasNoItems()) {
             adapter.addItem(new ScriptConfig() {
                 @Override
                 public String getName() {

@@ -10,16 +10,16 @@ import app.model.item.TimedItem;
 import app.ui.selection.DataViewHolder;
 
 /**
- * Forwards a click to the owner's onActivityClick with the activity, item and holder captured at
+ * Forwards a click to the owner's showResetNameDialog with the activity, item and holder captured at
  * construction. VdsAgent is notified first.
  */
 final class ScriptSheetActivityClickListener implements View.OnClickListener {
-    private final ScriptSheetView$3 owner;
+    private final ScriptSheetView.ConfigAdapter owner;
     private final Activity activity;
     private final TimedItem target;
     private final DataViewHolder entry;
 
-    ScriptSheetActivityClickListener(final ScriptSheetView$3 owner, final Activity activity, final TimedItem target, final DataViewHolder entry) {
+    ScriptSheetActivityClickListener(final ScriptSheetView.ConfigAdapter owner, final Activity activity, final TimedItem target, final DataViewHolder entry) {
         this.owner = owner;
         this.activity = activity;
         this.target = target;
@@ -30,6 +30,6 @@ final class ScriptSheetActivityClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(final View view) {
         VdsAgent.onClick(this, view);
-        this.owner.onActivityClick(this.activity, this.target, this.entry, view);
+        this.owner.showResetNameDialog(this.activity, this.target, this.entry, view);
     }
 }

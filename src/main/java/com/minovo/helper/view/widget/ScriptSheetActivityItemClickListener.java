@@ -9,15 +9,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import app.ui.selection.DataViewHolder;
 
 /**
- * Forwards a click to the owner's onActivityItemClick with the activity and holder captured at
+ * Forwards a click to the owner's showDeleteConfirm with the activity and holder captured at
  * construction, after notifying VdsAgent of the click.
  */
 final class ScriptSheetActivityItemClickListener implements View.OnClickListener {
-    private final ScriptSheetView$3 owner;
+    private final ScriptSheetView.ConfigAdapter owner;
     private final Activity activity;
     private final DataViewHolder entry;
 
-    ScriptSheetActivityItemClickListener(final ScriptSheetView$3 owner, final Activity activity, final DataViewHolder entry) {
+    ScriptSheetActivityItemClickListener(final ScriptSheetView.ConfigAdapter owner, final Activity activity, final DataViewHolder entry) {
         this.owner = owner;
         this.activity = activity;
         this.entry = entry;
@@ -27,6 +27,6 @@ final class ScriptSheetActivityItemClickListener implements View.OnClickListener
     @Instrumented
     public void onClick(final View view) {
         VdsAgent.onClick(this, view);
-        this.owner.onActivityItemClick(this.activity, this.entry, view);
+        this.owner.showDeleteConfirm(this.activity, this.entry, view);
     }
 }

@@ -8,14 +8,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import app.ui.selection.DataViewHolder;
 
 /**
- * Forwards a click to the owner's onItemClick with the holder captured at construction, after
+ * Forwards a click to the owner's deleteConfig with the holder captured at construction, after
  * notifying VdsAgent.
  */
 final class ScriptSheetItemClickListener implements View.OnClickListener {
-    private final ScriptSheetView$3 owner;
+    private final ScriptSheetView.ConfigAdapter owner;
     private final DataViewHolder entry;
 
-    ScriptSheetItemClickListener(final ScriptSheetView$3 owner, final DataViewHolder entry) {
+    ScriptSheetItemClickListener(final ScriptSheetView.ConfigAdapter owner, final DataViewHolder entry) {
         this.owner = owner;
         this.entry = entry;
     }
@@ -24,6 +24,6 @@ final class ScriptSheetItemClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(final View view) {
         VdsAgent.onClick(this, view);
-        this.owner.onItemClick(this.entry, view);
+        this.owner.deleteConfig(this.entry, view);
     }
 }

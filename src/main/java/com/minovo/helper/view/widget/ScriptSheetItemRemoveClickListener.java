@@ -8,14 +8,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import app.ui.selection.DataViewHolder;
 
 /**
- * Forwards a remove click to the owner's onItemRemoveClick with the holder captured at
+ * Forwards the rename dialog's confirm click to the owner's renameConfig with the holder captured at
  * construction, after notifying VdsAgent.
  */
 final class ScriptSheetItemRemoveClickListener implements View.OnClickListener {
-    private final ScriptSheetView$3 owner;
+    private final ScriptSheetView.ConfigAdapter owner;
     private final DataViewHolder entry;
 
-    ScriptSheetItemRemoveClickListener(final ScriptSheetView$3 owner, final DataViewHolder entry) {
+    ScriptSheetItemRemoveClickListener(final ScriptSheetView.ConfigAdapter owner, final DataViewHolder entry) {
         this.owner = owner;
         this.entry = entry;
     }
@@ -24,6 +24,6 @@ final class ScriptSheetItemRemoveClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(final View view) {
         VdsAgent.onClick(this, view);
-        this.owner.onItemRemoveClick(this.entry, view);
+        this.owner.renameConfig(this.entry, view);
     }
 }

@@ -8,14 +8,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import app.model.item.TimedItem;
 
 /**
- * Forwards a click to the owner's onTargetClick with the item captured at construction, after
+ * Forwards a click to the owner's readConfig with the item captured at construction, after
  * notifying VdsAgent.
  */
 final class ScriptSheetPairClickListener implements View.OnClickListener {
-    private final ScriptSheetView$3 owner;
+    private final ScriptSheetView.ConfigAdapter owner;
     private final TimedItem target;
 
-    ScriptSheetPairClickListener(final ScriptSheetView$3 owner, final TimedItem target) {
+    ScriptSheetPairClickListener(final ScriptSheetView.ConfigAdapter owner, final TimedItem target) {
         this.owner = owner;
         this.target = target;
     }
@@ -24,6 +24,6 @@ final class ScriptSheetPairClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(final View view) {
         VdsAgent.onClick(this, view);
-        this.owner.onTargetClick(this.target, view);
+        this.owner.readConfig(this.target, view);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.minovo.helper.R;
 import com.minovo.helper.model.pojo.AppScript;
 import com.minovo.helper.model.pojo.ScriptConfig;
-import com.minovo.helper.util.ColorUtils;
+import com.minovo.helper.util.StringUtil;
 import com.minovo.helper.util.DateTimeUtils;
 import com.minovo.helper.util.ToastManager;
 
@@ -110,7 +110,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
                 // The tag holds the hash of the page's rows, or "" when the page has none;
                 // resetOptionAdapter clears it to null.
                 list.setTag(bean.rows == null ? "" : bean.rows.hashCode());
-                list.setBackgroundColor(ColorUtils.parseColor(bean.bg_color_page));
+                list.setBackgroundColor(StringUtil.parseColor(bean.bg_color_page));
             }
 
             @Override
@@ -316,7 +316,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
             contentLayout.addView(firstView);
         }
         tagList.setVisibility("hide".equals(script.orientation)?View.GONE:View.VISIBLE);
-        tagList.setBackgroundColor(ColorUtils.parseColor(script.bg_color_tags));
+        tagList.setBackgroundColor(StringUtil.parseColor(script.bg_color_tags));
     }
 
     private void resetOptionAdapter() {
@@ -576,7 +576,23 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         // replacing it. If nothing is cached yet, a null call builds an adapter with no activity,
         // and its rows close the popup as soon as they bind.
         if (configAdapter == null || activity != null) {
-            configAdapter = new BaseListAdapter(getContext()) {
+            configAdapter = new ConfigAdapter(getContext(), activity);
+        }
+        return configAdapter;
+    }
+
+    /**
+     * The config list's adapter. Its rows' click listeners call back into it; activity is the one
+     * getConfigAdapter was given.
+     */
+    final class ConfigAdapter extends BaseListAdapter {
+        private final Activity activity;
+
+        ConfigAdapter(Context context, @Nullable Activity activity) {
+            super(context);
+            this.activity = activity;
+        }
+
                 @Override
                 public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
                     bindConfig((DataViewHolder) holder, position, (TimedItem) item);
@@ -703,9 +719,6 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
                             R.layout.list_item_script_config, parent, false);
                     return new DataViewHolder(binding);
                 }
-            };
-        }
-        return configAdapter;
     }
 
     public void loadConfigList(int appId, long scripId) {

@@ -63,7 +63,7 @@ public abstract class LoadMoreView extends LinearLayout {
     public void run() {
       // This is checked when the delayed post runs, not when it was posted.
       if (shouldAutoLoad()) {
-        onLoadMore();
+        onReset();
       }
     }
   };
@@ -287,9 +287,9 @@ public abstract class LoadMoreView extends LinearLayout {
   }
 
   /**
-   * 触发加载更多
+   * 重置显示
    */
-  protected abstract void onLoadMore();
+  protected abstract void onReset();
 
   /**
    * 状态改变
