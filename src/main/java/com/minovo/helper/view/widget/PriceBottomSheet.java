@@ -194,10 +194,11 @@ public class PriceBottomSheet extends BottomSheetDialog {
                 if (tipDialog == null) {
                     tipDialog = CommonDialog.createPointDialog(activity);
                 }
-                // Without an invitation the tip is visible and the message is cleared; with one
-                // the tip is hidden and the invitation text is shown.
-                tipDialog.getModel().tipVisible.set(!invitation.get());
-                tipDialog.getModel().message.set(!invitation.get() ? null :
+                // As in createPointDialog: without an invitation the recharge button is visible
+                // and the cancel button has no text; with one the recharge button is hidden and
+                // the cancel button shows the invitation text.
+                tipDialog.getModel().confirmButtonVisible.set(!invitation.get());
+                tipDialog.getModel().cancelText.set(!invitation.get() ? null :
                         view.getContext().getString(R.string.invitation_for_member));
                 tipDialog.show();
             } else if (listener != null) {
