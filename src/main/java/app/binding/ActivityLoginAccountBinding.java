@@ -105,31 +105,31 @@ public abstract class ActivityLoginAccountBinding extends ViewDataBinding {
     public abstract void setViewModel(@Nullable LoginAccountVM viewModel);
 
     /**
-     * Overloads without a component pass DataBindingUtil.a() as the component.
+     * Overloads without a component pass DataBindingUtil.getDefaultComponent() as the component.
      */
     @NonNull
     public static ActivityLoginAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityLoginAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityLoginAccountBinding) android.databinding.DataBindingUtil.a(inflater, R.layout.activity_login_account, root, attachToRoot, bindingComponent);
+        return (ActivityLoginAccountBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_login_account, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityLoginAccountBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityLoginAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, so the caller adds the root view itself.
-        return (ActivityLoginAccountBinding) android.databinding.DataBindingUtil.a(inflater, R.layout.activity_login_account, null, false, bindingComponent);
+        return (ActivityLoginAccountBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_login_account, null, false, bindingComponent);
     }
 
     public static ActivityLoginAccountBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -137,6 +137,6 @@ public abstract class ActivityLoginAccountBinding extends ViewDataBinding {
      * or the cast fails.
      */
     public static ActivityLoginAccountBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityLoginAccountBinding)a(bindingComponent, view, R.layout.activity_login_account);
+        return (ActivityLoginAccountBinding) bind(bindingComponent, view, R.layout.activity_login_account);
     }
 }

@@ -22,7 +22,7 @@ import app.login.LoginAccountViewModel;
 
 /**
  * Binds a LoginAccountViewModel (the inherited mPresenter) to the login layout. Pending work is
- * kept as bits in mDirtyFlags: 0x1 account, 0x2 password, 0x4 clearButtonVisibility, 0x8
+ * kept as bits in mDirtyFlags: 0x1 countryCode, 0x2 password, 0x4 clearButtonVisibility, 0x8
  * hintVisibility, 0x10 phone, 0x20 loginEnabled, 0x40 presenter replaced, 0x80 full rebind. Each
  * view update runs when its own bit, the presenter bit or the full bit is set. For example, phone
  * uses 0xd0 = 0x80|0x40|0x10.
@@ -61,7 +61,7 @@ public class ActivityLoginSetupBindingImpl extends LoginPasswordBinding  {
         @Override
         public void onChange() {
             // Inverse of TextViewBindingAdapter.setText(passwordEdit)
-            String passwordEditGetTextAttrChanged = TextViewBindingAdapter.getText(ActivityLoginSetupBindingImpl.this.passwordEdit);
+            String passwordEditGetTextAttrChanged = TextViewBindingAdapter.getTextString(ActivityLoginSetupBindingImpl.this.passwordEdit);
             // localize variables for thread safety
             // viewModel
             LoginAccountViewModel viewModel = ActivityLoginSetupBindingImpl.this.mPresenter;
@@ -311,8 +311,8 @@ public class ActivityLoginSetupBindingImpl extends LoginPasswordBinding  {
             if ((dirtyFlags & 0xc1L) != 0) {
 
                     if (presenter != null) {
-                        // read presenter.account
-                        vmAccount = presenter.account;
+                        // read presenter.countryCode
+                        vmAccount = presenter.countryCode;
                     }
                     // Called even with null, which drops the watch on the previous presenter's
                     // field.
@@ -320,7 +320,7 @@ public class ActivityLoginSetupBindingImpl extends LoginPasswordBinding  {
 
                 if ((dirtyFlags & 0xc1L) != 0) {
                     if (vmAccount != null) {
-                        // read vm.account.get()
+                        // read vm.countryCode.get()
                         vmAccountGet = vmAccount.get();
                     }
                 }

@@ -52,16 +52,16 @@ public class CommodityItemBinding extends PopupNoticeBinding {
         );
         // The tags used to locate the views are cleared once they are mapped. setRootTag then ties
         // the root to this binding.
-        this.view0.setTag(null);
-        this.tvNotice.setTag(null);
+        this.root.setTag(null);
+        this.ivClose.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvTag.setTag(null);
         this.tvDate.setTag(null);
-        this.tvBrief.setTag(null);
+        this.tvContent.setTag(null);
         this.tvCancel.setTag(null);
         this.tvTitle.setTag(null);
-        this.tvMore.setTag(null);
+        this.tvConfirm.setTag(null);
         this.setRootTag(root);
         // invalidate all
         this.invalidateAll();
@@ -239,7 +239,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                 ObservableField<String> viewModelBrief = null;
                 if (currentViewModel != null) {
                     // read currentViewModel.brief
-                    viewModelBrief = currentViewModel.brief;
+                    viewModelBrief = currentViewModel.receiver;
                 }
                 // Points slot 0 at the current field, or at nothing when the notice is null. The
                 // field of a replaced notice then stops reaching onFieldChange.
@@ -268,10 +268,10 @@ public class CommodityItemBinding extends PopupNoticeBinding {
             // change does not re-read them.
             if ((dirtyFlags & 0x000000C0L) != 0) {
                 if (currentViewModel != null) {
-                    viewModelCLICK = currentViewModel.getClickListener();
-                    viewModelCONFIRM = currentViewModel.getConfirmListener();
-                    viewModelMORE = currentViewModel.getMoreListener();
-                    viewModelEXPAND = currentViewModel.getExpandListener();
+                    viewModelCLICK = currentViewModel.getCloseClickListener();
+                    viewModelCONFIRM = currentViewModel.getConfirmClickListener();
+                    viewModelMORE = currentViewModel.getMoreClickListener();
+                    viewModelEXPAND = currentViewModel.getCancelClickListener();
                 }
             }
 
@@ -279,7 +279,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                 ObservableField<String> viewModelCancelText = null;
                 if (currentViewModel != null) {
                     // read currentViewModel.cancelText
-                    viewModelCancelText = currentViewModel.cancelText;
+                    viewModelCancelText = currentViewModel.contactInformation;
                 }
                 updateRegistration(1, viewModelCancelText);
 
@@ -325,7 +325,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                 ObservableField<String> viewModelTag = null;
                 if (currentViewModel != null) {
                     // read currentViewModel.tag
-                    viewModelTag = currentViewModel.tag;
+                    viewModelTag = currentViewModel.action;
                 }
                 updateRegistration(3, viewModelTag);
 
@@ -348,7 +348,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                 ObservableField<String> viewModelMoreText = null;
                 if (currentViewModel != null) {
                     // read currentViewModel.moreText
-                    viewModelMoreText = currentViewModel.moreText;
+                    viewModelMoreText = currentViewModel.description;
                 }
                 updateRegistration(4, viewModelMoreText);
 
@@ -371,7 +371,7 @@ public class CommodityItemBinding extends PopupNoticeBinding {
                 ObservableField<String> viewModelDate = null;
                 if (currentViewModel != null) {
                     // read currentViewModel.date
-                    viewModelDate = currentViewModel.date;
+                    viewModelDate = currentViewModel.publisher;
                 }
                 updateRegistration(5, viewModelDate);
 
@@ -395,8 +395,8 @@ public class CommodityItemBinding extends PopupNoticeBinding {
         if ((dirtyFlags & 0x000000C0L) != 0) {
             // Listeners are assigned even when null, which removes the handlers of a previous
             // notice.
-            this.view0.setOnClickListener(viewModelMORE);
-            this.tvNotice.setOnClickListener(viewModelEXPAND);
+            this.root.setOnClickListener(viewModelMORE);
+            this.ivClose.setOnClickListener(viewModelEXPAND);
             this.mboundView0.setOnClickListener(viewModelCLICK);
             this.tvTag.setOnClickListener(viewModelCONFIRM);
         }
@@ -411,8 +411,8 @@ public class CommodityItemBinding extends PopupNoticeBinding {
             this.tvDate.setVisibility(viewModelDateVisibility);
         }
         if ((dirtyFlags & 0x000000C1L) != 0) {
-            TextViewBindingAdapter.setText(this.tvBrief, viewModelBriefGet);
-            this.tvBrief.setVisibility(viewModelBriefVisibility);
+            TextViewBindingAdapter.setText(this.tvContent, viewModelBriefGet);
+            this.tvContent.setVisibility(viewModelBriefVisibility);
         }
         if ((dirtyFlags & 0x000000C2L) != 0) {
             TextViewBindingAdapter.setText(this.tvCancel, viewModelCancelTextGet);
@@ -423,8 +423,8 @@ public class CommodityItemBinding extends PopupNoticeBinding {
             this.tvTitle.setVisibility(viewModelTitleVisibility);
         }
         if ((dirtyFlags & 0x000000D0L) != 0) {
-            TextViewBindingAdapter.setText(this.tvMore, viewModelMoreTextGet);
-            this.tvMore.setVisibility(viewModelMoreTextVisibility);
+            TextViewBindingAdapter.setText(this.tvConfirm, viewModelMoreTextGet);
+            this.tvConfirm.setVisibility(viewModelMoreTextVisibility);
         }
     }
 }

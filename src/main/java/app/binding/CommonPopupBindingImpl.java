@@ -45,7 +45,7 @@ public class CommonPopupBindingImpl extends CommonPopupBinding {
             // callbackArg_0 is etInput.getTextString()
             String callbackArg_0 = TextViewBindingAdapter.getTextString(etInput);
             // viewModel
-            PopupViewModel viewModel = mViewModel;
+            PopupViewModel viewModel = CommonPopupBindingImpl.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.inputText
@@ -143,8 +143,8 @@ public class CommonPopupBindingImpl extends CommonPopupBinding {
     @Override
     public void setViewModel(@Nullable PopupViewModel ViewModel) {
         // The field is written before the flag. executeBindings clears the flags first and then
-        // reads mViewModel, so a pass that sees 0x20 also sees the new model.
-        this.mViewModel = ViewModel;
+        // reads viewModel, so a pass that sees 0x20 also sees the new model.
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x20 is in every branch mask, so a new model re-registers all five observables and
             // moves them off the old model.
@@ -229,7 +229,7 @@ public class CommonPopupBindingImpl extends CommonPopupBinding {
             mDirtyFlags = 0;
         }
         // viewModel
-        PopupViewModel viewModel = mViewModel;
+        PopupViewModel viewModel = this.viewModel;
         // viewModel.getTipClickListener()
         View.OnClickListener viewModelTipClickListener = null;
         // viewModel.getContentClickListener()
@@ -426,7 +426,7 @@ public class CommonPopupBindingImpl extends CommonPopupBinding {
             this.etInput.setVisibility(viewModelInputVisibleViewVISIBLEViewGONE);
             this.tvMyInfo.setVisibility(viewModelInputVisibleViewGONEViewVISIBLE);
         }
-        // The watcher is attached only on a full rebind. It reads mViewModel on every change, so
+        // The watcher is attached only on a full rebind. It reads viewModel on every change, so
         // it follows a new model without being attached again.
         if ((dirtyFlags & 0x40L) != 0) {
 

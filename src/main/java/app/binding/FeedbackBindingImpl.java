@@ -23,7 +23,7 @@ import com.minovo.helper.view.widget.TitleBar;
 
 /**
  * Binds a FeedbackVM to the feedback layout. Each observed view-model field owns one bit in
- * mDirtyFlags (see the flag mapping below e()), and e() rewrites only the views whose bits are
+ * mDirtyFlags (see the flag mapping below executeBindings()), and executeBindings() rewrites only the views whose bits are
  * set.
  */
 public class FeedbackBindingImpl extends FeedbackBinding {
@@ -52,13 +52,13 @@ public class FeedbackBindingImpl extends FeedbackBinding {
      */
     private android.databinding.InverseBindingListener mContentChangedCallback = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String value = TextViewBindingAdapter.getText(contentInput);
+        public void onChange() {
+            String value = TextViewBindingAdapter.getTextString(contentInput);
             FeedbackVM viewModel = FeedbackBindingImpl.this.viewModel;
             if (viewModel != null) {
                 android.databinding.ObservableField<String> content = viewModel.content;
                 if (content != null) {
-                    content.a(value);
+                    content.set(value);
                 }
             }
         }
@@ -69,13 +69,13 @@ public class FeedbackBindingImpl extends FeedbackBinding {
      */
     private android.databinding.InverseBindingListener mPhoneChangedCallback = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String value = TextViewBindingAdapter.getText(contactInput);
+        public void onChange() {
+            String value = TextViewBindingAdapter.getTextString(contactInput);
             FeedbackVM viewModel = FeedbackBindingImpl.this.viewModel;
             if (viewModel != null) {
                 android.databinding.ObservableField<String> contact = viewModel.contact;
                 if (contact != null) {
-                    contact.a(value);
+                    contact.set(value);
                 }
             }
         }
@@ -86,19 +86,19 @@ public class FeedbackBindingImpl extends FeedbackBinding {
      */
     private android.databinding.InverseBindingListener mHintChangedCallback = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String value = TextViewBindingAdapter.getText(titleInput);
+        public void onChange() {
+            String value = TextViewBindingAdapter.getTextString(titleInput);
             FeedbackVM viewModel = FeedbackBindingImpl.this.viewModel;
             if (viewModel != null) {
                 android.databinding.ObservableField<String> gameName = viewModel.gameName;
                 if (gameName != null) {
-                    gameName.a(value);
+                    gameName.set(value);
                 }
             }
         }
     };
     /**
-     * Created lazily in e() and then reused, so rebinding a new view model does not allocate new
+     * Created lazily in executeBindings() and then reused, so rebinding a new view model does not allocate new
      * listeners.
      */
     private FirstClickListener mFirstClickListener;
@@ -116,12 +116,12 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     private final TextView mCountText;
 
     /**
-     * Starts with every bit set, so any pass run before f() resets it treats everything as dirty.
+     * Starts with every bit set, so any pass run before invalidateAll() resets it treats everything as dirty.
      */
     private long mDirtyFlags = -1L;
 
     private FeedbackBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 7 matches the seven observed fields, local ids 0 to 6, dispatched in a(int, Object,
+        // The 7 matches the seven observed fields, local ids 0 to 6, dispatched in onFieldChange(int, Object,
         // int). Indices 0 to 12 hold the bound views and 13 to 15 come from sViewsWithIds.
         super(bindingComponent, root, 7
                 , (Space) bindings[14]
@@ -154,43 +154,43 @@ public class FeedbackBindingImpl extends FeedbackBinding {
         countText.setTag(null);
         titleInput.setTag(null);
         tipText.setTag(null);
-        a(root);
+        setRootTag(root);
         
         // Marks the initial-bind bit, so the first pass writes every view and also installs the
         // text watchers.
-        f();
+        invalidateAll();
     }
 
     public FeedbackBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent
             , @NonNull View root) {
         // 16 slots cover indices 0 to 15, the highest being rcv_pics at 15.
-        this(bindingComponent, root, a(bindingComponent, root, 16
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16
                 , sIncludes, sViewsWithIds));
     }
 
     /**
-     * Requests a full rebind. 0x100 is part of every mask tested in e(), so every view is
+     * Requests a full rebind. 0x100 is part of every mask tested in executeBindings(), so every view is
      * rewritten.
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // This is a plain assignment, not an OR. Any pending bits are replaced, which is
             // harmless because 0x100 alone already selects every block.
             mDirtyFlags = 0x100L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
             setViewModel((FeedbackVM) variable);
@@ -206,12 +206,12 @@ public class FeedbackBindingImpl extends FeedbackBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        a(5);
-        super.j();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelContent((android.databinding.ObservableField<String>) object, fieldId);
@@ -247,7 +247,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     }
 
     /**
-     * Slot 1 is the field e() registers as viewModel.tipText, so this raises the tipText bit 0x2.
+     * Slot 1 is the field executeBindings() registers as viewModel.tipText, so this raises the tipText bit 0x2.
      */
     private boolean onChangeViewModelTitle(android.databinding.ObservableField<String> ViewModelTitle
             , int fieldId) {
@@ -294,7 +294,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     }
 
     /**
-     * Slot 5 is registered in e() as viewModel.questionType, so bit 0x20 drives mHintText.
+     * Slot 5 is registered in executeBindings() as viewModel.questionType, so bit 0x20 drives mHintText.
      */
     private boolean onChangeViewModelSubtitle(android.databinding.ObservableField<String> ViewModelSubtitle
             , int fieldId) {
@@ -308,7 +308,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     }
 
     /**
-     * Slot 6 is registered in e() as viewModel.gameName, so bit 0x40 drives titleInput.
+     * Slot 6 is registered in executeBindings() as viewModel.gameName, so bit 0x40 drives titleInput.
      */
     private boolean onChangeViewModelFooter(android.databinding.ObservableField<String> ViewModelFooter
             , int fieldId) {
@@ -322,7 +322,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes the bits and clears them under the lock. A field that changes during this pass
         // sets a fresh bit for the next pass instead of being lost.
@@ -362,14 +362,14 @@ public class FeedbackBindingImpl extends FeedbackBinding {
                     viewModelContent = viewModel.content;
                     viewModelMaxLength = viewModel.maxContentLength;
                 }
-                a(0, viewModelContent);
-                a(3, viewModelMaxLength);
+                updateRegistration(0, viewModelContent);
+                updateRegistration(3, viewModelMaxLength);
 
                 if (viewModelContent != null) {
-                    viewModelContentGet = viewModelContent.b();
+                    viewModelContentGet = viewModelContent.get();
                 }
                 if (viewModelMaxLength != null) {
-                    viewModelMaxLengthBGet = viewModelMaxLength.b();
+                    viewModelMaxLengthBGet = viewModelMaxLength.get();
                 }
 
                 // Null content counts as length 0. For example, "hello" with a maximum of 200
@@ -390,10 +390,10 @@ public class FeedbackBindingImpl extends FeedbackBinding {
                 }
 
                 if (contentTooLong) {
-                    contentLengthColor = a(mCountText, R.color.red);
+                    contentLengthColor = getColorFromResource(mCountText, R.color.red);
                 }
                 else {
-                    contentLengthColor = a(mCountText, R.color.text_color_gray);
+                    contentLengthColor = getColorFromResource(mCountText, R.color.text_color_gray);
                 }
             }
             // When viewModel is null, both listeners stay null, and the later setOnClickListener
@@ -408,10 +408,10 @@ public class FeedbackBindingImpl extends FeedbackBinding {
                 if (viewModel != null) {
                     viewModelTipText = viewModel.tipText;
                 }
-                a(1, viewModelTipText);
+                updateRegistration(1, viewModelTipText);
 
                 if (viewModelTipText != null) {
-                    viewModelTipTextGet = viewModelTipText.b();
+                    viewModelTipTextGet = viewModelTipText.get();
                 }
             }
             // A single isGame value drives hints, labels, visibility and picture tips together. A
@@ -423,10 +423,10 @@ public class FeedbackBindingImpl extends FeedbackBinding {
                 if (viewModel != null) {
                     viewModelIsGame = viewModel.isGame;
                 }
-                a(2, viewModelIsGame);
+                updateRegistration(2, viewModelIsGame);
 
                 if (viewModelIsGame != null) {
-                    viewModelGameGet = viewModelIsGame.b();
+                    viewModelGameGet = viewModelIsGame.get();
                 }
                 if((dirtyFlags & 0x184L) != 0) {
                     if(viewModelGameGet) {
@@ -478,10 +478,10 @@ public class FeedbackBindingImpl extends FeedbackBinding {
                 if (viewModel != null) {
                     viewModelContact = viewModel.contact;
                 }
-                a(4, viewModelContact);
+                updateRegistration(4, viewModelContact);
 
                 if (viewModelContact != null) {
-                    viewModelContactGet = viewModelContact.b();
+                    viewModelContactGet = viewModelContact.get();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
@@ -490,10 +490,10 @@ public class FeedbackBindingImpl extends FeedbackBinding {
                 if (viewModel != null) {
                     viewModelQuestionType = viewModel.questionType;
                 }
-                a(5, viewModelQuestionType);
+                updateRegistration(5, viewModelQuestionType);
 
                 if (viewModelQuestionType != null) {
-                    viewModelQuestionTypeGet = viewModelQuestionType.b();
+                    viewModelQuestionTypeGet = viewModelQuestionType.get();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
@@ -502,10 +502,10 @@ public class FeedbackBindingImpl extends FeedbackBinding {
                 if (viewModel != null) {
                     viewModelGameName = viewModel.gameName;
                 }
-                a(6, viewModelGameName);
+                updateRegistration(6, viewModelGameName);
 
                 if (viewModelGameName != null) {
-                    viewModelGameNameGet = viewModelGameName.b();
+                    viewModelGameNameGet = viewModelGameName.get();
                 }
             }
         }
@@ -531,7 +531,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
 
                 TextViewBindingAdapter.setText(this.contentInput, viewModelContentGet);
         }
-        // Runs only on a pass that carries 0x100, that is after f(), so the watchers are not added
+        // Runs only on a pass that carries 0x100, that is after invalidateAll(), so the watchers are not added
         // again on every field change.
         if ((dirtyFlags & 0x100L) != 0) {
 
@@ -581,7 +581,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     flag mapping end*/
     public static class FirstClickListener implements View.OnClickListener{
         /**
-         * Set only through withViewModel, and e() calls that only with a non-null model.
+         * Set only through withViewModel, and executeBindings() calls that only with a non-null model.
          */
         private FeedbackVM viewModel;
         /**
@@ -597,7 +597,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
 
         public void onClick(View arg0) {
             // VdsAgent is notified before forwarding. The forwarding call assumes viewModel is
-            // non-null, which holds when the listener was installed by e().
+            // non-null, which holds when the listener was installed by executeBindings().
             VdsAgent.onClick(this, arg0);
 
             this.viewModel.onQuestionTypeClick( arg0);

@@ -60,7 +60,7 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
         @Override
         public void onChange() {
             // inverse of viewModel.password.get()
-            String callbackArg_0 = TextViewBindingAdapter.getText(etPassword);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etPassword);
             // viewModel
             LoginSetupViewModel viewModel = mViewModel;
             // viewModel != null
@@ -97,7 +97,7 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
         @Override
         public void onChange() {
             // inverse of viewModel.verifyCode.get()
-            String callbackArg_0 = TextViewBindingAdapter.getText(etAccount);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etAccount);
             // viewModel.verifyCode != null
             boolean viewModelVerifyCodeJavaLangObjectNull = false;
             // viewModel
@@ -223,7 +223,7 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the index passed to updateRegistration in executeBindings: 0 areaCode, 1
         // password, 2 passwordClearVisible, 3 verifyCodeVisible, 4 codeButtonEnabled, 5
-        // passengerPhone, 6 isCodeLogin, 7 verifyCode, 8 inputEnabled, 9 loginButtonEnabled.
+        // phone, 6 isCodeLogin, 7 verifyCode, 8 inputEnabled, 9 loginButtonEnabled.
         // Dispatch goes by id alone, not by handler name.
         switch (localFieldId) {
             case 0 :
@@ -495,17 +495,17 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
             }
             if ((dirtyFlags & 0xc20L) != 0) {
 
-                    // read viewModel.passengerPhone
+                    // read viewModel.phone
                     ObservableField<java.lang.String> viewModelPassengerPhone = null;
                 if (viewModel != null) {
-                    // read viewModel.passengerPhone
-                    viewModelPassengerPhone = viewModel.passengerPhone;
+                    // read viewModel.phone
+                    viewModelPassengerPhone = viewModel.phone;
                 }
                 updateRegistration(5, viewModelPassengerPhone);
 
 
                 if (viewModelPassengerPhone != null) {
-                    // read viewModel.passengerPhone.get()
+                    // read viewModel.phone.get()
                     viewModelPassengerPhoneGet = viewModelPassengerPhone.get();
                 }
             }
@@ -648,8 +648,8 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
         // construction and not again on setViewModel. They look up mViewModel each time they fire.
         if ((dirtyFlags & 0x800L) != 0) {
 
-            TextViewBindingAdapter.bindTextWatcher(this.etPassword, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, etPasswordandroidTextAttrChanged);
-            TextViewBindingAdapter.bindTextWatcher(this.etAccount, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, etAccountandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etPassword, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, etPasswordandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etAccount, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, etAccountandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 

@@ -58,26 +58,26 @@ public class ItemLayoutBinding extends DialogMultiBinding {
 
   /**
    * This is the reverse path of the input field: it copies the EditText text into
-   * mViewModel.inputText. Nothing is written when the view model or its inputText field is null.
+   * mViewModel.subtitleText. Nothing is written when the view model or its subtitleText field is null.
    */
   private InverseBindingListener textCallback = new InverseBindingListener() {
     @Override
     public void onChange() {
-      // Inverse of : mViewModel.inputText
-      //         is : mViewModel.inputText.set(textString)
-      String textString = TextViewBindingAdapter.getTextValue(etInput);
+      // Inverse of : mViewModel.subtitleText
+      //         is : mViewModel.subtitleText.set(textString)
+      String textString = TextViewBindingAdapter.getTextString(etInput);
       com.minovo.helper.view.widget.CommonDialog.DialogModel model = mViewModel;
       // localize variables for thread safety
-      // mViewModel.inputText
+      // mViewModel.subtitleText
       android.databinding.ObservableField<java.lang.String> messageField = null;
-      // mViewModel.inputText != null
+      // mViewModel.subtitleText != null
       boolean messageFieldJavaLangObjectNull = false;
       // mViewModel != null
       boolean modelJavaLangObjectNull = false;
       // mViewModel
       modelJavaLangObjectNull = (model) != (null);
       if (modelJavaLangObjectNull) {
-        messageField = model.inputText;
+        messageField = model.subtitleText;
 
         messageFieldJavaLangObjectNull = (messageField) != (null);
         if (messageFieldJavaLangObjectNull) {
@@ -454,8 +454,8 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       // Mask 0xc021 includes bit 0x20 as well, so inputText is re-read when showInput changes.
       // tvTitle's visibility needs both values.
       if ((dirtyFlags & 0xc021L) != 0) {
-        // read mViewModel.inputText
-        ObservableField<String> viewModelInputText = (viewModel != null) ? viewModel.inputText : null;
+        // read mViewModel.subtitleText
+        ObservableField<String> viewModelInputText = (viewModel != null) ? viewModel.subtitleText : null;
         // Registering under id 0 moves the change listener to the current inputText field, so
         // later changes to that field set bit 0x1.
         updateRegistration(0, viewModelInputText);
@@ -473,8 +473,8 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       }
 
       if ((dirtyFlags & 0xc002L) != 0) {
-        // read mViewModel.image
-        ObservableField<Drawable> viewModelImage = (viewModel != null) ? viewModel.image : null;
+        // read mViewModel.icon
+        ObservableField<Drawable> viewModelImage = (viewModel != null) ? viewModel.icon : null;
         updateRegistration(1, viewModelImage);
         viewModelImageGet = (viewModelImage != null) ? viewModelImage.get() : null;
         boolean viewModelImageGetJavaLangObjectNull = viewModelImageGet == null;
@@ -490,15 +490,15 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       }
 
       if ((dirtyFlags & 0xc004L) != 0) {
-        // read mViewModel.inputTextGravity
-        ObservableInt viewModelInputTextGravity = (viewModel != null) ? viewModel.inputTextGravity : null;
+        // read mViewModel.titleGravity
+        ObservableInt viewModelInputTextGravity = (viewModel != null) ? viewModel.titleGravity : null;
         updateRegistration(2, viewModelInputTextGravity);
         viewModelInputTextGravityGet = (viewModelInputTextGravity != null) ? viewModelInputTextGravity.get() : 0;
       }
 
       if ((dirtyFlags & 0xc008L) != 0) {
-        // read mViewModel.showClose
-        ObservableBoolean viewModelShowClose = (viewModel != null) ? viewModel.showClose : null;
+        // read mViewModel.cancelButtonVisible
+        ObservableBoolean viewModelShowClose = (viewModel != null) ? viewModel.cancelButtonVisible : null;
         updateRegistration(3, viewModelShowClose);
         boolean viewModelShowCloseGet = (viewModelShowClose != null) ? viewModelShowClose.get() : false;
         if ((dirtyFlags & 0xc008L) != 0) {
@@ -514,8 +514,8 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       }
 
       if ((dirtyFlags & 0xc010L) != 0) {
-        // read mViewModel.title
-        ObservableField<String> viewModelTitle = (viewModel != null) ? viewModel.title : null;
+        // read mViewModel.titleText
+        ObservableField<String> viewModelTitle = (viewModel != null) ? viewModel.titleText : null;
         updateRegistration(4, viewModelTitle);
         viewModelTitleGet = (viewModelTitle != null) ? viewModelTitle.get() : null;
         boolean viewModelTitleGetIsEmpty = TextUtils.isEmpty(viewModelTitleGet);
@@ -531,8 +531,8 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       }
 
       if ((dirtyFlags & 0xc020L) != 0) {
-        // read mViewModel.showInput
-        viewModelShowInput = (viewModel != null) ? viewModel.showInput : null;
+        // read mViewModel.autoSelectOnEdit
+        viewModelShowInput = (viewModel != null) ? viewModel.autoSelectOnEdit : null;
         updateRegistration(5, viewModelShowInput);
         viewModelShowInputGet = (viewModelShowInput != null) ? viewModelShowInput.get() : false;
         if ((dirtyFlags & 0xc020L) != 0) {
@@ -567,8 +567,8 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       }
 
       if ((dirtyFlags & 0xc080L) != 0) {
-        // read mViewModel.confirmText
-        viewModelConfirmText = (viewModel != null) ? viewModel.confirmText : null;
+        // read mViewModel.okText
+        viewModelConfirmText = (viewModel != null) ? viewModel.okText : null;
         updateRegistration(7, viewModelConfirmText);
         viewModelConfirmTextGet = (viewModelConfirmText != null) ? viewModelConfirmText.get() : null;
         viewModelConfirmTextGetIsEmpty = TextUtils.isEmpty(viewModelConfirmTextGet);
@@ -593,23 +593,23 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       }
 
       if ((dirtyFlags & 0xc200L) != 0) {
-        // read mViewModel.inputMaxLength
-        ObservableInt viewModelInputMaxLength = (viewModel != null) ? viewModel.inputMaxLength : null;
+        // read mViewModel.maxLength
+        ObservableInt viewModelInputMaxLength = (viewModel != null) ? viewModel.maxLength : null;
         updateRegistration(9, viewModelInputMaxLength);
         viewModelInputMaxLengthGet = (viewModelInputMaxLength != null) ? viewModelInputMaxLength.get() : 0;
       }
 
       if ((dirtyFlags & 0xc400L) != 0) {
-        // read mViewModel.extraText
-        viewModelExtraText = (viewModel != null) ? viewModel.extraText : null;
+        // read mViewModel.thirdText
+        viewModelExtraText = (viewModel != null) ? viewModel.thirdText : null;
         updateRegistration(10, viewModelExtraText);
         viewModelExtraTextGet = (viewModelExtraText != null) ? viewModelExtraText.get() : null;
       }
 
       // content goes into tvCancel, which is hidden when the content is empty.
       if ((dirtyFlags & 0xc800L) != 0) {
-        // read mViewModel.content
-        ObservableField<String> viewModelContent = (viewModel != null) ? viewModel.content : null;
+        // read mViewModel.extraText
+        ObservableField<String> viewModelContent = (viewModel != null) ? viewModel.extraText : null;
         updateRegistration(11, viewModelContent);
         viewModelContentGet = (viewModelContent != null) ? viewModelContent.get() : null;
         boolean viewModelContentGetIsEmpty = TextUtils.isEmpty(viewModelContentGet);
@@ -627,8 +627,8 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       // extraText changes, because each of those visibilities combines its own emptiness with
       // bottomButtons.
       if ((dirtyFlags & 0xd4c0L) != 0) {
-        // read mViewModel.bottomButtons
-        ObservableBoolean viewModelBottomButtons = (viewModel != null) ? viewModel.bottomButtons : null;
+        // read mViewModel.confirmButtonVisible
+        ObservableBoolean viewModelBottomButtons = (viewModel != null) ? viewModel.confirmButtonVisible : null;
         updateRegistration(12, viewModelBottomButtons);
         viewModelBottomButtonsGet = (viewModelBottomButtons != null) ? viewModelBottomButtons.get() : false;
         // These bits record which operand the combined conditions below will need. bottomButtons
@@ -694,8 +694,8 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       }
 
       if ((dirtyFlags & 0xe000L) != 0) {
-        // read mViewModel.inputHint
-        ObservableField<String> viewModelInputHint = (viewModel != null) ? viewModel.inputHint : null;
+        // read mViewModel.messageText
+        ObservableField<String> viewModelInputHint = (viewModel != null) ? viewModel.messageText : null;
         updateRegistration(13, viewModelInputHint);
         viewModelInputHintGet = (viewModelInputHint != null) ? viewModelInputHint.get() : null;
       }
@@ -705,7 +705,7 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       // Reached only when inputText is not empty, the one case where tvTitle's visibility depends
       // on showInput. Registering id 5 again keeps the same field.
       if (viewModel != null) {
-        viewModelShowInput = viewModel.showInput;
+        viewModelShowInput = viewModel.autoSelectOnEdit;
       }
       updateRegistration(5, viewModelShowInput);
       if (viewModelShowInput != null) {
@@ -742,7 +742,7 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       // Reached only when bottomButtons is false. Otherwise tvMessage is gone and the emptiness of
       // confirmText is not needed.
       if (viewModel != null) {
-        viewModelConfirmText = viewModel.confirmText;
+        viewModelConfirmText = viewModel.okText;
       }
       updateRegistration(7, viewModelConfirmText);
       if (viewModelConfirmText != null) {
@@ -762,7 +762,7 @@ public class ItemLayoutBinding extends DialogMultiBinding {
       // Reached only when bottomButtons is false. When this is skipped, the emptiness flag stays
       // false but priceView is gone regardless.
       if (viewModel != null) {
-        viewModelExtraText = viewModel.extraText;
+        viewModelExtraText = viewModel.thirdText;
       }
       updateRegistration(10, viewModelExtraText);
       if (viewModelExtraText != null) {

@@ -62,7 +62,7 @@ public abstract class ListItemActivityInfoBinding extends ViewDataBinding {
     @NonNull
     public static ListItemActivityInfoBinding inflate(@NonNull LayoutInflater
                                                               inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -70,13 +70,13 @@ public abstract class ListItemActivityInfoBinding extends ViewDataBinding {
                                                               inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The cast throws ClassCastException if the binding created for this layout is of another
         // type.
-        return (ListItemActivityInfoBinding) DataBindingUtil.a(inflater, com.minovo.helper.R.layout.list_item_activity_info, root, attachToRoot, component);
+        return (ListItemActivityInfoBinding) DataBindingUtil.inflate(inflater, com.minovo.helper.R.layout.list_item_activity_info, root, attachToRoot, component);
     }
 
     @NonNull
     public static ListItemActivityInfoBinding inflate(@NonNull LayoutInflater
                                                               inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -84,17 +84,17 @@ public abstract class ListItemActivityInfoBinding extends ViewDataBinding {
                                                               inflater, @Nullable DataBindingComponent component) {
         // Inflated with no parent and no attaching, so the caller must add the returned root to a
         // parent.
-        return (ListItemActivityInfoBinding) DataBindingUtil.a(inflater, com.minovo.helper
+        return (ListItemActivityInfoBinding) DataBindingUtil.inflate(inflater, com.minovo.helper
                 .R.layout.list_item_activity_info, null, false, component);
     }
 
     public static ListItemActivityInfoBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ListItemActivityInfoBinding bind(@NonNull View view,
                                                    @Nullable DataBindingComponent component) {
         // Binds an already inflated view, and the same cast rule applies.
-        return (ListItemActivityInfoBinding) a(component, view, com.minovo.helper.R.layout.list_item_activity_info);
+        return (ListItemActivityInfoBinding) bind(component, view, com.minovo.helper.R.layout.list_item_activity_info);
     }
 }

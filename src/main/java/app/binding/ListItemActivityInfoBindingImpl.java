@@ -25,7 +25,7 @@ import com.minovo.helper.view.widget.TitleBar;
 import app.login.MeViewModel;
 
 /**
- * Binds a MeViewModel onto this layout's views. mDirtyFlags records which inputs changed, and e()
+ * Binds a MeViewModel onto this layout's views. mDirtyFlags records which inputs changed, and executeBindings()
  * rewrites only the views whose inputs are flagged.
  */
 public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
@@ -50,8 +50,8 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
     /**
      * Bit layout: 0x1 to 0x100 are the nine observable fields for local ids 0 to 8 (0x20 is id 5,
      * used for vipEndDate), 0x200 is the view model and 0x400 forces a full pass. Bits above 0x400
-     * are only ever set on the local copy inside e(). It starts at -1 so every bit is set until
-     * f() runs in the constructor.
+     * are only ever set on the local copy inside executeBindings(). It starts at -1 so every bit is set until
+     * invalidateAll() runs in the constructor.
      */
     private long mDirtyFlags = -1L;
 
@@ -76,7 +76,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
 
     public ListItemActivityInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 is the bindings array length; slots 0 to 22 are all read below.
-        this(bindingComponent, root, a(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
     private ListItemActivityInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -124,27 +124,27 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         this.tvCoin.setTag(null);
         this.tvCollect.setTag(null);
         this.tvVersion.setTag(null);
-        a(root);
-        // Runs last, after every field is assigned, so the first pass in e() sees 0x400 and writes
+        setRootTag(root);
+        // Runs last, after every field is assigned, so the first pass in executeBindings() sees 0x400 and writes
         // every view.
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Assigned rather than ORed. 0x400 is inside every mask tested in e(), so this bit
+            // Assigned rather than ORed. 0x400 is inside every mask tested in executeBindings(), so this bit
             // alone brings about a full pass.
             mDirtyFlags = 0x400L;
         }
-        j();
+        requestRebind();
     }
 
     /**
      * True while any change, including the full-pass bit, has not yet been applied.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -158,7 +158,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
      * non-MeViewModel value for id 5 throws ClassCastException.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
             setViewModel((MeViewModel) variable);
@@ -176,15 +176,15 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        a(5);
-        super.j();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     /**
      * Routes a change by local field id to its bit. Unknown ids return false and mark nothing.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeIntOne((ObservableInt) object, fieldId);
@@ -294,7 +294,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are taken and cleared under the lock before anything is read. A change that
         // arrives during the pass sets its bit again in mDirtyFlags instead of being lost.
@@ -358,13 +358,13 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
                     couponCount = viewModel.couponCount;
                 }
                 // Local id 0 routes changes back to bit 0x1, the same bit that gates this block.
-                a(0, couponCount);
+                updateRegistration(0, couponCount);
                 // A missing model or field formats as 0, so the red packet text is then built with
                 // a count of 0.
                 int couponCountValue = 0;
                 if (couponCount != null) {
                     // read viewModel.couponCount.get()
-                    couponCountValue = couponCount.b();
+                    couponCountValue = couponCount.get();
                 }
                 // read @string/_red_packet
                 redPacketText = Html.fromHtml(mboundView8.getResources().getString(R.string._red_packet, couponCountValue));
@@ -381,11 +381,11 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
                     // read viewModel.memberLevel
                     memberLevel = viewModel.memberLevel;
                 }
-                a(1, memberLevel);
+                updateRegistration(1, memberLevel);
                 int memberLevelValue = 0;
                 if (memberLevel != null) {
                     // read viewModel.memberLevel.get()
-                    memberLevelValue = memberLevel.b();
+                    memberLevelValue = memberLevel.get();
                 }
                 // read (viewModel.memberLevel.get()) == (0)
                 noMember = memberLevelValue == 0;
@@ -490,11 +490,11 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
                     // read viewModel.cashback
                     cashback = viewModel.cashback;
                 }
-                a(2, cashback);
+                updateRegistration(2, cashback);
                 double cashbackValue = 0.0;
                 if (cashback != null) {
                     // read viewModel.cashback.get()
-                    cashbackValue = cashback.b();
+                    cashbackValue = cashback.get();
                 }
                 // read (viewModel.cashback.get()) == (0.0)
                 boolean noCashback = cashbackValue == 0.0;
@@ -521,10 +521,10 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
                     // read viewModel.userName
                     userNameField = viewModel.userName;
                 }
-                a(3, userNameField);
+                updateRegistration(3, userNameField);
                 if (userNameField != null) {
                     // read viewModel.userName.get()
-                    userName = userNameField.b();
+                    userName = userNameField.get();
                 }
                 else {
                     userName = null;
@@ -539,10 +539,10 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
                     // read viewModel.userPhone
                     userPhoneField = viewModel.userPhone;
                 }
-                a(4, userPhoneField);
+                updateRegistration(4, userPhoneField);
                 if (userPhoneField != null) {
                     // read viewModel.userPhone.get()
-                    userPhone = userPhoneField.b();
+                    userPhone = userPhoneField.get();
                 }
                 else {
                     userPhone = null;
@@ -562,16 +562,16 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
                     // read viewModel.balance
                     balance = viewModel.balance;
                 }
-                a(6, appVersion);
-                a(7, balance);
+                updateRegistration(6, appVersion);
+                updateRegistration(7, balance);
                 String appVersionValue = null;
                 if (appVersion != null) {
                     // read viewModel.appVersion.get()
-                    appVersionValue = appVersion.b();
+                    appVersionValue = appVersion.get();
                 }
                 if (balance != null) {
                     // read viewModel.balance.get()
-                    balanceValue = balance.b();
+                    balanceValue = balance.get();
                 }
                 // read @string/_game_point_2
                 String gamePointString2 = mboundView6.getResources().getString(R.string._game_point_2, appVersionValue, balanceValue);
@@ -589,12 +589,12 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
             if ((dirtyFlags & 0x700L) != 0) {
                 ObservableInt integral = null;
                 if (viewModel != null) {
-                    // read viewModel.integral
-                    integral = viewModel.integral;
+                    // read viewModel.pointCount
+                    integral = viewModel.pointCount;
                 }
-                a(8, integral);
+                updateRegistration(8, integral);
                 // A missing model or field formats as 0.
-                int integralValue = integral != null ? integral.b() : 0;
+                int integralValue = integral != null ? integral.get() : 0;
                 // read @string/_integral
                 integralText = Html.fromHtml(mboundView9.getResources().getString(R.string._integral, integralValue));
             }
@@ -636,8 +636,8 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
                 // read viewModel.vipEndDate
                 vipEndDate = viewModel.vipEndDate;
             }
-            a(5, vipEndDate);
-            String vipEndDateValue = vipEndDate != null ? vipEndDate.b() : null;
+            updateRegistration(5, vipEndDate);
+            String vipEndDateValue = vipEndDate != null ? vipEndDate.get() : null;
             // read @string/_deadline
             deadlineText = tvVersion.getResources().getString(R.string._deadline, vipEndDateValue);
         }
@@ -648,7 +648,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         // Only levels other than 2 need this icon: level 1 gets gold and any other level gets
         // gray.
         if ((dirtyFlags & 0x200000L) != 0) {
-            memberIcon = isVideoMember ? c(ivSetting, R.drawable.ic_vip_gold) : c(ivSetting, R.drawable.ic_vip_gray);
+            memberIcon = isVideoMember ? getDrawableFromResource(ivSetting, R.drawable.ic_vip_gold) : getDrawableFromResource(ivSetting, R.drawable.ic_vip_gray);
         }
         else {
             memberIcon = null;
@@ -667,14 +667,14 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         }
         long iconFlags = dirtyFlags & 0x602L;
         // For example, level 2 gives purple, level 1 gold, and level 0 or 3 gray.
-        Drawable levelIcon = iconFlags != 0 ? (isGameMember ? c(ivSetting, R.drawable.ic_vip_purple) : memberIcon) : null;
+        Drawable levelIcon = iconFlags != 0 ? (isGameMember ? getDrawableFromResource(ivSetting, R.drawable.ic_vip_purple) : memberIcon) : null;
         if (iconFlags != 0) {
-            android.databinding.adapters.ImageViewBindingAdapter.a(this.ivSetting, levelIcon);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvName, renewText);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivSetting, levelIcon);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, renewText);
             this.tvName.setVisibility(renewVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvLevel, upgradeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLevel, upgradeText);
             this.tvLevel.setVisibility(upgradeVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvCollect, memberTypeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCollect, memberTypeText);
         }
         // Some listeners serve two views each: headerClick serves the header and the avatar,
         // followClick serves mboundView15 and tvFollow, and memberClick serves tvCollect and
@@ -691,27 +691,27 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
             this.tvVersion.setOnClickListener(memberClick);
         }
         if ((dirtyFlags & 0x6c0L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView6, gamePointText2);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView7, gamePointText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, gamePointText2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, gamePointText);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView8, redPacketText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, redPacketText);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView9, integralText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, integralText);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvLike, cashbackText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLike, cashbackText);
             this.tvLike.setVisibility(cashbackVisibility);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvTask, userName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTask, userName);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvCoin, userPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCoin, userPhone);
         }
         if (levelFlags != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvVersion, deadlineText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvVersion, deadlineText);
         }
     }
     // Listener Stub Implementations
@@ -731,7 +731,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         public void onClick(View arg0) {
             // The GrowingIO agent is notified before the model handles the click.
             VdsAgent.onClick(this,arg0);
-            value.onClickFollow(arg0);
+            value.openPointHistory(arg0);
         }
     }
     public static class FourthClickListener implements android.view.View.OnClickListener{
@@ -744,7 +744,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         @Instrumented
         public void onClick(View arg0) {
             VdsAgent.onClick(this,arg0);
-            value.onClickUpgrade(arg0);
+            value.openCommodityByLevelAlt(arg0);
         }
     }
     public static class ThirdClickListener implements android.view.View.OnClickListener{
@@ -757,7 +757,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         @Instrumented
         public void onClick(View arg0) {
             VdsAgent.onClick(this,arg0);
-            value.onClickHeader(arg0);
+            value.onLoginClick(arg0);
         }
     }
     public static class SecondClickListener implements android.view.View.OnClickListener{
@@ -770,7 +770,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         @Instrumented
         public void onClick(View arg0) {
             VdsAgent.onClick(this,arg0);
-            value.onClickMember(arg0);
+            value.openCommodityForLevel(arg0);
         }
     }
     public static class SixthClickListener implements android.view.View.OnClickListener{
@@ -783,7 +783,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         @Instrumented
         public void onClick(View arg0) {
             VdsAgent.onClick(this,arg0);
-            value.onClickRenew(arg0);
+            value.openCommodityByLevel(arg0);
         }
     }
     public static class FifthClickListener implements android.view.View.OnClickListener{
@@ -796,7 +796,7 @@ public class ListItemActivityInfoBindingImpl extends FragmentMeBinding {
         @Instrumented
         public void onClick(View arg0) {
             VdsAgent.onClick(this,arg0);
-            value.onClickContent(arg0);
+            value.openWallet(arg0);
         }
     }
 }

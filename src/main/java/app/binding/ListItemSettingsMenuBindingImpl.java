@@ -191,7 +191,7 @@ public class ListItemSettingsMenuBindingImpl extends ListItemSettingsMenuBinding
                 // read menuItem.clickable
                 menuItem_clickable = menuItem_.isClickable();
                 // read menuItem.divider
-                menuItem_divider = menuItem_.isDivider();
+                menuItem_divider = menuItem_.hasDivider();
                 // read menuItem.enabled
                 menuItem_enabled = menuItem_.isEnabled();
             } else {

@@ -290,7 +290,7 @@ public class MemberCenterBindingImpl extends CommodityActivityBinding {
             if (typeFlags != 0L) {
                 ObservableInt type;
                 if (viewModel != null) {
-                    type = viewModel.type;
+                    type = viewModel.commodityType;
                 } else {
                     type = null;
                 }
@@ -321,7 +321,7 @@ public class MemberCenterBindingImpl extends CommodityActivityBinding {
             if (enabledFlags != 0L) {
                 ObservableBoolean enabled;
                 if (viewModel != null) {
-                    enabled = viewModel.enabled;
+                    enabled = viewModel.isSupported;
                 } else {
                     enabled = null;
                 }
@@ -352,7 +352,7 @@ public class MemberCenterBindingImpl extends CommodityActivityBinding {
             if ((dirtyFlags & 0x1caL) != 0L) {
                 ObservableInt levelField;
                 if (viewModel != null) {
-                    levelField = viewModel.level;
+                    levelField = viewModel.selectedType;
                 } else {
                     levelField = null;
                 }
@@ -465,7 +465,7 @@ public class MemberCenterBindingImpl extends CommodityActivityBinding {
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 ObservableField<String> subtitleField;
                 if (viewModel != null) {
-                    subtitleField = viewModel.subtitle;
+                    subtitleField = viewModel.title;
                 } else {
                     subtitleField = null;
                 }
@@ -555,7 +555,7 @@ public class MemberCenterBindingImpl extends CommodityActivityBinding {
             if ((dirtyFlags & 0x100001041000L) != 0L) {
                 ObservableField<String> expiryField;
                 if (viewModel != null) {
-                    expiryField = viewModel.expiry;
+                    expiryField = viewModel.endDate;
                     ruleText = spanned;
                 } else {
                     ruleText = spanned;
@@ -636,7 +636,7 @@ public class MemberCenterBindingImpl extends CommodityActivityBinding {
             }
             if ((dirtyFlags & 0x80000820000L) != 0L) {
                 if (viewModel != null) {
-                    deadlineField = viewModel.deadline;
+                    deadlineField = viewModel.startDate;
                 } else {
                     deadlineField = null;
                 }
@@ -748,7 +748,7 @@ public class MemberCenterBindingImpl extends CommodityActivityBinding {
         // deadline line.
         if ((dirtyFlags & 0x400000L) != 0L) {
             if (viewModel != null) {
-                deadlineField = viewModel.deadline;
+                deadlineField = viewModel.startDate;
             }
             updateRegistration(6, deadlineField);
             if (deadlineField != null) {

@@ -171,13 +171,13 @@ public class PopupPicContentBinding extends PopupPicBinding {
 
                 if (currentViewModel != null) {
                     // read currentViewModel.feedback
-                    viewModelfeedback = (currentViewModel.getFeedbackListener());
+                    viewModelfeedback = (currentViewModel.getMoreClickListener());
                     // read currentViewModel.play
-                    viewModelPLAY = (currentViewModel.getPlayListener());
+                    viewModelPLAY = (currentViewModel.getConfirmClickListener());
                     // read currentViewModel.click
-                    viewModelCLICK = (currentViewModel.getClickListener());
+                    viewModelCLICK = (currentViewModel.getCloseClickListener());
                     // read currentViewModel.close
-                    viewModelCLOSECLOSE = (currentViewModel.getCloseListener());
+                    viewModelCLOSECLOSE = (currentViewModel.getCancelClickListener());
                 }
         }
         // 0x19 = 0x10 | 0x08 | 0x01, so this also runs when slot 0 changed.
@@ -186,8 +186,8 @@ public class PopupPicContentBinding extends PopupPicBinding {
 
 
                 if (currentViewModel != null) {
-                    // read currentViewModel.subtitle
-                    viewModelSubtitle = currentViewModel.subtitle;
+                    // read currentViewModel.buttonText
+                    viewModelSubtitle = currentViewModel.buttonText;
                 }
                 // Slot 0 now follows this field. With a null model the slot is left with nothing
                 // to observe.
@@ -195,7 +195,7 @@ public class PopupPicContentBinding extends PopupPicBinding {
 
 
                 if (viewModelSubtitle != null) {
-                    // read currentViewModel.subtitle.get()
+                    // read currentViewModel.buttonText.get()
                     viewModelSubtitleGet = viewModelSubtitle.get();
                 }
         }
@@ -204,14 +204,14 @@ public class PopupPicContentBinding extends PopupPicBinding {
 
 
                 if (currentViewModel != null) {
-                    // read currentViewModel.title
-                    viewModelTitle = currentViewModel.title;
+                    // read currentViewModel.message
+                    viewModelTitle = currentViewModel.message;
                 }
                 updateRegistration(1, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
-                    // read currentViewModel.title.get()
+                    // read currentViewModel.message.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
         }
@@ -220,14 +220,14 @@ public class PopupPicContentBinding extends PopupPicBinding {
 
 
                 if (currentViewModel != null) {
-                    // read currentViewModel.label
-                    viewModelLabel = currentViewModel.label;
+                    // read currentViewModel.title
+                    viewModelLabel = currentViewModel.title;
                 }
                 updateRegistration(2, viewModelLabel);
 
 
                 if (viewModelLabel != null) {
-                    // read currentViewModel.label.get()
+                    // read currentViewModel.title.get()
                     viewModelLabelGet = viewModelLabel.get();
                 }
         }

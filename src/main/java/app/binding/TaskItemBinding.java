@@ -137,10 +137,10 @@ public class TaskItemBinding extends ListItemActivityInfoBinding  {
             com.minovo.helper.util.ViewBindingAdapters.bindImageUri(this.vipIcon, itemFacePicUrl);
             // The views are filled crosswise to their names: sub_title to actionText, type_name to
             // subtitleText, time to renewText, title to countText.
-            TextViewBindingAdapter.bindText(this.actionText, itemSubTitle);
-            TextViewBindingAdapter.bindText(this.subtitleText, itemTypeName);
-            TextViewBindingAdapter.bindText(this.renewText, itemTime);
-            TextViewBindingAdapter.bindText(this.countText, androidxDatabindingViewDataBindingSafeUnboxItemTitle);
+            TextViewBindingAdapter.setText(this.actionText, itemSubTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemTypeName);
+            TextViewBindingAdapter.setText(this.renewText, itemTime);
+            TextViewBindingAdapter.setText(this.countText, androidxDatabindingViewDataBindingSafeUnboxItemTitle);
         }
     }
     @Override

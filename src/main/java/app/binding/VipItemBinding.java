@@ -1,6 +1,5 @@
 package app.binding;
 
-import android.databinding.adapters.CompoundButtonBindingAdapter;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
@@ -567,7 +566,7 @@ public class VipItemBinding extends PriceBottomSheetBinding {
         // video description and point tips are therefore read only when they can reach a view.
         if ((dirtyFlags & 0x20600000L) != 0L) {
             if ((dirtyFlags & 0x20200000L) != 0L) {
-                ObservableBoolean vipFlagField = viewModel != null ? viewModel.vipFlag : null;
+                ObservableBoolean vipFlagField = viewModel != null ? viewModel.normalEnabled : null;
                 updateRegistration(1, vipFlagField);
                 vipFlag = vipFlagField != null ? vipFlagField.get() : false;
                 if ((dirtyFlags & 0x20000000L) != 0L) {
@@ -598,7 +597,7 @@ public class VipItemBinding extends PriceBottomSheetBinding {
                 vipFlag = false;
             }
             if ((dirtyFlags & 0x400000L) != 0L) {
-                videoDescField = viewModel != null ? viewModel.videoDesc : null;
+                videoDescField = viewModel != null ? viewModel.subtitle : null;
                 updateRegistration(5, videoDescField);
                 videoDesc = videoDescField != null ? videoDescField.get() : null;
                 // Video status formats video_desc with videoDesc; a null value goes to the
@@ -639,7 +638,7 @@ public class VipItemBinding extends PriceBottomSheetBinding {
             if (viewModel != null) {
                 // The field is looked up again because it stays null when the block above skipped
                 // it.
-                videoDescField = viewModel.videoDesc;
+                videoDescField = viewModel.subtitle;
             }
             updateRegistration(5, videoDescField);
             // When the observable is missing, this falls back to the value read earlier, which is
@@ -652,7 +651,7 @@ public class VipItemBinding extends PriceBottomSheetBinding {
 
         String pointDescV;
         if ((dirtyFlags & 0x100000000L) != 0L) {
-            ObservableField<String> vipDescField = viewModel != null ? viewModel.vipDesc : null;
+            ObservableField<String> vipDescField = viewModel != null ? viewModel.hint : null;
             updateRegistration(8, vipDescField);
             String value = vipDescField != null ? vipDescField.get() : null;
             pointDescV = mDescText.getResources().getString(R.string.point_desc_v, value);
@@ -682,7 +681,7 @@ public class VipItemBinding extends PriceBottomSheetBinding {
         String descText = descDirty != 0L ? (isGameStatus ? gameDescResult : videoDescText) : null;
 
         if ((dirtyFlags & 0x640L) != 0L) {
-            CompoundButtonBindingAdapter.isEnabled(this.cbAgree, memberEnabled);
+            this.cbAgree.setEnabled(memberEnabled);
         }
         if ((dirtyFlags & 0x610L) != 0L) {
             this.llPriceOne.setVisibility(llPriceOneVisibility);
