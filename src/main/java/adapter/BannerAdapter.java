@@ -39,7 +39,7 @@ public class BannerAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
         // The list must hold only HomeBannerResp.DataBean items; any other type fails this cast.
         bindBanner(((BannerViewHolder) holder), position, ((HomeBannerResp.DataBean) item));
     }

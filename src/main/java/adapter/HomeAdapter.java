@@ -293,7 +293,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
          * listener. A click opens the clicked item's game_id.
          */
         public void bindVideos(GameRecommendResp videos, Activity activity, SelectionListener listener) {
-            videoAdapter.setOnItemClickListener((view, position, data) -> {
+            videoAdapter.setOnItemClickListener((VideoAdapter.OnItemClickListener<GameRecommendResp.GameRecommendItem>) (view, position, data) -> {
                 listener.openById(activity, data.game_id);
             });
 
@@ -414,7 +414,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             snapHelper.attachToRecyclerView(bannerList);
 
             bannerAdapter = new BannerAdapter(itemView.getContext());
-            bannerAdapter.setOnItemClickListener((v, pos, data) -> {
+            bannerAdapter.setOnItemClickListener((BannerAdapter.OnItemClickListener<HomeBannerResp.DataBean>) (v, pos, data) -> {
                 // action_type is matched case-insensitively. Unknown types do nothing.
                 switch (data.action_type.toLowerCase()) {
                     case "link":

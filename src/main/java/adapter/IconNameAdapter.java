@@ -68,7 +68,7 @@ public class IconNameAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
         bindItem(((IconNameViewHolder) holder), position, ((IconNameItem) item));
     }
 

@@ -21,6 +21,6 @@ final class ItemActionListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        IconNameAdapter.onCheckBoxClick(holder, v);
+        IconNameAdapter.onContainerClick(holder, v);
     }
 }

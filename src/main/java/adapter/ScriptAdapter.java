@@ -141,7 +141,7 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                     }
                     itemView = cb;
 
-                    cb.setOnCheckedChangeListener(new OptionCheckListener(this, holder, bean));
+                    cb.setOnCheckedChangeListener(new OptionCheckedListener(this, holder, bean));
                     cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, bean.text_size);
                     cb.setTextColor(StringUtil.parseColorOrZero(bean.text_color));
                     // & binds tighter than |, so this is (flags without strike, underline and
@@ -766,20 +766,19 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
     }
 
     @NonNull
-    @Override
     public RowHolder inflateHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.list_item_empty_ll, parent, false);
         return new RowHolder(itemView);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, AppScript.ScriptOptionsBean.Row item) {
+    public void bindItem(RowHolder holder, int position, AppScript.ScriptOptionsBean.Row item) {
         bindRow((RowHolder) holder, position, item);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 

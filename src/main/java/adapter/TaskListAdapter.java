@@ -77,12 +77,12 @@ public class TaskListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Collects task_id of each task for which isCheck.b() holds, in list order.
+     * Collects task_id of each task for which isCheck.get() holds, in list order.
      */
     public List<Long> getCheckedTaskIds() {
         List<Long> checked = new ArrayList<>();
         for (Task task : tasks) {
-            if (task.isCheck.b()) {
+            if (task.isCheck.get()) {
                 checked.add(task.task_id);
             }
         }
@@ -97,7 +97,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         int removed = 0;
         for (Iterator<Task> it = tasks.iterator(); it.hasNext(); ) {
             Task task = it.next();
-            if (task.isCheck.b()) {
+            if (task.isCheck.get()) {
                 it.remove();
                 ++removed;
             }
@@ -109,8 +109,8 @@ public class TaskListAdapter extends RecyclerView.Adapter {
     public void selectAll() {
         for (int i = 0; i < tasks.size(); ++i) {
             Task task = tasks.get(i);
-            if (!task.isCheck.b()) {
-                task.isCheck.a(true);
+            if (!task.isCheck.get()) {
+                task.isCheck.set(true);
             }
         }
     }
@@ -118,15 +118,15 @@ public class TaskListAdapter extends RecyclerView.Adapter {
     public void deselectAll() {
         for (int i = 0; i < tasks.size(); ++i) {
             Task task = tasks.get(i);
-            if (task.isCheck.b()) {
-                task.isCheck.a(false);
+            if (task.isCheck.get()) {
+                task.isCheck.set(false);
             }
         }
     }
 
     public void setSelectMode(boolean selectMode) {
         for (Task task : tasks) {
-            task.isSelectMode.a(selectMode);
+            task.isSelectMode.set(selectMode);
         }
     }
 
@@ -273,12 +273,12 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Root-row clicks touch isCheck only when isSelectMode.b() holds; otherwise the click is
+         * Root-row clicks touch isCheck only when isSelectMode.get() holds; otherwise the click is
          * ignored.
          */
         final void toggleCheck(View v) {
-            if (binding.getTask().isSelectMode.b()) {
-                binding.getTask().isCheck.a(!binding.getTask().isCheck.b());
+            if (binding.getTask().isSelectMode.get()) {
+                binding.getTask().isCheck.set(!binding.getTask().isCheck.get());
             }
         }
 
@@ -286,7 +286,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
          * isCheck.a receives the same value as the listener, before the listener is called.
          */
         final void handleCheckChanged(TaskActionListener listener, int position, CompoundButton buttonView, boolean isChecked) {
-            binding.getTask().isCheck.a(isChecked);
+            binding.getTask().isCheck.set(isChecked);
             if (listener != null) {
                 listener.onTaskChecked(binding.getTask(), position, isChecked);
             }

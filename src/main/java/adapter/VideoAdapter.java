@@ -46,7 +46,7 @@ public class VideoAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
         // The list must hold only GameRecommendItem values; any other type fails this cast.
         bindVideo(((VideoViewHolder) holder), position, ((GameRecommendItem) item));
     }

@@ -297,8 +297,8 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
             showDialogWithCancel(activity, false);
             addDisposable(
                     ApiService.fetchSummary()
-                            .a(ResponseTransformers.mainThreadSchedulers())
-                            .b(resp -> {
+                            .compose(ResponseTransformers.mainThreadSchedulers())
+                            .subscribe(resp -> {
                                 questionTypes = resp.data;
                                 dismissDialog();
                                 showQuestionTypeDialog();
@@ -328,12 +328,12 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
                 optionDialog.dismiss();
 
                 // set item
-                questionType.set(item);
+                questionType.set((String) item);
 
                 // Maps the chosen name back to its id. If two items share a name, the first one
                 // wins.
                 for (IdNameListResp.IdNameItem t : questionTypes) {
-                    if (TextUtils.equals(t.name, item)) {
+                    if (TextUtils.equals(t.name, (String) item)) {
                         selectedTypeId = t.id;
                         break;
                     }
@@ -386,8 +386,8 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
                 (isGame.get() ?
                         ApiService.submitFeedback(AppPreferences.INSTANCE.getUserId(), contact.get(), gameName.get(), content.get(), files)
                         : ApiService.submitFeedbackWithType(AppPreferences.INSTANCE.getUserId(), contact.get(), String.valueOf(selectedTypeId), content.get(), files))
-                        .a(ResponseTransformers.mainThreadSchedulers())
-                        .b(resp -> {
+                        .compose(ResponseTransformers.mainThreadSchedulers())
+                        .subscribe(resp -> {
                             dismissDialog();
                             ToastManager.showToast(R.string.thanks_your_suggest);
 

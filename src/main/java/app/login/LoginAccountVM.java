@@ -98,8 +98,8 @@ public class LoginAccountVM extends BaseViewModel {
 
             addDisposable(
                     AccountApi.checkPhone(86, getPhoneInput())
-                            .a(ResponseTransformers.mainThreadSchedulers())
-                            .b(resp -> {
+                            .compose(ResponseTransformers.mainThreadSchedulers())
+                            .subscribe(resp -> {
                                 // An existing account opens the password screen. Otherwise an SMS
                                 // code is sent first and the setup screen is opened.
                                 if (resp.data.existed) {
@@ -115,8 +115,8 @@ public class LoginAccountVM extends BaseViewModel {
                                     // 发送短信验证码
                                     addDisposable(
                                             AccountApi.sendSms(86, getPhoneInput(), 1)
-                                                    .a(ResponseTransformers.mainThreadSchedulers())
-                                                    .b(smsResp -> {
+                                                    .compose(ResponseTransformers.mainThreadSchedulers())
+                                                    .subscribe(smsResp -> {
                                                         dismissLoadingDialog();
 
                                                         ToastManager.showToast(R.string.msg_verification_code_sent);
@@ -182,27 +182,27 @@ public class LoginAccountVM extends BaseViewModel {
                             }
 
                             AccountApi.loginWithToken(json.toString())
-                                    .c(io.reactivex.schedulers.Schedulers.b())
-                                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                    .e(new Observer() {
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new Observer() {
                                         @Override
-                                        public void a_(Object value) {
+                                        public void onNext(Object value) {
                                             handleQqResponse((QqAuthCallbackResp) value);
                                         }
 
                                         @Override
-                                        public void a(Throwable e) {
+                                        public void onError(Throwable e) {
                                             Logger.error(TAG, "loginQQ failed!!", e);
                                             showError(e);
                                             dismissLoadingDialog();
                                         }
 
                                         @Override
-                                        public void e_() {
+                                        public void onComplete() {
                                         }
 
                                         @Override
-                                        public void a(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable disposable) {
+                                        public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable disposable) {
                                             addDisposable(disposable);
                                         }
 
@@ -327,7 +327,7 @@ public class LoginAccountVM extends BaseViewModel {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 final boolean empty = s.length() <= 0;
-                clearVisibility.b(empty ? View.GONE : View.VISIBLE);
+                clearVisibility.set(empty ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -389,27 +389,27 @@ public class LoginAccountVM extends BaseViewModel {
     private void loginWithWx(final SendAuth.Resp resp) {
         // Exchanges the WeChat auth code and state with the server.
         AccountApi.loginByPhoneCode(resp.code, resp.state)
-                .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(new Observer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleWxResponse((WeChatAuthCallbackResp) value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger.error(TAG, "loginWx failed!!", e);
                         showError(e);
                         dismissLoadingDialog();
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable disposable) {
+                    public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable disposable) {
                         addDisposable(disposable);
                     }
 

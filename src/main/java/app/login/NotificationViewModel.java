@@ -51,7 +51,7 @@ public class NotificationViewModel extends BaseViewModel implements PullRefreshL
 
         adapter = new NotificationAdapter(activity4);
 
-        adapter.setOnItemClickListener((view, pos, item) -> {
+        adapter.setOnItemClickListener((NotificationAdapter.OnItemClickListener<NotificationListResp.Page.NotificationItem>) (view, pos, item) -> {
             // Only unread items send the call. The item flips to 1 only on an ok result, so a
             // failure leaves it unread for another try.
             if (item.read_status == 0) {

@@ -144,8 +144,8 @@ public class ShareManager {
             dialog.dismiss();
             dialog = null;
         }
-        if (!disposables.j_()) {
-            disposables.p_();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
             disposables = null;
         }
     }
@@ -156,12 +156,12 @@ public class ShareManager {
     public void shareToWeChat(Activity context, String title, String content, String iconUrl, String shareUrl, int wxMsgType) {
         // While an earlier share's subscription is still held, the call returns here. The
         // completion handler below clears the field.
-        if (wxSubscription != null && !wxSubscription.j_()) {
+        if (wxSubscription != null && !wxSubscription.isDisposed()) {
             return;
         }
-        wxSubscription = Observable.b(new AuthWeChat(context))
-                .a(ResponseTransformers.backgroundSchedulers())
-                .b(authWeChat -> {
+        wxSubscription = Observable.just(new AuthWeChat(context))
+                .compose(ResponseTransformers.backgroundSchedulers())
+                .subscribe(authWeChat -> {
                     // init runs first but its result is checked only after the install check, so a
                     // missing app is reported as not installed rather than as a registration
                     // failure.
@@ -207,10 +207,10 @@ public class ShareManager {
                     }
                 }, e -> ToastManager.showToast("2131755400 " + e.getMessage()), () -> {
                     // Clearing the field lets the next shareToWeChat call go ahead.
-                    disposables.b(wxSubscription);
+                    disposables.remove(wxSubscription);
                     wxSubscription = null;
                 });
-        disposables.a(wxSubscription);
+        disposables.add(wxSubscription);
     }
 
     public void copyToClipboard(Context context, String url) {

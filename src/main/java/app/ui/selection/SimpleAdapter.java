@@ -32,7 +32,7 @@ public class SimpleAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
         // Every item must be an IconNameItem and every holder a DataViewHolder, or these casts
         // fail.
         bindItem(((DataViewHolder) holder), position, ((IconNameItem) item));

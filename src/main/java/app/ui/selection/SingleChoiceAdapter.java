@@ -155,7 +155,7 @@ public class SingleChoiceAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
         bindItem(((TextViewHolder) holder), position, (NamedItem) item);
     }
 
