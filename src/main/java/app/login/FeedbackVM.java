@@ -151,10 +151,10 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
                         if (permissionDialog != null && permissionDialog.isShowing())
                             return;
                         permissionDialog = CommonDialog.newConfirmBuilder(activity)
-                                .setContent(R.string.permission_tips_c)
-                                .setSubContent(R.string.permission_tips_sc)
+                                .setSubtitleRes(R.string.permission_tips_c)
+                                .setExtraTextRes(R.string.permission_tips_sc)
                                 .setConfirmListener(new PicAddClickListener(this::onSettingsClick))
-                                .create()
+                                .build()
                                 .show();
                     }
 
