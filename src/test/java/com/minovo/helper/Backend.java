@@ -1,0 +1,52 @@
+package com.minovo.helper;
+
+import com.minovo.stub.server.StubServer;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test harness: the back-end stand-in (stubs/server) started once per class loader on a free
+ * port, with the app's setting (system property helper.server, read by AppConfig) pointed at it.
+ */
+public final class Backend {
+    private static StubServer server;
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in if this class loader has none yet, points helper.server at it, returns its base URL. */
+    public static synchronized String start() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("helper.server", server.baseUrl());
+        }
+        return server.baseUrl();
+    }
+
+    public static synchronized StubServer server() {
+        start();
+        return server;
+    }
+
+    /** Idles the main looper and sleeps a little until cond holds; fails after 10 s. */
+    public static void await(String what, BooleanSupplier cond) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out after 10 s waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError("interrupted waiting for " + what, e);
+            }
+        }
+    }
+}
