@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -218,11 +219,16 @@ public final class StubServer {
                     if (!methods.get(path).equals(exchange.getRequestMethod())) {
                         throw new Refusal(10001);
                     }
+                    if (request.body == null) {
+                        throw new Refusal(10005);
+                    }
                     answer = route.answer(request);
                 } catch (Refusal refusal) {
-                    answer = new JsonObject();
-                    answer.addProperty("code", refusal.code);
-                    answer.addProperty("msg", refusal.getMessage());
+                    answer = refusal(refusal);
+                } catch (RuntimeException e) {
+                    // a field missing or of the wrong type
+                    e.printStackTrace();
+                    answer = refusal(new Refusal(10006));
                 }
             }
             System.out.println("[stub-server] " + exchange.getRequestMethod() + " /" + path + " -> " + answer.get("code"));
@@ -231,6 +237,13 @@ public final class StubServer {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private static JsonObject refusal(Refusal refusal) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", refusal.code);
+        answer.addProperty("msg", refusal.getMessage());
+        return answer;
     }
 
     private static Request read(HttpExchange exchange, String path) throws IOException {
@@ -248,9 +261,13 @@ public final class StubServer {
         if (type != null && type.startsWith("multipart/")) {
             Multipart.parse(body, type, request.fields, request.files);
         } else if (body.length > 0) {
-            JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
-            if (json.isJsonObject()) {
-                request.body = json.getAsJsonObject();
+            try {
+                JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+                if (json.isJsonObject()) {
+                    request.body = json.getAsJsonObject();
+                }
+            } catch (JsonParseException e) {
+                request.body = null; // answered with 10005
             }
         }
         return request;
