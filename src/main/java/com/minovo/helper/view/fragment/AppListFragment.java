@@ -33,8 +33,6 @@ import adapter.IconNameAdapter;
 
 import io.reactivex.Observer;
 
-import io.reactivex.annotations.NonNull;
-
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -267,11 +265,11 @@ public class AppListFragment extends BaseInnerFragment implements PullRefreshLoa
 
     private void loadAppList(boolean more) {
         ApiService.fetchSettings()
-                .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(new Observer<GameListResp>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GameListResp>() {
                     @Override
-                    public void a_(GameListResp response) {
+                    public void onNext(GameListResp response) {
                         List<AppInfo> list = response.data;
                         // Load more and refresh both replace allApps with the full response and
                         // then re-apply the current keyword. Nothing is paged.
@@ -302,7 +300,7 @@ public class AppListFragment extends BaseInnerFragment implements PullRefreshLoa
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         Logger.error(tag, "getAppInfoList Error", throwable);
                         handleError(throwable);
                         // A failed request still reports that more data is available, so loading
@@ -317,13 +315,13 @@ public class AppListFragment extends BaseInnerFragment implements PullRefreshLoa
                     }
 
                     @Override
-                    public void a(@NonNull Disposable disposable) {
+                    public void onSubscribe(@io.reactivex.annotations.NonNull Disposable disposable) {
                         // Registered so the request is disposed with the fragment in onDestroy.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
                     }
                 });
 

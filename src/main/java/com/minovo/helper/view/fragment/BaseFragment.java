@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void addSubscription(Disposable subscription) {
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void handleError(Throwable e) {
@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
      * 添加到 {@link #subscriptions} ，方便管理。
      */
     public void addDisposable(Disposable subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -166,7 +166,7 @@ public abstract class BaseFragment extends Fragment {
     public void releaseSubscriptions() {
 
         // Must run only once: a second call dereferences the null set this line leaves behind.
-        subscriptions.p_();
+        subscriptions.dispose();
         subscriptions = null;
     }
 

@@ -44,7 +44,7 @@ public abstract class BaseInnerFragment extends Fragment {
      */
     public void addSubscription(Disposable subscription) {
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void handleError(Throwable e) {
@@ -56,7 +56,7 @@ public abstract class BaseInnerFragment extends Fragment {
      * 添加到 {@link #subscriptions} ，方便管理。
      */
     public void addDisposable(Disposable subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -82,7 +82,7 @@ public abstract class BaseInnerFragment extends Fragment {
     public void onDestroy() {
         // After this, subscriptions is null, so a later addDisposable or addSubscription throws
         // NullPointerException.
-        subscriptions.p_();
+        subscriptions.dispose();
         subscriptions = null;
         Logger.debug(tag, "destroy");
         super.onDestroy();

@@ -166,8 +166,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
     // The three requests are independent. Whichever succeeds first hides all the skeletons. A
     // failure only ends the refresh indicator, so the skeletons stay up if every request fails.
     addDisposable(ApiService.fetchBanners()
-        .a(ResponseTransformers.mainThreadSchedulers())
-        .b(resp -> {
+        .compose(ResponseTransformers.mainThreadSchedulers())
+        .subscribe(resp -> {
           homeAdapter.setBanners(resp);
           hideSkeletons();
         }, e -> {
@@ -176,8 +176,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
         }));
 
     addDisposable(ApiService.fetchNotice()
-        .a(ResponseTransformers.mainThreadSchedulers())
-        .b(recommend -> {
+        .compose(ResponseTransformers.mainThreadSchedulers())
+        .subscribe(recommend -> {
           homeAdapter.setVideos(recommend);
           hideSkeletons();
         }, e -> {
@@ -186,8 +186,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
         }));
 
     addDisposable(ApiService.fetchTasks()
-        .a(ResponseTransformers.mainThreadSchedulers())
-        .b(resp -> {
+        .compose(ResponseTransformers.mainThreadSchedulers())
+        .subscribe(resp -> {
           homeAdapter.setGames(resp.data);
           hideSkeletons();
         }, e -> {
@@ -213,8 +213,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
     // instead. The -4 property is written on the io scheduler, before the main-thread subscriber
     // runs.
     addDisposable(ApiService.listByType(1)
-        .a(ResponseTransformers.backgroundSchedulers())
-        .o(resp -> {
+        .compose(ResponseTransformers.backgroundSchedulers())
+        .flatMap(resp -> {
           TaskManager.INSTANCE.parseTasks(resp.data);
           if (resp.data == null || resp.data.isEmpty()) {    //没有 进行中的 任务
             Property property = new Property();
@@ -229,10 +229,10 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
           // MeFragment reads it back through getAmount(-4).
           property.amount = resp.data.size();
           PropertyManager.getInstance().putProperty(property);
-          return Observable.b(resp);
+          return Observable.just(resp);
         })
-        .a(ResponseTransformers.mainThreadSchedulers())
-        .b(resp -> {
+        .compose(ResponseTransformers.mainThreadSchedulers())
+        .subscribe(resp -> {
           // Only the first entry is shown; a null or empty list clears the task card.
           if (resp.data != null && !resp.data.isEmpty()) {
             homeAdapter.setTask(resp.data.get(0));

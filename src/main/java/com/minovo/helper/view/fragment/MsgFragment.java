@@ -146,8 +146,8 @@ public class MsgFragment extends BaseFragment {
         addDisposable(
                 ApiService
                         .fetchRange(1, 1, 1)
-                        .a(ResponseTransformers.mainThreadSchedulers())
-                        .o(response -> {
+                        .compose(ResponseTransformers.mainThreadSchedulers())
+                        .flatMap(response -> {
                             if (response.data != null && response.data.list != null && !response.data.list.isEmpty()) {
                                 NotificationListResp.Page.NotificationItem notificationItem = response.data.list.get(0);
                                 this.mTvInfoTips.setText(notificationItem.title);
@@ -166,9 +166,9 @@ public class MsgFragment extends BaseFragment {
 
                             return ApiService
                                     .fetchRange(2, 1, 1)
-                                    .a(ResponseTransformers.mainThreadSchedulers());
+                                    .compose(ResponseTransformers.mainThreadSchedulers());
                         })
-                        .b(response -> {
+                        .subscribe(response -> {
                                     if (response.data != null && response.data.list != null && !response.data.list.isEmpty()) {
                                         NotificationListResp.Page.NotificationItem notificationItem = response.data.list.get(0);
                                         this.mTvNotiTips.setText(notificationItem.title);
@@ -201,7 +201,7 @@ public class MsgFragment extends BaseFragment {
             return;
         }
         addDisposable(ApiService.fetchByKey("customer_service")
-                .b(response -> {
+                .subscribe(response -> {
                     boolean enabled = response.data != null && response.data.switch_status == 1;
                     mClService.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     mIvDivider1.setVisibility(enabled ? View.VISIBLE : View.GONE);

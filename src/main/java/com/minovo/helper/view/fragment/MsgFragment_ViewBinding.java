@@ -29,47 +29,47 @@ public class MsgFragment_ViewBinding implements Unbinder {
   public MsgFragment_ViewBinding(final MsgFragment target, View source) {
     this.target = target;
 
-    target.mTvInfoTips = Utils.b(source, R.id.tv_info_tips, "field 'mTvInfoTips'", TextView.class);
-    target.mTvInfoTime = Utils.b(source, R.id.tv_info_time, "field 'mTvInfoTime'", TextView.class);
-    target.mIvInfoPoint = Utils.b(source, R.id.iv_info_point, "field 'mIvInfoPoint'", ImageView.class);
-    target.mTvNotiTips = Utils.b(source, R.id.tv_noti_tips, "field 'mTvNotiTips'", TextView.class);
-    target.mTvNotiTime = Utils.b(source, R.id.tv_noti_time, "field 'mTvNotiTime'", TextView.class);
-    target.mIvNotiPoint = Utils.b(source, R.id.iv_noti_point, "field 'mIvNotiPoint'", ImageView.class);
-    target.mIvServicePoint = Utils.b(source, R.id.iv_service_point, "field 'mIvServicePoint'", ImageView.class);
-    target.mTvServiceTips = Utils.b(source, R.id.tv_service_tips, "field 'mTvServiceTips'", TextView.class);
-    target.mTvServiceTime = Utils.b(source, R.id.tv_service_time, "field 'mTvServiceTime'", TextView.class);
+    target.mTvInfoTips = Utils.findRequiredViewAsType(source, R.id.tv_info_tips, "field 'mTvInfoTips'", TextView.class);
+    target.mTvInfoTime = Utils.findRequiredViewAsType(source, R.id.tv_info_time, "field 'mTvInfoTime'", TextView.class);
+    target.mIvInfoPoint = Utils.findRequiredViewAsType(source, R.id.iv_info_point, "field 'mIvInfoPoint'", ImageView.class);
+    target.mTvNotiTips = Utils.findRequiredViewAsType(source, R.id.tv_noti_tips, "field 'mTvNotiTips'", TextView.class);
+    target.mTvNotiTime = Utils.findRequiredViewAsType(source, R.id.tv_noti_time, "field 'mTvNotiTime'", TextView.class);
+    target.mIvNotiPoint = Utils.findRequiredViewAsType(source, R.id.iv_noti_point, "field 'mIvNotiPoint'", ImageView.class);
+    target.mIvServicePoint = Utils.findRequiredViewAsType(source, R.id.iv_service_point, "field 'mIvServicePoint'", ImageView.class);
+    target.mTvServiceTips = Utils.findRequiredViewAsType(source, R.id.tv_service_tips, "field 'mTvServiceTips'", TextView.class);
+    target.mTvServiceTime = Utils.findRequiredViewAsType(source, R.id.tv_service_time, "field 'mTvServiceTime'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.cl_service, "field 'mClService' and method 'onViewClicked'");
-    target.mClService = Utils.c(view, R.id.cl_service, "field 'mClService'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_service, "field 'mClService' and method 'onViewClicked'");
+    target.mClService = Utils.castView(view, R.id.cl_service, "field 'mClService'", ConstraintLayout.class);
     clServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.mIvDivider1 = Utils.b(source, R.id.iv_divider_1, "field 'mIvDivider1'", ImageView.class);
-    view = Utils.a(source, R.id.cl_info, "method 'onMClInfoClicked'");
+    target.mIvDivider1 = Utils.findRequiredViewAsType(source, R.id.iv_divider_1, "field 'mIvDivider1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cl_info, "method 'onMClInfoClicked'");
     infoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMClInfoClicked();
       }
     });
-    view = Utils.a(source, R.id.cl_noti, "method 'onMClNotiClicked'");
+    view = Utils.findRequiredView(source, R.id.cl_noti, "method 'onMClNotiClicked'");
     notiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMClNotiClicked();
       }
     });
-    view = Utils.a(source, R.id.btn_test, "method 'onClickTest'");
+    view = Utils.findRequiredView(source, R.id.btn_test, "method 'onClickTest'");
     testView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickTest();
       }
     });

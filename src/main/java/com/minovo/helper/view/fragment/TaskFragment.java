@@ -140,8 +140,8 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
             return;
         }
         addDisposable(ApiService.listByType(1)
-                .a(ResponseTransformers.mainThreadSchedulers())
-                .b(
+                .compose(ResponseTransformers.mainThreadSchedulers())
+                .subscribe(
                         response -> {
                             TaskManager.INSTANCE.parseTasks(response.data);
                             adapter.setRunningTasks(response.data);
@@ -166,8 +166,8 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
         );
         addDisposable(ApiService
                 .listByType(2)
-                .a(ResponseTransformers.mainThreadSchedulers())
-                .b(
+                .compose(ResponseTransformers.mainThreadSchedulers())
+                .subscribe(
                         response -> {
                             adapter.setFinishedTasks(response.data);
                             if (skeletonScreen != null) {
@@ -227,8 +227,8 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
         showDialog(false);
         addDisposable(
                 ApiService.loadStatus(task.task_id)
-                        .a(ResponseTransformers.mainThreadSchedulers())
-                        .b(
+                        .compose(ResponseTransformers.mainThreadSchedulers())
+                        .subscribe(
                                 response -> {
                                     dismissDialogIfShowing();
 
@@ -271,8 +271,8 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
 
         addDisposable(ApiService
                 .fetchByIdAndName(task.task_id, taskNewName)
-                .a(ResponseTransformers.mainThreadSchedulers())
-                .b(
+                .compose(ResponseTransformers.mainThreadSchedulers())
+                .subscribe(
                         response -> {
                             int index = adapter.getRunningTasks().indexOf(task);
                             if (index != -1) {
