@@ -1,0 +1,133 @@
+package com.minovo.helper.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.minovo.helper.Backend;
+import com.minovo.helper.R;
+import com.minovo.helper.application.AppInitializer;
+
+import app.account2.AccountApi;
+import app.event.Events;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start against the back-end stand-in: launcher, MainActivity's tabs, the notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // the storage permission AppUpdateHelper asks for before the silent update check
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void launcherOpensMainWithHomeFilledFromStandIn() {
+        MainActivity main = startFromLauncher();
+
+        // a hot video app and a hot game of the stand-in's seed
+        Backend.await("the home tab filled", () -> texts(main.findViewById(R.id.rcv_home)).contains("乐看视频")
+                && texts(main.findViewById(R.id.rcv_home)).contains("霸王战歌"));
+        assertEquals(View.GONE, main.findViewById(R.id.view_for_skeleton_a).getVisibility());
+    }
+
+    @Test
+    public void switchingTabsLoadsEachTab() {
+        MainActivity main = startFromLauncher();
+        // logged in once the tabs have loaded: what they show next comes from switching to them
+        String phone = "13700005555";
+        AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
+        AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
+
+        main.findViewById(R.id.tv_tab_msg).performClick();
+        assertTrue(main.findViewById(R.id.tv_tab_msg).isSelected());
+        // the newest news item and notification of the seed
+        Backend.await("the Msg tab's newest news", () -> "五一挂机送点点".equals(text(main, R.id.tv_info_tips)));
+        assertEquals("服务器维护通知", text(main, R.id.tv_noti_tips));
+
+        main.findViewById(R.id.tv_tab_me).performClick();
+        Backend.await("the Me tab's account", () -> texts(main.getWindow().getDecorView()).contains(phone));
+
+        main.findViewById(R.id.tv_tab_home).performClick();
+        assertTrue(main.findViewById(R.id.rcv_home).isShown());
+        assertFalse(main.findViewById(R.id.tv_info_tips).isShown());
+    }
+
+    @Test
+    public void noticeStoredAtStartIsShownOnce() {
+        // the start-up sync: server time, token, then the official notice
+        AppInitializer.getInstance().syncTimeAndToken();
+        Backend.await("the notice stored", MainActivity::hasNotice);
+        startFromLauncher();
+
+        Backend.await("the notice pop-up", () -> noticeShowing("欢迎使用云助手"));
+        PopupWindow notice = shadowOf(app).getLatestPopupWindow();
+        notice.dismiss();
+        assertFalse(MainActivity.hasNotice());
+
+        // asked again, as AppUpdateHelper asks after each check: nothing is shown
+        EventBus.getDefault().post(new Events.EmptyEvent());
+        assertSame(notice, shadowOf(app).getLatestPopupWindow());
+        assertFalse(notice.isShowing());
+    }
+
+    private MainActivity startFromLauncher() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Backend.await("the launcher to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private boolean noticeShowing(String title) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && texts(popup.getContentView()).contains(title);
+    }
+
+    private static String text(MainActivity main, int id) {
+        return String.valueOf(((TextView) main.findViewById(id)).getText());
+    }
+
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder();
+        collect(v, all);
+        return all.toString();
+    }
+
+    private static void collect(View v, StringBuilder all) {
+        if (v instanceof TextView) {
+            all.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), all);
+            }
+        }
+    }
+}
