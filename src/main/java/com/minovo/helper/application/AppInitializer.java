@@ -8,6 +8,7 @@ import android.util.Log;
 
 import app.account2.AccountApi;
 import app.account2.ApiService;
+import app.logging.LogLevel;
 import app.logging.Logger;
 import app.net.AccountManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -128,7 +129,7 @@ public class AppInitializer implements Runnable {
             });
             // init resources
             AppPreferences.INSTANCE.initialize(application);
-            BaseApplication.getInstance().getLogger().setLevel(Log.DEBUG);
+            BaseApplication.getInstance().getLogger().setLevel(LogLevel.DEBUG);
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, but it has no alpha
             // channel.
             ImagePipelineConfig options = ImagePipelineConfig.newBuilder(application)
