@@ -525,10 +525,10 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
             return;
         CommonDialog.newConfirmBuilder(activity)
                 .setCancelable(true)
-                .setTitle(R.string.input_config_name)
-                .setInputDefault(activity.getString(R.string.default_config_name, DateTimeUtils.formatNowShort()))
-                .setPositiveText(R.string.save)
-                .setOnPositiveListener(new ScriptSheetClickListener(this))
+                .setTitleRes(R.string.input_config_name)
+                .setAutoSelect(true).setMessage(activity.getString(R.string.default_config_name, DateTimeUtils.formatNowShort()))
+                .setOkTextRes(R.string.save)
+                .setConfirmListener(new ScriptSheetClickListener(this))
                 .build().show();
     }
 
@@ -623,9 +623,9 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
                 final void showResetNameDialog(@Nullable Activity activity, TimedItem item, DataViewHolder holder, View v) {
                     CommonDialog.newConfirmBuilder(activity)
                             .setCancelable(true)
-                            .setTitle(R.string.reset_config_name)
-                            .setInputValue(item.getName())
-                            .setOnPositiveListener(new ScriptSheetItemRemoveClickListener(this, holder))
+                            .setTitleRes(R.string.reset_config_name)
+                            .setAutoSelect(true).setSubtitle(item.getName())
+                            .setConfirmListener(new ScriptSheetItemRemoveClickListener(this, holder))
                             .build().show();
                 }
 
@@ -672,8 +672,8 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
 
                 final void showDeleteConfirm(@Nullable Activity activity, DataViewHolder holder, View v) {
                     CommonDialog.newConfirmBuilder(activity)
-                            .setMessage(R.string.confirm_2_delete)
-                            .setOnPositiveListener(new ScriptSheetItemClickListener(this, holder))
+                            .setMessageRes(R.string.confirm_2_delete)
+                            .setConfirmListener(new ScriptSheetItemClickListener(this, holder))
                             .build().show();
                 }
                 final void deleteConfig(DataViewHolder holder, View v) {
