@@ -189,11 +189,11 @@ public class LoginAccountViewModel extends BaseViewModel {
     }
 
     /**
-     * No input validation runs here. The request sends type 2 with the space-stripped phone.
+     * No input validation runs here. The request sends the reset type with the space-stripped phone.
      */
     public void onSendCodeClick(View view) {
         showLoading();
-        addDisposable(AccountApi.sendSms(86, getPhone(), 2)
+        addDisposable(AccountApi.sendSms(86, getPhone(), AccountApi.SMS_TYPE_RESET_PASSWORD)
                 .compose(ResponseTransformers.mainThreadSchedulers())
                 .subscribe(resp -> {
                     dismissLoading();

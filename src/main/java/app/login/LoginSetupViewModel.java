@@ -109,11 +109,11 @@ public class LoginSetupViewModel extends BaseViewModel {
 	public void sendCode(View view) {
 		showDialogWithCancel(activity3, true);
 
-		// The last argument is 1 for code login and 2 otherwise, matching the request that login()
-		// will send.
+		// The last argument is 1 for code login and 3 (password reset) otherwise, matching the
+		// request that login() will send.
 		addDisposable(AccountApi.sendSms(
                 86,
-                getPhone(), isCodeLogin.get() ? 1 : 2
+                getPhone(), isCodeLogin.get() ? 1 : 3
 		).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
