@@ -1,9 +1,11 @@
 package com.minovo.helper;
 
+import com.minovo.helper.application.AppConfig;
 import com.minovo.stub.server.StubServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -21,6 +23,14 @@ public final class Backend {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("helper.server", server.baseUrl());
+            // AppConfig reads helper.server once per class loader. If a test loaded it before the
+            // stand-in started, the stand-in moves to the address AppConfig already holds.
+            String fixed = AppConfig.AMS_URL.substring(0, AppConfig.AMS_URL.length() - "ams/".length());
+            if (!fixed.equals(server.baseUrl())) {
+                server.stop();
+                server = StubServer.start(URI.create(fixed).getPort());
+                System.setProperty("helper.server", server.baseUrl());
+            }
         }
         return server.baseUrl();
     }
