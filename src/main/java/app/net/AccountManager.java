@@ -14,7 +14,7 @@ import com.minovo.helper.model.pojo.User;
 import app.account.PropertyManager;
 import app.auth.TokenProxyHandler;
 import app.chat.ChatManager;
-import retrofit2.converter.gson.GsonConverterFactory;
+import app.converter.GsonConverterFactory;
 import app.interceptor.AppHeaderInterceptor;
 import app.interceptor.LoggingInterceptor;
 import app.logging.Logger;

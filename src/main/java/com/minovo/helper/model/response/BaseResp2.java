@@ -18,6 +18,10 @@ public class BaseResp2 implements Serializable {
     this.code = code;
   }
 
+  public String getMsg() {
+    return msg;
+  }
+
   public void setMsg(String msg) {
     this.msg = msg;
   }
