@@ -24,6 +24,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -66,7 +67,22 @@ public final class RunApp {
             Activity main = Robolectric.buildActivity(activityClass(next), next).setup().get();
             System.out.println("Opened " + main.getClass().getName());
 
+            // the storage permission the silent update check asks for: answered as a user allowing it
+            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            if (asked != null) {
+                int[] granted = new int[asked.requestedPermissions.length];
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                System.out.println("Allowed " + String.join(", ", asked.requestedPermissions));
+            }
+
             Backend.await("the home tab to show banners, hot videos and games", () -> homeFilled(main));
+            // the pop-ups of the start (update, notice, promotion) come after the update check
+            long until = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < until && !popupShown(app)) {
+                Backend.await("a moment", () -> true);
+                Thread.sleep(50);
+            }
             dump(main.getWindow().getDecorView(), "");
 
             PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -79,6 +95,12 @@ public final class RunApp {
                 System.out.println("Dialog:");
                 dump(dialog.getWindow().getDecorView(), "  ");
             }
+        }
+
+        private static boolean popupShown(Application app) {
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return (popup != null && popup.isShowing()) || (dialog != null && dialog.isShowing());
         }
 
         private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {

@@ -2,6 +2,8 @@ package com.minovo.helper.application;
 
 import com.minovo.helper.Backend;
 
+import java.io.File;
+
 /**
  * Robolectric's Application for tests (it picks Test + the manifest's class): the back-end
  * stand-in runs before BaseApplication starts the network layer.
@@ -11,6 +13,8 @@ public class TestBaseApplication extends BaseApplication {
     @Override
     public void onCreate() {
         Backend.start();
+        // Robolectric's app has no native library directory; Fresco's SoLoader (AppInitializer) reads it
+        getApplicationInfo().nativeLibraryDir = new File(getFilesDir(), "lib").getPath();
         super.onCreate();
     }
 }

@@ -214,7 +214,7 @@ public class MeFragment extends BaseFragment implements BaseListAdapter.OnItemCl
     if (defaultPromotion) {
       boolean exist = false;
       for (int i = 0; i < menuAdapter.getItems().size(); i++) {
-        MenuItem tempItem = menuAdapter.getItem(i);
+        MenuItem tempItem = (MenuItem) menuAdapter.getItem(i);
         if (tempItem.itemId == MENU_ID_PROMOTION) {
           exist = true;
           break;
@@ -223,7 +223,7 @@ public class MeFragment extends BaseFragment implements BaseListAdapter.OnItemCl
       if (!exist) {
         menuAdapter.insertItem(1, new MenuItem(MENU_ID_PROMOTION, R.drawable.ic_item_invitation, getString(R.string.invitation_event), -1,
             getString(R.string.invitation_event_desc), true, true));
-        MenuItem fb = menuAdapter.getItem(2);
+        MenuItem fb = (MenuItem) menuAdapter.getItem(2);
         if (fb != null) {
           fb.setSelected(false);
           menuAdapter.notifyItemChanged(2);
@@ -231,12 +231,12 @@ public class MeFragment extends BaseFragment implements BaseListAdapter.OnItemCl
       }
     } else {
       for (int i = 0; i < menuAdapter.getItems().size(); i++) {
-        MenuItem tempItem = menuAdapter.getItem(i);
+        MenuItem tempItem = (MenuItem) menuAdapter.getItem(i);
         if (tempItem.itemId == MENU_ID_PROMOTION) {
           // After removeItemAt(i), the next row shifts into index i, so that row is the one whose
           // flag is set again.
           menuAdapter.removeItemAt(i);
-          MenuItem mi = menuAdapter.getItem(i);
+          MenuItem mi = (MenuItem) menuAdapter.getItem(i);
           if (mi != null) {
             mi.setSelected(true);
             menuAdapter.notifyItemChanged(i);
@@ -253,7 +253,7 @@ public class MeFragment extends BaseFragment implements BaseListAdapter.OnItemCl
     // clears the subtitle, the same rule as in onActivityCreated.
     if (msg.type == 2) {
       for (int i = 0; i < menuAdapter.getItems().size(); i++) {
-        MenuItem tempItem = menuAdapter.getItem(i);
+        MenuItem tempItem = (MenuItem) menuAdapter.getItem(i);
         if (tempItem.itemId == MENU_ID_RECENT) {
           tempItem.sortOrder = (int) PropertyManager.getInstance().getAmount(-4);
           tempItem.subtitle = tempItem.sortOrder == 0 ? null : getString(R.string._running_count);

@@ -48,9 +48,9 @@ public class MainActivityTest {
     public void launcherOpensMainWithHomeFilledFromStandIn() {
         MainActivity main = startFromLauncher();
 
-        // a hot video app and a hot game of the stand-in's seed
+        // a hot video app and the first hot game of the stand-in's seed
         Backend.await("the home tab filled", () -> texts(main.findViewById(R.id.rcv_home)).contains("乐看视频")
-                && texts(main.findViewById(R.id.rcv_home)).contains("霸王战歌"));
+                && texts(main.findViewById(R.id.rcv_home)).contains("阿狸跑酷"));
         assertEquals(View.GONE, main.findViewById(R.id.view_for_skeleton_a).getVisibility());
     }
 
@@ -65,8 +65,8 @@ public class MainActivityTest {
         main.findViewById(R.id.tv_tab_msg).performClick();
         assertTrue(main.findViewById(R.id.tv_tab_msg).isSelected());
         // the newest news item and notification of the seed
-        Backend.await("the Msg tab's newest news", () -> "五一挂机送点点".equals(text(main, R.id.tv_info_tips)));
-        assertEquals("服务器维护通知", text(main, R.id.tv_noti_tips));
+        Backend.await("the Msg tab's newest news and notification", () -> "五一挂机送点点".equals(text(main, R.id.tv_info_tips))
+                && "服务器维护通知".equals(text(main, R.id.tv_noti_tips)));
 
         main.findViewById(R.id.tv_tab_me).performClick();
         Backend.await("the Me tab's account", () -> texts(main.getWindow().getDecorView()).contains(phone));
@@ -78,7 +78,8 @@ public class MainActivityTest {
 
     @Test
     public void noticeStoredAtStartIsShownOnce() {
-        // the start-up sync: server time, token, then the official notice
+        // the start-up sync (server time, token, then the official notice), once more after the start
+        Backend.await("the start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
         AppInitializer.getInstance().syncTimeAndToken();
         Backend.await("the notice stored", MainActivity::hasNotice);
         startFromLauncher();
