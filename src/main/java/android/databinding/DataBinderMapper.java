@@ -30,6 +30,21 @@ import app.binding.TaskItemBindingImpl;
 class DataBinderMapper {
     static final int TARGET_MIN_SDK = 19;
 
+    // Layouts not mapped while their binding is out of the build (see app/pom.xml excludes); each
+    // gets a case like those below when it compiles:
+    //   activity_activity_info -> TitleRecyclerBindingImpl
+    //   activity_commodity -> MemberCenterBindingImpl
+    //   activity_feedback -> FeedbackBindingImpl
+    //   activity_login_account -> LoginPasswordBindingImpl
+    //   activity_login_password -> ActivityLoginSetupBindingImpl
+    //   activity_login_setup -> ForgotPasswordBindingImpl
+    //   activity_notification -> NotificationBindingImpl
+    //   bottom_sheet_price -> VipItemBinding
+    //   dialog_multi -> ItemLayoutBinding
+    //   fragment_me -> ListItemActivityInfoBindingImpl
+    //   popup_notice -> CommodityItemBinding
+    //   popup_pic -> PopupPicContentBinding
+
     public DataBinderMapper() {
     }
 
