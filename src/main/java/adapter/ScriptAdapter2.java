@@ -18,10 +18,10 @@ import java.util.List;
  * Lists AppScript items through data binding. Items of any other type throw ClassCastException
  * when bound.
  */
-public class ScriptAdapter2 extends BaseListAdapter {
+public class ScriptAdapter2 extends BaseListAdapter<AppScript, RecyclerView.ViewHolder> {
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, AppScript item) {
         // This unchecked holder cast holds because createItemViewHolder makes every holder.
         bindViewHolder((BindingViewHolder<ScriptItemBinding>) holder, position, (AppScript) item);
     }

@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * @ClassName ScriptTipsAdapter
  */
-public class ScriptTipsAdapter extends BaseListAdapter {
+public class ScriptTipsAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean, RecyclerView.ViewHolder> {
 
     /**
      * Binds each ScriptOptionsBean into a tips row. Any other item type throws ClassCastException.
      */
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, AppScript.ScriptOptionsBean item) {
         // This unchecked holder cast holds because createItemViewHolder is the only source of
         // holders.
         bindViewHolder((BindingViewHolder<ListItemScriptTipsBinding>) holder, position, (AppScript.ScriptOptionsBean) item);

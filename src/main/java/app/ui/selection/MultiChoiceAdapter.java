@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 简易多选适配器
  */
-public class MultiChoiceAdapter extends BaseListAdapter {
+public class MultiChoiceAdapter extends BaseListAdapter<NamedItem, RecyclerView.ViewHolder> {
 
     /**
      * Keyed by adapter position. SparseArray keeps keys sorted, so index 0 is the lowest selected
@@ -227,7 +227,7 @@ public class MultiChoiceAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, NamedItem item) {
         bindItem(((DataViewHolder) holder), position, (NamedItem) item);
     }
 
