@@ -481,7 +481,7 @@ public class RemoteControl {
                         }
                         break;
                     case MSG_CONN_STATE:
-                        dispatchMessage(msg.arg1, msg.arg2, msg.obj);
+                        RemoteControl.this.dispatchMessage(msg.arg1, msg.arg2, msg.obj);
                         break;
                     case MSG_VIDEO_RESOLUTION_FAILED:
                         if (playController != null) {

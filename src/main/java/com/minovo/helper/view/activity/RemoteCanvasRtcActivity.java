@@ -424,15 +424,15 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             observable = ApiService.queryRecord(gameId, consumeItemId, bigType, smallType);
         } else if (appId == -1) {
             observable = ApiService.queryNamed(gameId, channelId)
-                    .a(ResponseTransformers.backgroundSchedulers())
-                    .o(resp -> ApiService.queryRecord(resp.data.app_id, consumeItemId, bigType, smallType));
+                    .compose(ResponseTransformers.backgroundSchedulers())
+                    .flatMap(resp -> ApiService.queryRecord(resp.data.app_id, consumeItemId, bigType, smallType));
         } else {
             observable = ApiService.queryRecord(appId, consumeItemId, bigType, smallType);
         }
         startTaskTime = SystemClock.elapsedRealtime();
         addDisposable(observable
-                .a(ResponseTransformers.mainThreadSchedulers())
-                .b((io.reactivex.functions.Consumer<TaskCreateResp>) resp -> {
+                .compose(ResponseTransformers.mainThreadSchedulers())
+                .subscribe((io.reactivex.functions.Consumer<TaskCreateResp>) resp -> {
                     double timeCost = (double) (SystemClock.elapsedRealtime() - startTaskTime);
                     Logger.info(TAG, "start task ok. time cost: " + (timeCost / 1000.0) + ", " + resp);
                     task = resp.data.task;
@@ -759,9 +759,9 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
         Observable<Boolean> observable = createCloseObservable(release);
         addDisposable(observable
-                .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.schedulers.Schedulers.b())
-                .j((io.reactivex.functions.Consumer<Boolean>) result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) result -> {
                     Logger.info(TAG, "stopPlaySync result: " + result);
                     if (!release && !isExitingOrDestroying()) {
                         if (isDisconnected()) {
@@ -1080,8 +1080,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         showLoadingSketch(false);
         showLoadingDialog(false);
         addDisposable(ApiService.loadStatus(task.task_id)
-        				.a(ResponseTransformers.mainThreadSchedulers())
-				        .b((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
+        				.compose(ResponseTransformers.mainThreadSchedulers())
+				        .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
 					        if (resp != null && resp.isOk()) {
 						        onTaskStopped();
 					        }
@@ -1110,8 +1110,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void regainTask() {
 	    showLoadingDialog(false);
         addDisposable(ApiService.loadStatusDetail(task.task_id)
-        			    .a(ResponseTransformers.mainThreadSchedulers())
-        			    .b((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
+        			    .compose(ResponseTransformers.mainThreadSchedulers())
+        			    .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
         				    if (resp != null && resp.isOk()) {
 					            task.regain();
 					            updateMenuButtons();
@@ -1126,8 +1126,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void pauseTask() {
 	    showLoadingDialog(false);
         addDisposable(ApiService.loadStatusFull(task.task_id)
-        			    .a(ResponseTransformers.mainThreadSchedulers())
-        			    .b((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
+        			    .compose(ResponseTransformers.mainThreadSchedulers())
+        			    .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
         				    if (resp != null && resp.isOk()) {
 					            task.pause();
 					            updateMenuButtons();
@@ -1141,9 +1141,9 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
     private void updateTaskStatus(int type) {
         addDisposable(ApiService.fetchById(task.task_id)
-		                .e(3 == type ? 5L : 0L, TimeUnit.SECONDS)
-		                .a(ResponseTransformers.mainThreadSchedulers())
-		                .b((io.reactivex.functions.Consumer<TaskResp>) resp -> {
+		                .delay(3 == type ? 5L : 0L, TimeUnit.SECONDS)
+		                .compose(ResponseTransformers.mainThreadSchedulers())
+		                .subscribe((io.reactivex.functions.Consumer<TaskResp>) resp -> {
 		                    task = resp.data;
                             scriptId = task.script_id;
                             scriptOptions = task.script_options;
@@ -1164,16 +1164,16 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void startTaskWithOptions(final long scriptId, HashMap<String, String> scriptOptions) {
 	    showLoadingDialog(false);
         ApiService.submitForm(task.task_id, scriptId, consumeItemId, scriptOptions)
-                .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(new io.reactivex.Observer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a_(Object t) {
+                    public void onNext(Object t) {
                         handleStartResp((TaskStartResp) t);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger.error(TAG, "taskStart onError Task=" + task, e);
                         if (e instanceof CodeException) {
                             int errCode = ((CodeException) e).getErrCode();
@@ -1196,7 +1196,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
                         if (scriptList != null && scriptList.getVisibility() == View.VISIBLE) {
                             cancelScriptListPolling();
                             scriptList.setVisibility(View.GONE);
@@ -1212,7 +1212,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     }
 
                     @Override
-                    public void a(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 
@@ -1650,7 +1650,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                 Logger.info(TAG, "sendAppInfo update configuration: " + deviceInfo);
                 byte[] msg = videoCodecHelper.buildPacket(
                         deviceInfo.getResolutionWidth(),
-                        deviceInfo.getResolutionHeight()).build().bytes;
+                        deviceInfo.getResolutionHeight()).toPacket().packData;
                 remoteControl.sendData(msg);
                 int maxCount = 3;
                 configSendCount++;
@@ -1877,18 +1877,18 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             return;
         }
 
-        Observable<Boolean> observable = Observable.a((io.reactivex.ObservableOnSubscribe<Boolean>) emitter -> {
+        Observable<Boolean> observable = Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) emitter -> {
             if (isExitingOrDestroying()) {
                 Logger.info(TAG, "startPlaySync is skipped for exiting ...");
             } else {
-                emitter.a(startPlay());
-                emitter.o_();
+                emitter.onNext(startPlay());
+                emitter.onComplete();
             }
         });
         addDisposable(observable
-                .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .j((io.reactivex.functions.Consumer<Boolean>) result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) result -> {
                     if (!result) {
                         Logger.error(TAG, "startPlay.failed!!! exit...");
                         ToastManager.showToast(R.string.loading_fail, Toast.LENGTH_LONG);
@@ -2348,14 +2348,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void restartTaskWithOptions(long scriptId, HashMap<String, String> scriptOption) {
 	    showLoadingDialog(false);
         ApiService.queryWithParams(task.task_id, scriptId, scriptOption)
-                .e(new io.reactivex.Observer() {
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a_(Object t) {
+                    public void onNext(Object t) {
                         handleRestartResp((TaskRestartResp) t);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger.error(TAG, "taskRestart onError Task=" + task + ", Script="
                                 + appScript.script_id, e);
                         if (e instanceof CodeException) {
@@ -2375,7 +2375,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
                         if (scriptList != null && scriptList.getVisibility() == View.VISIBLE) {
                             cancelScriptListPolling();
                             scriptList.setVisibility(View.GONE);
@@ -2392,7 +2392,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     }
 
                     @Override
-                    public void a(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 
@@ -2422,7 +2422,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             }
             addDisposable(ApiService.fetchScriptPage(
                             task.game_id, task.app_id, task.channel_id, task.channel_name)
-                    .b((io.reactivex.functions.Consumer<ScriptInfoResp>) resp -> {
+                    .subscribe((io.reactivex.functions.Consumer<ScriptInfoResp>) resp -> {
                         if (loadMore) {
 	                        dismissLoadingDialog();
                         }
@@ -2445,11 +2445,11 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     }
 
     private void startScriptListPolling() {
-        if (scriptListSubscription == null || scriptListSubscription.j_()) {
-            scriptListSubscription = Observable.a(0L, 2L, TimeUnit.SECONDS)
-                    .o(tick -> ApiService.fetchScripts(
+        if (scriptListSubscription == null || scriptListSubscription.isDisposed()) {
+            scriptListSubscription = Observable.interval(0L, 2L, TimeUnit.SECONDS)
+                    .flatMap(tick -> ApiService.fetchScripts(
                                 task.game_id, task.app_id, task.channel_id, task.channel_name))
-                    .b((io.reactivex.functions.Consumer<List>) list -> {
+                    .subscribe((io.reactivex.functions.Consumer<List>) list -> {
                                         scriptList.setData(list);
                                         scriptOptionApplied = false;
                                         scriptList.updateRefreshState(true);
@@ -2463,8 +2463,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     }
 
     private synchronized void cancelScriptListPolling() {
-        if (scriptListSubscription != null && !scriptListSubscription.j_()) {
-            scriptListSubscription.p_();
+        if (scriptListSubscription != null && !scriptListSubscription.isDisposed()) {
+            scriptListSubscription.dispose();
             scriptListSubscription = null;
         }
     }
@@ -2503,7 +2503,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                         Logger.info(TAG, "startConnect delayed: " + preConnectTime);
                     } else {
                         lastConnectTime = pre;
-                        remoteControl.connect();
+                        remoteControl.resume();
                         Logger.info(TAG, "startConnect action! pre connect time cost: " + ((double) sinceLast / 1000.0));
                     }
                     Logger.info(TAG, "startConnect end");
@@ -2519,7 +2519,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         } else {
             if (isDisconnected() || isDisconnecting()) {
                 if (isExitingOrDestroying()) {
-                    remoteControl.disconnect();
+                    remoteControl.pause();
                     Logger.error(TAG, "stopConnect -> ensure stopping again.");
                 } else {
                     Logger.info(TAG, "stopConnect skipped for already disconnected ...");
@@ -2530,7 +2530,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                 if (remoteControl == null) {
                     Logger.error(TAG, "stopConnect remote control null!!!");
                 } else {
-                    remoteControl.disconnect();
+                    remoteControl.pause();
                     Logger.info(TAG, "stopConnect complete");
                 }
             }
@@ -2588,7 +2588,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         io.reactivex.Observer observer = new io.reactivex.Observer() {
 
             @Override
-            public void a(io.reactivex.disposables.Disposable d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
             }
 
@@ -2598,19 +2598,19 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             }
 
             @Override
-            public void a_(Object t) {
+            public void onNext(Object t) {
                 handleCloseResult((Boolean) t);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Logger.error(TAG, "closeAndExit stop error!!", e);
                 long delayTime = isDisconnected() ? -1L : RETRY_DELAY_MS;
                 delayFinish(delayTime);
             }
 
             @Override
-            public void e_() {
+            public void onComplete() {
                 if (isDisconnected()) {
                     delayFinish(-1);
                 } else {
@@ -2621,29 +2621,29 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         };
 
         observable
-                .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     @NonNull
     private Observable<Boolean> createCloseObservable(boolean release) {
         return new Observable<Boolean>() {
             @Override
-            protected void a(io.reactivex.Observer<? super Boolean> observer) {
+            protected void subscribeActual(io.reactivex.Observer<? super Boolean> observer) {
                 if (!release && exiting) {
                     Logger.warn(TAG, "getObservableStopPlaySync skipped for already exiting ...");
                     return;
                 }
                 try {
                     boolean result = stopPlay(release);
-                    observer.a_(result);
+                    observer.onNext(result);
                     Logger.info(TAG, String.format("ObservableCloseSync%s complete %s.",
                             release ? " (release)" : "", result ? "OK" : "Failed"));
                 } catch (Exception e) {
                     Logger.error(TAG, "close connect error", e);
                 }
-                observer.e_();
+                observer.onComplete();
             }
         };
     }
@@ -2686,7 +2686,6 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         return (float) (origin - size) / 2;
     }
 
-    @Override
     public boolean isStatusBarEnabled() {
         return false;
     }

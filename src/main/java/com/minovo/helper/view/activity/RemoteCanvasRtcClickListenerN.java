@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Click handler that reports the click to the GrowingIO agent, then calls
- * RemoteCanvasRtcActivity.onPermissionDeniedExit.
+ * finish on the RemoteCanvasRtcActivity (what its permission dialog's cancel does).
  */
 final class RemoteCanvasRtcClickListenerN implements View.OnClickListener {
     private final RemoteCanvasRtcActivity activity;
@@ -21,6 +21,6 @@ final class RemoteCanvasRtcClickListenerN implements View.OnClickListener {
     public void onClick(View v) {
         // The agent is called first, so the click is recorded even if the activity handler throws.
         VdsAgent.onClick(this, v);
-        activity.onPermissionDeniedExit(v);
+        activity.finish();
     }
 }

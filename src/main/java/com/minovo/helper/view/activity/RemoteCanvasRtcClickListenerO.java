@@ -4,10 +4,11 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.minovo.helper.util.AppUtils;
 
 /**
  * Click handler that reports the click to the GrowingIO agent, then calls
- * RemoteCanvasRtcActivity.onPermissionSettingsClick.
+ * AppUtils.openAppSettings (what RemoteCanvasRtcActivity's permission dialog's confirm does).
  */
 final class RemoteCanvasRtcClickListenerO implements View.OnClickListener {
     private final RemoteCanvasRtcActivity activity;
@@ -21,6 +22,6 @@ final class RemoteCanvasRtcClickListenerO implements View.OnClickListener {
     public void onClick(View v) {
         // The agent is called first, so the click is recorded even if the activity handler throws.
         VdsAgent.onClick(this, v);
-        activity.onPermissionSettingsClick(v);
+        AppUtils.openAppSettings(activity);
     }
 }
