@@ -22,6 +22,12 @@ public class FeedbackPicAdapter extends BaseListAdapter<FeedBackPicBean, Feedbac
         bindPic(holder, position, item);
     }
 
+    // the cell past the pictures is the add cell: the base class would wrap its position to the first picture
+    @Override
+    public void onBindViewHolder(FeedbackPicViewHolder holder, int position) {
+        bindPic(holder, position, getItem(position));
+    }
+
     @NonNull
     @Override
     public FeedbackPicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
