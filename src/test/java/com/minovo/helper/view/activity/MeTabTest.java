@@ -1,0 +1,124 @@
+package com.minovo.helper.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.minovo.helper.Backend;
+import com.minovo.helper.R;
+import com.minovo.helper.application.AppPreferences;
+import com.minovo.helper.model.pojo.GamePoint;
+import com.minovo.helper.model.pojo.Payment;
+
+import app.account.PropertyManager;
+import app.account.UserManager;
+import app.account2.AccountApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Me tab and the screens it opens (membership, settings) against the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    /** One new user per test: the stand-in lives as long as the class loader. */
+    private static int users;
+
+    private String phone;
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        phone = "1390000660" + users++;
+        AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
+        assertTrue(AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst().isOk());
+    }
+
+    @Test
+    public void meTabShowsTheUsersPoints() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_me).performClick();
+
+        // the stand-in's new user holds 100 点点
+        Backend.await("the Me tab's points", () -> texts(main.getWindow().getDecorView()).contains("游戏点余额 100.0"));
+        assertTrue(texts(main.getWindow().getDecorView()).contains(phone));
+    }
+
+    @Test
+    public void purchaseEndsUnpaidAndLevelIsUnchanged() {
+        CommodityActivity commodity = Robolectric.buildActivity(CommodityActivity.class,
+                new Intent(app, CommodityActivity.class).putExtra("COMMODITY_TYPE", 2)).setup().get();
+        Backend.await("the game membership packages", () -> texts(commodity.findViewById(R.id.rcv_items)).contains("VIP周卡"));
+
+        GamePoint weekly = new GamePoint();
+        weekly.item_id = 501;
+        commodity.pay(Payment.getAllPayment(commodity, -1).get(0), weekly);
+        Backend.await("the Alipay outcome", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付失败：未安装支付宝", ShadowToast.getTextOfLatestToast());
+
+        commodity.pay(Payment.getAllPayment(commodity, -1).get(1), weekly);
+        Backend.await("the WeChat Pay outcome", () -> "支付失败：未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+
+        PropertyManager.getInstance().refresh();
+        Backend.await("the profile", () -> PropertyManager.getInstance().isUpdated());
+        assertEquals(0, PropertyManager.getInstance().getAmount(5), 0);
+        assertFalse(commodity.isLoadingDialogShowing());
+    }
+
+    @Test
+    public void logOutClearsTheUserAndTheMeTabShowsLoggedOut() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.logout();
+        Backend.await("the log-out", settings::isFinishing);
+        assertFalse(AppPreferences.INSTANCE.isLoggedIn());
+        assertNull(UserManager.INSTANCE.getUser());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        Backend.await("the Me tab logged out", () -> texts(main.getWindow().getDecorView()).contains(app.getString(R.string.not_login)));
+    }
+
+    @Test
+    public void bindingWithAnEmptyCodeIsRefused() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.showBindDialog();
+        settings.bindPhone("13900007777", "", "pass1234");
+        assertEquals(app.getString(R.string.verify_code_error0), ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.bindDialog.isShowing());
+        assertFalse(settings.isLoadingDialogShowing());
+    }
+
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder();
+        collect(v, all);
+        return all.toString();
+    }
+
+    private static void collect(View v, StringBuilder all) {
+        if (v instanceof TextView) {
+            all.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), all);
+            }
+        }
+    }
+}
