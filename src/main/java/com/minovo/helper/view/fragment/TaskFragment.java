@@ -210,17 +210,17 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
     }
 
     @Override
-    public void openTaskDetail(Task task) {
+    public void onTaskClick(Task task) {
         RemoteCanvasLauncher.startTask(getContext(), task);
     }
 
     @Override
-    public void confirmStopTask(Task task, int position) {
+    public void onTaskRemove(Task task, int position) {
         CommonDialog.newConfirmBuilder(getActivity())
-                .setMessage(R.string.sure_to_stop_task)
-                .setOnConfirmClickListener(new StopTaskClickListener(this, task, position))
+                .setMessageRes(R.string.sure_to_stop_task)
+                .setConfirmListener(new StopTaskClickListener(this, task, position))
                 .build()
-                .display();
+                .show();
     }
 
     final void deleteTask(Task task, int position, View v) {
@@ -252,16 +252,15 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
     }
 
     @Override
-    public void showRenameDialog(Task task, int position) {
+    public void onTaskAction(Task task, int position) {
         CommonDialog.newConfirmBuilder(getActivity())
-                .setInputMode(true)
-                .setMaxInputLength(20)
-                .setTitle(R.string.please_input_task_name)
-                .setInputText(task.task_name)
-                .setMaxLengthTip(R.string.task_name_max_length_exceeded)
-                .setOnConfirmClickListener(new RenameTaskClickListener(this, task, position))
+                .setAutoSelect(true)
+                .setMaxLength(20)
+                .setTitleRes(R.string.please_input_task_name)
+                .setSubtitle(task.task_name)
+                .setConfirmListener(new RenameTaskClickListener(this, task, position))
                 .build()
-                .display();
+                .show();
     }
 
     final void renameTask(Task task, int position, View v) {
@@ -307,7 +306,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
 
 
     @Override
-    public void openTaskWithoutGame(Task task) {
+    public void onVideoTaskClick(Task task) {
         RemoteCanvasLauncher.startWithParams(
                 getActivity(),
                 task.app_id,
@@ -319,7 +318,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
     }
 
     @Override
-    public void openTaskWithGame(Task task) {
+    public void onCompletedTaskClick(Task task) {
         RemoteCanvasLauncher.startWithParams(
                 getActivity(),
                 task.app_id,
@@ -331,7 +330,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
     }
 
     @Override
-    public void tryLazyLoad() {
+    public void onLookAll() {
         startActivity(new Intent(getContext(), FinishTaskActivity.class));
     }
 
