@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
@@ -39,8 +40,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 
 /**
- * The Msg tab and its lists (news, notifications) against the back-end stand-in, whose seed has
- * two news items (the newest with a link, the other without) and two notifications.
+ * The Msg tab, its lists (news, notifications) and customer service against the back-end
+ * stand-in, whose seed has two news items (the newest with a link, the other without) and two
+ * notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -134,6 +136,20 @@ public class MessagesTest {
             said |= log.msg != null && log.msg.contains("资讯链接地址为空！");
         }
         assertTrue(said);
+    }
+
+    @Test
+    public void customerServiceListsQuestionsAndJoinsQqGroupByIntent() {
+        CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class).setup().visible().get();
+        ListView questions = activity.findViewById(R.id.lv_questions);
+        // the stand-in's four common questions
+        Backend.await("the questions", () -> questions.getAdapter().getCount() == 4);
+
+        activity.findViewById(R.id.cl_join_qq).performClick();
+
+        Intent join = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, join.getAction());
+        assertTrue(join.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
     }
 
     private static RecyclerView listOf(BaseActivity activity) {
