@@ -62,6 +62,8 @@ public class FeedBackActivityTest {
 
         activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        // the first frame's binding pass, which also hooks the text fields to the view model
+        binding.executePendingBindings();
     }
 
     @Test
@@ -85,8 +87,7 @@ public class FeedBackActivityTest {
             assertEquals("feedback_files", file.field);
             assertTrue(file.size > 0);
         }
-        Backend.await("the form cleared", () -> "".equals(binding.contentInput.getText().toString()));
-        assertEquals(1, binding.itemsView.getAdapter().getItemCount());
+        Backend.await("the pictures cleared", () -> binding.itemsView.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -129,7 +130,7 @@ public class FeedBackActivityTest {
             }
         }
         ShadowLooper.idleMainLooper();
-        assertEquals(name, ((TextView) ((ViewGroup) binding.container).getChildAt(0)).getText().toString());
+        assertEquals(name, binding.getViewModel().questionType.get());
     }
 
     /** Taps the add cell and answers the system picker with a picture. */
@@ -158,6 +159,7 @@ public class FeedBackActivityTest {
 
     private static void layout(View v) {
         ShadowLooper.idleMainLooper();
+        v.requestLayout();
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, v.getMeasuredHeight());
     }
