@@ -86,7 +86,8 @@ public class MeTabTest {
     public void logOutClearsTheUserAndTheMeTabShowsLoggedOut() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.logout();
-        Backend.await("the log-out", settings::isFinishing);
+        // AccountApi.logout clears the state right after it answers
+        Backend.await("the log-out", () -> settings.isFinishing() && !AppPreferences.INSTANCE.isLoggedIn());
         assertFalse(AppPreferences.INSTANCE.isLoggedIn());
         assertNull(UserManager.INSTANCE.getUser());
 
