@@ -4,6 +4,18 @@ import android.view.View;
 
 import com.minovo.helper.R;
 
+import app.binding.PopupPicContentBinding;
+import app.binding.CommodityItemBinding;
+import app.binding.ListItemActivityInfoBindingImpl;
+import app.binding.ItemLayoutBinding;
+import app.binding.VipItemBinding;
+import app.binding.NotificationBindingImpl;
+import app.binding.ForgotPasswordBindingImpl;
+import app.binding.ActivityLoginSetupBindingImpl;
+import app.binding.LoginPasswordBindingImpl;
+import app.binding.FeedbackBindingImpl;
+import app.binding.MemberCenterBindingImpl;
+import app.binding.TitleRecyclerBindingImpl;
 import app.binding.CommonPopupAltBindingImpl;
 import app.binding.CommonPopupBindingImpl;
 import app.binding.ListItemCommodityBindingImpl;
@@ -32,18 +44,6 @@ class DataBinderMapper {
 
     // Layouts not mapped while their binding is out of the build (see app/pom.xml excludes); each
     // gets a case like those below when it compiles:
-    //   activity_activity_info -> TitleRecyclerBindingImpl
-    //   activity_commodity -> MemberCenterBindingImpl
-    //   activity_feedback -> FeedbackBindingImpl
-    //   activity_login_account -> LoginPasswordBindingImpl
-    //   activity_login_password -> ActivityLoginSetupBindingImpl
-    //   activity_login_setup -> ForgotPasswordBindingImpl
-    //   activity_notification -> NotificationBindingImpl
-    //   bottom_sheet_price -> VipItemBinding
-    //   dialog_multi -> ItemLayoutBinding
-    //   fragment_me -> ListItemActivityInfoBindingImpl
-    //   popup_notice -> CommodityItemBinding
-    //   popup_pic -> PopupPicContentBinding
 
     public DataBinderMapper() {
     }
@@ -51,6 +51,66 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         final Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.popup_pic:
+                if ("layout/popup_pic_0".equals(tag)) {
+                    return new PopupPicContentBinding(bindingComponent, view);
+                }
+                break;
+            case R.layout.popup_notice:
+                if ("layout/popup_notice_0".equals(tag)) {
+                    return new CommodityItemBinding(bindingComponent, view);
+                }
+                break;
+            case R.layout.fragment_me:
+                if ("layout/fragment_me_0".equals(tag)) {
+                    return new ListItemActivityInfoBindingImpl(bindingComponent, view);
+                }
+                break;
+            case R.layout.dialog_multi:
+                if ("layout/dialog_multi_0".equals(tag)) {
+                    return new ItemLayoutBinding(bindingComponent, view);
+                }
+                break;
+            case R.layout.bottom_sheet_price:
+                if ("layout/bottom_sheet_price_0".equals(tag)) {
+                    return new VipItemBinding(bindingComponent, view);
+                }
+                break;
+            case R.layout.activity_notification:
+                if ("layout/activity_notification_0".equals(tag)) {
+                    return new NotificationBindingImpl(bindingComponent, view);
+                }
+                break;
+            case R.layout.activity_login_setup:
+                if ("layout/activity_login_setup_0".equals(tag)) {
+                    return new ForgotPasswordBindingImpl(bindingComponent, view);
+                }
+                break;
+            case R.layout.activity_login_password:
+                if ("layout/activity_login_password_0".equals(tag)) {
+                    return new ActivityLoginSetupBindingImpl(bindingComponent, view);
+                }
+                break;
+            case R.layout.activity_login_account:
+                if ("layout/activity_login_account_0".equals(tag)) {
+                    return new LoginPasswordBindingImpl(bindingComponent, view);
+                }
+                break;
+            case R.layout.activity_feedback:
+                if ("layout/activity_feedback_0".equals(tag)) {
+                    return new FeedbackBindingImpl(bindingComponent, view);
+                }
+                break;
+            case R.layout.activity_commodity:
+                if ("layout/activity_commodity_0".equals(tag)) {
+                    return new MemberCenterBindingImpl(bindingComponent, view);
+                }
+                break;
+            case R.layout.activity_activity_info:
+                if ("layout/activity_activity_info_0".equals(tag)) {
+                    return new TitleRecyclerBindingImpl(bindingComponent, view);
+                }
+                break;
             case R.layout.common_popup:
                 if ("layout/common_popup_0".equals(tag)) {
                     return new CommonPopupBindingImpl(bindingComponent, view);
@@ -146,6 +206,30 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/popup_pic_0":
+                return R.layout.popup_pic;
+            case "layout/popup_notice_0":
+                return R.layout.popup_notice;
+            case "layout/fragment_me_0":
+                return R.layout.fragment_me;
+            case "layout/dialog_multi_0":
+                return R.layout.dialog_multi;
+            case "layout/bottom_sheet_price_0":
+                return R.layout.bottom_sheet_price;
+            case "layout/activity_notification_0":
+                return R.layout.activity_notification;
+            case "layout/activity_login_setup_0":
+                return R.layout.activity_login_setup;
+            case "layout/activity_login_password_0":
+                return R.layout.activity_login_password;
+            case "layout/activity_login_account_0":
+                return R.layout.activity_login_account;
+            case "layout/activity_feedback_0":
+                return R.layout.activity_feedback;
+            case "layout/activity_commodity_0":
+                return R.layout.activity_commodity;
+            case "layout/activity_activity_info_0":
+                return R.layout.activity_activity_info;
             case "layout/common_popup_0":
                 return R.layout.common_popup;
             case "layout/common_popup_h_0":
