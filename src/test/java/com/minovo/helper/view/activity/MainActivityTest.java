@@ -19,7 +19,9 @@ import com.minovo.helper.R;
 import com.minovo.helper.application.AppInitializer;
 
 import app.account2.AccountApi;
+import app.account2.ApiService;
 import app.event.Events;
+import app.net.AccountManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -28,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The app's start against the back-end stand-in: launcher, MainActivity's tabs, the notice.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp") // room for the whole home list
 public class MainActivityTest {
 
     private Application app;
@@ -46,21 +50,29 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensMainWithHomeFilledFromStandIn() {
+        // a running task of the user for the current-task card: 霸王战歌, official channel
+        awaitStart();
+        logIn("13700001111");
+        ApiService.queryRecord(1021, 1, 1, 2).blockingFirst();
         MainActivity main = startFromLauncher();
 
-        // a hot video app and the first hot game of the stand-in's seed
+        // a hot video app and the first hot game of the stand-in's seed, and the task card
         Backend.await("the home tab filled", () -> texts(main.findViewById(R.id.rcv_home)).contains("乐看视频")
-                && texts(main.findViewById(R.id.rcv_home)).contains("阿狸跑酷"));
+                && texts(main.findViewById(R.id.rcv_home)).contains("阿狸跑酷")
+                && main.findViewById(R.id.tv_cur_status) != null);
+        assertTrue(texts((View) main.findViewById(R.id.tv_cur_status).getParent()).contains("霸王战歌"));
         assertEquals(View.GONE, main.findViewById(R.id.view_for_skeleton_a).getVisibility());
     }
 
     @Test
     public void switchingTabsLoadsEachTab() {
+        // the tabs load logged out; what they show after the login comes from switching to them
+        awaitStart();
+        AccountManager.INSTANCE.onLogout();
         MainActivity main = startFromLauncher();
-        // logged in once the tabs have loaded: what they show next comes from switching to them
+        assertEquals("", text(main, R.id.tv_info_tips));
         String phone = "13700005555";
-        AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
-        AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
+        logIn(phone);
 
         main.findViewById(R.id.tv_tab_msg).performClick();
         assertTrue(main.findViewById(R.id.tv_tab_msg).isSelected());
@@ -79,7 +91,7 @@ public class MainActivityTest {
     @Test
     public void noticeStoredAtStartIsShownOnce() {
         // the start-up sync (server time, token, then the official notice), once more after the start
-        Backend.await("the start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
+        awaitStart();
         AppInitializer.getInstance().syncTimeAndToken();
         Backend.await("the notice stored", MainActivity::hasNotice);
         startFromLauncher();
@@ -93,6 +105,17 @@ public class MainActivityTest {
         EventBus.getDefault().post(new Events.EmptyEvent());
         assertSame(notice, shadowOf(app).getLatestPopupWindow());
         assertFalse(notice.isShowing());
+    }
+
+    /** AppInitializer's start (accounts, time, token, notice) has run. */
+    private static void awaitStart() {
+        Backend.await("the start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
+    }
+
+    /** Registers the phone on the stand-in and logs in, as LoginSetupViewModel does. */
+    private static void logIn(String phone) {
+        AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
+        AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
     }
 
     private MainActivity startFromLauncher() {
