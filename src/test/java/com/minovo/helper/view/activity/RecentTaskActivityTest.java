@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
+import com.minovo.helper.application.AppInitializer;
 import com.minovo.helper.model.pojo.Task;
 import com.minovo.helper.view.widget.refreshloadlist.PullRefreshLoadRecyclerView;
 
@@ -72,6 +74,21 @@ public class RecentTaskActivityTest {
     }
 
     @Test
+    public void runningTaskReopensInTheRemoteSession() {
+        login("13900009104");
+        Task task = startTask();
+        RecentTaskActivity activity = Robolectric.buildActivity(RecentTaskActivity.class).setup().get();
+        Backend.await("the running task listed", () -> row(activity, task.task_id) != null);
+
+        row(activity, task.task_id).btnAction.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RemoteCanvasRtcActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(task.task_id, ((Task) next.getParcelableExtra(RemoteCanvasRtcActivity.PARAM_TASK_KEY)).task_id);
+        ApiService.loadStatus(task.task_id).blockingFirst();
+    }
+
+    @Test
     public void lookAllOpensTheFinishedList() {
         login("13900009103");
         // one more than the five the recent list shows
@@ -89,6 +106,7 @@ public class RecentTaskActivityTest {
 
     /** Logs a new phone in through the app's AccountApi, as the SMS sign-up does. */
     static void login(String phone) {
+        Backend.await("the app's start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
         AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
         AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
     }
