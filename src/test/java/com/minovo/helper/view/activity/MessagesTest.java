@@ -116,19 +116,21 @@ public class MessagesTest {
     }
 
     @Test
+    public void newsItemOpensItsPage() {
+        ActivityInfoActivity activity = Robolectric.buildActivity(ActivityInfoActivity.class).setup().visible().get();
+
+        newsRow(activity, true).findViewById(R.id.cl_content).performClick();
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("html/news/1"));
+    }
+
+    @Test
     public void newsItemWithoutLinkOpensNothingAndSaysSo() {
         ActivityInfoActivity activity = Robolectric.buildActivity(ActivityInfoActivity.class).setup().visible().get();
-        RecyclerView list = listOf(activity);
-        Backend.await("the news", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            NotificationItem item = (NotificationItem) ((BaseListAdapter<?, ?>) list.getAdapter()).getItem(list.getChildAdapterPosition(list.getChildAt(i)));
-            if (item.info_url.isEmpty()) {
-                row = list.getChildAt(i);
-            }
-        }
 
-        row.findViewById(R.id.cl_content).performClick();
+        newsRow(activity, false).findViewById(R.id.cl_content).performClick();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         boolean said = false;
@@ -136,6 +138,19 @@ public class MessagesTest {
             said |= log.msg != null && log.msg.contains("资讯链接地址为空！");
         }
         assertTrue(said);
+    }
+
+    /** The row of the seed's news item with a link, or of the one without. */
+    private static View newsRow(ActivityInfoActivity activity, boolean withLink) {
+        RecyclerView list = listOf(activity);
+        Backend.await("the news", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            NotificationItem item = (NotificationItem) ((BaseListAdapter<?, ?>) list.getAdapter()).getItem(list.getChildAdapterPosition(list.getChildAt(i)));
+            if (item.info_url.isEmpty() != withLink) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no news item " + (withLink ? "with" : "without") + " a link");
     }
 
     @Test
