@@ -6,6 +6,7 @@ import com.minovo.helper.R;
 
 import app.binding.CommonPopupAltBindingImpl;
 import app.binding.CommonPopupBindingImpl;
+import app.binding.FeedbackBindingImpl;
 import app.binding.ListItemCommodityBindingImpl;
 import app.binding.ListItemCommodityPointBindingImpl;
 import app.binding.ListItemHomeGameBindingImpl;
@@ -17,6 +18,7 @@ import app.binding.ListItemTaskTaskBindingImpl;
 import app.binding.ListItemTradeRecordBindingImpl;
 import app.binding.NotificationItemBindingImpl;
 import app.binding.PointHistoryItemBindingImpl;
+import app.binding.PopupPicContentBinding;
 import app.binding.ScriptItemBindingImpl;
 import app.binding.TaskItemBinding;
 import app.binding.TaskItemBindingImpl;
@@ -34,7 +36,6 @@ class DataBinderMapper {
     // gets a case like those below when it compiles:
     //   activity_activity_info -> TitleRecyclerBindingImpl
     //   activity_commodity -> MemberCenterBindingImpl
-    //   activity_feedback -> FeedbackBindingImpl
     //   activity_login_account -> LoginPasswordBindingImpl
     //   activity_login_password -> ActivityLoginSetupBindingImpl
     //   activity_login_setup -> ForgotPasswordBindingImpl
@@ -43,7 +44,6 @@ class DataBinderMapper {
     //   dialog_multi -> ItemLayoutBinding
     //   fragment_me -> ListItemActivityInfoBindingImpl
     //   popup_notice -> CommodityItemBinding
-    //   popup_pic -> PopupPicContentBinding
 
     public DataBinderMapper() {
     }
@@ -51,6 +51,11 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         final Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.activity_feedback:
+                if ("layout/activity_feedback_0".equals(tag)) {
+                    return new FeedbackBindingImpl(bindingComponent, view);
+                }
+                break;
             case R.layout.common_popup:
                 if ("layout/common_popup_0".equals(tag)) {
                     return new CommonPopupBindingImpl(bindingComponent, view);
@@ -131,6 +136,11 @@ class DataBinderMapper {
                     return new ListItemTradeRecordBindingImpl(bindingComponent, view);
                 }
                 break;
+            case R.layout.popup_pic:
+                if ("layout/popup_pic_0".equals(tag)) {
+                    return new PopupPicContentBinding(bindingComponent, view);
+                }
+                break;
             default:
                 return null;
         }
@@ -146,6 +156,8 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/activity_feedback_0":
+                return R.layout.activity_feedback;
             case "layout/common_popup_0":
                 return R.layout.common_popup;
             case "layout/common_popup_h_0":
@@ -178,6 +190,8 @@ class DataBinderMapper {
                 return R.layout.list_item_task_task;
             case "layout/list_item_trade_record_0":
                 return R.layout.list_item_trade_record;
+            case "layout/popup_pic_0":
+                return R.layout.popup_pic;
         }
         return 0;
     }
