@@ -91,7 +91,8 @@ public class LoginAccountActivityTest {
     public void knownPhoneLogsInWithPasswordAndWrongOneIsRefused() {
         String phone = "13600001002";
         registered(phone, "abc12345");
-        LoginAccountActivity.start(host, null);
+        // a game's channels asked for while logged out: the login comes first
+        ChannelListActivity.start(host, 1, null, null);
         LoginAccountActivity login = open(LoginAccountActivity.class, awaitStarted(host).intent);
 
         submitPhone(login, phone);
@@ -110,7 +111,7 @@ public class LoginAccountActivityTest {
         form.passwordEdit.setText("abc12345");
         form.imageButtonBack.performClick();
         Backend.await("the password screen to log in", password::isFinishing);
-        // no jump target: the channel list
+        // no jump target: the channel list asked for before the login
         assertEquals(ChannelListActivity.class.getName(), awaitStarted(password).intent.getComponent().getClassName());
         returnResult(login, next, password);
         assertTrue(login.isFinishing());
