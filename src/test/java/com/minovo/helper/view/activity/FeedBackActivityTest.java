@@ -57,8 +57,12 @@ public class FeedBackActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String phone = "13600001111";
-        AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
-        AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
+        if (AccountApi.checkPhone(86, phone).blockingFirst().data.existed) {
+            AccountApi.loginByPassword(86, phone, "pass1234").blockingFirst();
+        } else {
+            AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
+            AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
+        }
 
         activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
