@@ -53,7 +53,7 @@ public class MessagesTest {
     public void setUp() {
         Backend.await("the start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
         // a new account: every message unread
-        String phone = String.format("1360000%04d", nextPhone++);
+        String phone = String.format("1366610%04d", nextPhone++);
         AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
         assertTrue(AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst().isOk());
     }
