@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
+import com.minovo.helper.application.AppInitializer;
 import com.minovo.stub.server.StubServer;
 
 import app.account2.AccountApi;
@@ -56,6 +57,7 @@ public class FeedBackActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Backend.await("the app's start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
         String phone = "13600001111";
         if (AccountApi.checkPhone(86, phone).blockingFirst().data.existed) {
             AccountApi.loginByPassword(86, phone, "pass1234").blockingFirst();
