@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.minovo.helper.Backend;
+import com.minovo.helper.application.AppInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ public class AppUpdateHelperTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        Backend.await("the app's start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
