@@ -94,15 +94,14 @@ public class ChannelListActivity extends BaseActivity {
 
     /**
      * A channel row: the running tasks are loaded, the billing mode chosen (coin 1, points 4,
-     * VIP 5), and the task started on the channel's app. RemoteCanvasLauncher takes no billing
-     * mode yet, so the remote session starts with its default (1).
+     * VIP 5), and the task started on the channel's app with that billing mode.
      */
     final void onChannelClick(View view) {
         final AppChannel channel = (AppChannel) view.getTag();
         TaskManager.INSTANCE.show(this, true, channel.app_id, gameId, channel.getId(),
                 detail.game_type_id, detail.game_category_id, detail.isVideo(), false,
                 type -> RemoteCanvasLauncher.start(this, channel.app_id, gameId,
-                        detail.game_type_id, detail.game_category_id));
+                        detail.game_type_id, detail.game_category_id, type));
     }
 
     final void onBackClick(View view) {

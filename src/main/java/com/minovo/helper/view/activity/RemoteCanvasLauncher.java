@@ -24,6 +24,15 @@ public final class RemoteCanvasLauncher {
     }
 
     /**
+     * 新建任务，按所选计费方式（瓜币 1、点点 4、会员 5）
+     */
+    public static void start(Activity activity, long appId, long gameId, int bigType, int smallType, int consumeItemId) {
+        Intent intent = newIntent(activity, appId, gameId, bigType, smallType);
+        intent.putExtra(RemoteCanvasRtcActivity.PARAM_CONSUME_ITEM_ID_KEY, consumeItemId);
+        activity.startActivity(intent);
+    }
+
+    /**
      * 打开已有任务
      */
     public static void startTask(Context context, Task task) {
