@@ -3,6 +3,10 @@ package com.minovo.helper;
 import com.minovo.helper.application.AppConfig;
 import com.minovo.stub.server.StubServer;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
@@ -58,5 +62,19 @@ public final class Backend {
                 throw new AssertionError("interrupted waiting for " + what, e);
             }
         }
+    }
+
+    /** Every text on screen under v, one a line, in view order. */
+    public static String texts(View v) {
+        StringBuilder all = new StringBuilder();
+        if (v instanceof TextView) {
+            all.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.minovo.helper.util;
 
+import static com.minovo.helper.Backend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.application.AppInitializer;
@@ -67,18 +65,5 @@ public class AppUpdateHelperTest {
 
         Backend.await("the answer", () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getLatestPopupWindow());
-    }
-
-    private static String texts(View v) {
-        StringBuilder all = new StringBuilder();
-        if (v instanceof TextView) {
-            all.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

@@ -1,6 +1,9 @@
 package com.minovo.helper.view.activity;
 
+import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.minovo.helper.application.CommonErrorHandler;
 import com.minovo.helper.view.widget.LoadingPopup;
@@ -54,5 +57,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         dismissLoadingDialog();
         subscriptions.dispose();
         super.onDestroy();
+    }
+
+    /** Takes the focus from the field being edited and hides the keyboard before a request. */
+    public void clearEditTextFocus(View view) {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

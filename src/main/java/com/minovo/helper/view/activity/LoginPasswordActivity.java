@@ -1,12 +1,9 @@
 package com.minovo.helper.view.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.minovo.helper.R;
 
@@ -33,18 +30,6 @@ public class LoginPasswordActivity extends BaseActivity {
         binding.titleBar.setDefaultOnBackClickListener(this);
         viewModel = new LoginAccountViewModel(this);
         binding.setPresenter(viewModel);
-    }
-
-    /** Takes the focus from the field being edited and hides the keyboard before a request. */
-    public void clearEditTextFocus(View view) {
-        View focused = getCurrentFocus();
-        if (focused != null) {
-            focused.clearFocus();
-        }
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
     }
 
     @Override

@@ -1,11 +1,8 @@
 package com.minovo.helper.view.activity;
 
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.minovo.helper.R;
 
@@ -39,18 +36,6 @@ public class LoginSetupActivity extends BaseActivity {
     public void bindViewModel() {
         binding.setViewModel(viewModel);
         viewModel.startCountDown(binding.tvHint);
-    }
-
-    /** Takes the focus from the field being edited and hides the keyboard before a request. */
-    public void clearEditTextFocus(View view) {
-        View focused = getCurrentFocus();
-        if (focused != null) {
-            focused.clearFocus();
-        }
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.minovo.helper.view.activity;
 
+import static com.minovo.helper.Backend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -10,7 +11,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -135,23 +135,5 @@ public class MainActivityTest {
 
     private static String text(MainActivity main, int id) {
         return String.valueOf(((TextView) main.findViewById(id)).getText());
-    }
-
-    private static String texts(View v) {
-        StringBuilder all = new StringBuilder();
-        collect(v, all);
-        return all.toString();
-    }
-
-    private static void collect(View v, StringBuilder all) {
-        if (v instanceof TextView) {
-            all.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), all);
-            }
-        }
     }
 }

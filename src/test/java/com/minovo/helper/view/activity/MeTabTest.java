@@ -1,5 +1,6 @@
 package com.minovo.helper.view.activity;
 
+import static com.minovo.helper.Backend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
@@ -104,22 +102,5 @@ public class MeTabTest {
         assertEquals(app.getString(R.string.verify_code_error0), ShadowToast.getTextOfLatestToast());
         assertTrue(settings.bindDialog.isShowing());
         assertFalse(settings.isLoadingDialogShowing());
-    }
-
-    private static String texts(View v) {
-        StringBuilder all = new StringBuilder();
-        collect(v, all);
-        return all.toString();
-    }
-
-    private static void collect(View v, StringBuilder all) {
-        if (v instanceof TextView) {
-            all.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), all);
-            }
-        }
     }
 }
