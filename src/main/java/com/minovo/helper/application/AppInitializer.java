@@ -10,6 +10,7 @@ import app.account2.AccountApi;
 import app.account2.ApiService;
 import app.logging.LogLevel;
 import app.logging.Logger;
+import app.logging.LoggerManager;
 import app.net.AccountManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.minovo.helper.model.response.NoticeResp;
@@ -130,6 +131,7 @@ public class AppInitializer implements Runnable {
             // init resources
             AppPreferences.INSTANCE.initialize(application);
             BaseApplication.getInstance().getLogger().setLevel(LogLevel.DEBUG);
+            new LoggerManager(application, LogLevel.DEBUG, "log");
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, but it has no alpha
             // channel.
             ImagePipelineConfig options = ImagePipelineConfig.newBuilder(application)
@@ -188,7 +190,7 @@ public class AppInitializer implements Runnable {
                         // observable that completes at once is used. The chain then goes straight
                         // to onComplete, giving finish(OK) and checkNotice().
                         if (AppPreferences.INSTANCE.isLoggedIn()
-                                && AccountManager.INSTANCE.isTokenExpiringWithin(ONE_DAY_SECONDS)) {
+                                && AccountManager.INSTANCE.isTokenExpiringWithin(ONE_DAY_SECONDS * 1000L)) {
 
                             Logger.error(TAG, "refreshing Token ...");
                             o = AccountApi.loginWithSavedAccount();// chain request

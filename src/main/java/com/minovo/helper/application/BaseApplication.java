@@ -3,6 +3,7 @@ package com.minovo.helper.application;
 import android.app.Application;
 
 import app.crashlog.CrashHandler;
+import app.crashlog.CrashLogWriter;
 import app.logging.Logger;
 
 /**
@@ -23,6 +24,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CrashLogWriter.ensureDirectories();
         CrashHandler.getInstance().install();
         AppInitializer.start(this);
     }

@@ -1,6 +1,10 @@
 package com.minovo.helper.application;
 
+import android.os.Environment;
+
 import com.minovo.helper.Backend;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -13,6 +17,8 @@ public class TestBaseApplication extends BaseApplication {
     @Override
     public void onCreate() {
         Backend.start();
+        // a phone's shared storage is mounted (Robolectric's starts removed): crash log and log files
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Robolectric's app has no native library directory; Fresco's SoLoader (AppInitializer) reads it
         getApplicationInfo().nativeLibraryDir = new File(getFilesDir(), "lib").getPath();
         super.onCreate();

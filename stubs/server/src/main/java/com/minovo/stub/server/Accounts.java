@@ -83,6 +83,8 @@ final class Accounts {
     private final Map<String, String> lastSmsCodes = new HashMap<>();
     private final Random random = new SecureRandom();
     private int nextUserId = 10001;
+    /** The life of the next token made (then TOKEN_LIFE_MILLIS again); 0: the usual life. */
+    private long nextTokenLife;
 
     Accounts(StubServer server, JsonObject seed) {
         this.server = server;
@@ -222,6 +224,10 @@ final class Accounts {
         }
     }
 
+    void setNextTokenLife(long millis) {
+        nextTokenLife = millis;
+    }
+
     private static String phone(JsonObject body) {
         String phone = str(body, "phone");
         if (phone == null || !phone.matches("\\d{5,15}")) {
@@ -244,7 +250,8 @@ final class Accounts {
 
     private String newSession(User user) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(token, new Session(user, System.currentTimeMillis() + TOKEN_LIFE_MILLIS));
+        sessions.put(token, new Session(user, System.currentTimeMillis() + (nextTokenLife > 0 ? nextTokenLife : TOKEN_LIFE_MILLIS)));
+        nextTokenLife = 0;
         return token;
     }
 

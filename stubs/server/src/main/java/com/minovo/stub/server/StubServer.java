@@ -160,6 +160,11 @@ public final class StubServer {
         accounts.expireTokens(phone);
     }
 
+    /** The next token made (login or registration) expires this many ms after it is made; later ones live as usual. */
+    public synchronized void setNextTokenLife(long millis) {
+        accounts.setNextTokenLife(millis);
+    }
+
     /** app/version answers this version from now on (default: the app's own, 161 "1.6.1"). */
     public synchronized void setLatestVersion(int code, String name, boolean forced) {
         assist.setLatestVersion(code, name, forced);

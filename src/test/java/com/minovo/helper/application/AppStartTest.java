@@ -1,0 +1,108 @@
+package com.minovo.helper.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.minovo.helper.Backend;
+
+import app.account2.AccountApi;
+import app.crashlog.CrashHandler;
+import app.logging.Logger;
+import app.net.AccountManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The app's start (BaseApplication, AppInitializer): the token refresh, the log file, the crash log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void savedLoginWithHoursLeftIsRefreshedAtStart() {
+        Backend.await("the start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
+        // a saved login whose token has 3 hours left
+        String phone = "13700002222";
+        Backend.server().setNextTokenLife(3 * 3600 * 1000L);
+        AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
+        AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
+        String token = AccountManager.INSTANCE.getToken();
+
+        // the start's sync (server time, token, notice) until the completed broadcast SplashActivity waits for
+        AtomicBoolean completed = new AtomicBoolean();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                completed.set(true);
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(AppInitializer.ACTION_COMPLETED));
+        AppInitializer.getInstance().syncTimeAndToken();
+        Backend.await("the start's sync", completed::get);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+
+        assertNotEquals(token, AccountManager.INSTANCE.getToken());
+        // the day's log file has the refresh, once the writer's 80 ms batching delay has passed
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Backend.await("the log file", () -> read(new File(Logger.logDir, Logger.getLogFileName())).contains("refreshing Token"));
+    }
+
+    @Test
+    public void uncaughtExceptionIsWrittenToCrashLog() throws Exception {
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(installed instanceof CrashHandler);
+        // beneath it the platform's handler, which on a phone ends the process: here one that keeps what it got
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        CrashHandler.getInstance().install();
+        try {
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("crash for the log");
+            });
+            crashing.start();
+            crashing.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed);
+        }
+
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String crash = read(new File(Environment.getExternalStorageDirectory(), "Lumora/crash/Lumora_Crash_" + day + ".txt"));
+        assertTrue(crash, crash.contains("java.lang.IllegalStateException: crash for the log"));
+        assertTrue(crash, crash.contains("at " + AppStartTest.class.getName()));
+        assertEquals(1, passedOn.size());
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+}
