@@ -76,6 +76,7 @@ public enum LocalPrefs {
     }
 
     public void clear() {
+        token = null;
         if (null != preferences) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.remove(AREA_CODE_KEY);

@@ -20,7 +20,7 @@ public class AppConfig {
     private static final String VERSION_NAME = "1.6.1";
 
     /** Length limits of a password the user sets. */
-    public static int passwordMinLength = 6;
+    public static int passwordMinLength = 8;
     public static int passwordMaxLength = 16;
 
     /** Server time minus local time, in milliseconds; set from the server's ts. */

@@ -22,6 +22,7 @@ import app.account.UserManager;
 import app.account2.AccountApi;
 import app.auth.ResponseTransformers;
 import app.menu.MenuItem;
+import app.net.LocalPrefs;
 
 /**
  * 设置：绑定手机（smscode/bind + phone/bind）与退出登录（AccountApi.logout，只清本地登录状态）。
@@ -122,6 +123,12 @@ public class SettingActivity extends BaseActivity {
                         ToastManager.showToast(R.string.setting_bind_success);
                         bindDialog.dismiss();
                         phoneItem.subtitle = phone;
+                        User user = UserManager.INSTANCE.getUser();
+                        if (user.phone == null) user.phone = new Phone();
+                        user.phone.phone = phone;
+                        UserManager.INSTANCE.saveCurrentUser();
+                        LocalPrefs.INSTANCE.setPhone(phone);
+                        LocalPrefs.INSTANCE.setPassword(AccountApi.encryptPassword(password));
                         menuAdapter.notifyDataSetChanged();
                     } else {
                         ToastManager.showToast(resp.getMsg());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
+import com.minovo.helper.application.AppConfig;
 import com.minovo.helper.application.AppInitializer;
 import com.minovo.helper.application.AppPreferences;
 
@@ -115,6 +116,32 @@ public class LoginAccountActivityTest {
         assertEquals(ChannelListActivity.class.getName(), awaitStarted(password).intent.getComponent().getClassName());
         returnResult(login, next, password);
         assertTrue(login.isFinishing());
+        assertTrue(AppPreferences.INSTANCE.isLoggedIn());
+    }
+
+    @Test
+    public void passwordOfTheMinimumLengthRegistersAndThenLogsIn() {
+        String phone = "13600001005";
+        String password = "abc1234567".substring(0, AppConfig.passwordMinLength);
+        LoginAccountActivity.start(host, null);
+        LoginAccountActivity login = open(LoginAccountActivity.class, awaitStarted(host).intent);
+        submitPhone(login, phone);
+        LoginSetupActivity setup = open(LoginSetupActivity.class, awaitStarted(login).intent);
+        ActivityLoginSetupBinding setupForm = DataBindingUtil.findBinding(setup.findViewById(R.id.title_bar));
+        setupForm.etAccount.setText(Backend.server().lastSmsCode(phone));
+        setupForm.etPassword.setText(password);
+        setupForm.btnLogin.performClick();
+        Backend.await("the registration", setup::isFinishing);
+
+        AccountManager.INSTANCE.onLogout();
+        LoginAccountActivity.start(host, null);
+        login = open(LoginAccountActivity.class, awaitStarted(host).intent);
+        submitPhone(login, phone);
+        LoginPasswordActivity passwordScreen = open(LoginPasswordActivity.class, awaitStarted(login).intent);
+        LoginPasswordBinding form = DataBindingUtil.findBinding(passwordScreen.findViewById(R.id.title_bar));
+        form.passwordEdit.setText(password);
+        form.imageButtonBack.performClick();
+        Backend.await("the password login", passwordScreen::isFinishing);
         assertTrue(AppPreferences.INSTANCE.isLoggedIn());
     }
 

@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
+import com.minovo.helper.application.AppInitializer;
 import com.minovo.helper.application.AppPreferences;
 import com.minovo.helper.model.pojo.GamePoint;
 import com.minovo.helper.model.pojo.Payment;
@@ -19,6 +24,7 @@ import com.minovo.helper.model.pojo.Payment;
 import app.account.PropertyManager;
 import app.account.UserManager;
 import app.account2.AccountApi;
+import app.net.LocalPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +50,7 @@ public class MeTabTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        Backend.await("the app's start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
         phone = "1390000660" + users++;
         AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
         assertTrue(AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst().isOk());
@@ -102,5 +109,60 @@ public class MeTabTest {
         assertEquals(app.getString(R.string.verify_code_error0), ShadowToast.getTextOfLatestToast());
         assertTrue(settings.bindDialog.isShowing());
         assertFalse(settings.isLoadingDialogShowing());
+    }
+
+    @Test
+    public void afterLogOutABindCarriesNoToken() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tapRow(settings, app.getString(R.string.setting_logout));
+        Backend.await("the log-out", () -> settings.isFinishing() && !AppPreferences.INSTANCE.isLoggedIn());
+
+        // the stand-in binds the phone to the user of the request's token: there is none
+        bind(Robolectric.buildActivity(SettingActivity.class).setup().get(), "13900007701", "pass5678");
+        assertFalse(AccountApi.checkPhone(86, "13900007701").blockingFirst().data.existed);
+    }
+
+    @Test
+    public void boundPhoneIsSavedForTheNextLogin() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        bind(settings, "13900007702", "pass5678");
+        assertEquals(app.getString(R.string.setting_bind_success), ShadowToast.getTextOfLatestToast());
+
+        assertEquals("13900007702", UserManager.INSTANCE.getUser().phone.phone);
+        assertEquals("13900007702", LocalPrefs.INSTANCE.getPhone());
+        // the silent re-login's saved phone and password
+        assertTrue(AccountApi.loginWithSavedAccount().blockingFirst().isOk());
+    }
+
+    /** Taps the settings row that shows text. */
+    private static void tapRow(SettingActivity settings, String text) {
+        ViewGroup list = settings.findViewById(R.id.rcv_settings);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text) && row.getHeight() > 0) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** 绑定手机 as a user fills it in: the phone, a code sent to it, a password; waits for the answer. */
+    private static void bind(SettingActivity settings, String phone, String password) {
+        tapRow(settings, settings.getString(R.string.setting_bind_phone));
+        AlertDialog dialog = settings.bindDialog;
+        Backend.await("the bind dialog laid out", () -> dialog.findViewById(R.id.btn_bind).getHeight() > 0);
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText(phone);
+        tap(dialog.findViewById(R.id.tv_send_code));
+        Backend.await("the SMS code", () -> Backend.server().lastSmsCode(phone) != null);
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(Backend.server().lastSmsCode(phone));
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
+        tap(dialog.findViewById(R.id.btn_bind));
+        Backend.await("the bind's answer", () -> !settings.isLoadingDialogShowing());
+    }
+
+    private static void tap(View view) {
+        assertTrue(view.getHeight() > 0);
+        view.performClick();
     }
 }
