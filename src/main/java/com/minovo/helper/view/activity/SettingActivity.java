@@ -127,6 +127,7 @@ public class SettingActivity extends BaseActivity {
                         if (user.phone == null) user.phone = new Phone();
                         user.phone.phone = phone;
                         UserManager.INSTANCE.saveCurrentUser();
+                        LocalPrefs.INSTANCE.setAreaCode(86);
                         LocalPrefs.INSTANCE.setPhone(phone);
                         LocalPrefs.INSTANCE.setPassword(AccountApi.encryptPassword(password));
                         menuAdapter.notifyDataSetChanged();
