@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start against the back-end stand-in: launcher, MainActivity's tabs, the notice.
@@ -62,6 +67,33 @@ public class MainActivityTest {
                 && main.findViewById(R.id.tv_cur_status) != null);
         assertTrue(texts((View) main.findViewById(R.id.tv_cur_status).getParent()).contains("霸王战歌"));
         assertEquals(View.GONE, main.findViewById(R.id.view_for_skeleton_a).getVisibility());
+    }
+
+    @Test
+    public void pullingTheHomeListDownLoadsItAgain() {
+        // a task started after the home tab loaded shows on its card only once the list is pulled
+        awaitStart();
+        logIn("13700002222");
+        MainActivity main = startFromLauncher();
+        View home = main.findViewById(R.id.rcv_home);
+        Backend.await("the home tab filled", () -> texts(home).contains("阿狸跑酷"));
+        ApiService.queryRecord(1021, 1, 1, 2).blockingFirst();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(null, main.findViewById(R.id.tv_cur_status));
+
+        // a finger down on the list, drawn 400 px down in 20 steps, held, then lifted
+        long t = SystemClock.uptimeMillis();
+        float x = home.getWidth() / 2f;
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int i = 1; i <= 20; i++) {
+            home.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 100 + i * 20, 0));
+        }
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, 500, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t + 616, MotionEvent.ACTION_UP, x, 500, 0));
+
+        Backend.await("the task card after the pull", () -> main.findViewById(R.id.tv_cur_status) != null
+                && main.findViewById(R.id.tv_cur_status).getHeight() > 0);
+        assertTrue(texts((View) main.findViewById(R.id.tv_cur_status).getParent()).contains("霸王战歌"));
     }
 
     @Test

@@ -102,11 +102,16 @@ public class PullRefreshLoadRecyclerView extends FrameLayout {
     }
 
     /**
-     * Pull-to-refresh and pull-to-load need one of the over-scroll layout managers; any other
-     * manager gives a list that only loads more when it reaches its end.
+     * Pull-to-refresh and pull-to-load need one of the over-scroll layout managers: any other
+     * manager gives way to the configured one, a vertical list unless setGridLayoutManager was
+     * called.
      */
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        recyclerView.setLayoutManager(layoutManager);
+        if (layoutManager instanceof OverScrollHelper.ScrollHost) {
+            recyclerView.setLayoutManager(layoutManager);
+        } else {
+            config.apply();
+        }
     }
 
     public RecyclerView.LayoutManager getLayoutManager() {
