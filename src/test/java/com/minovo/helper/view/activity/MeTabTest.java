@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
 import com.minovo.helper.application.AppPreferences;
 import com.minovo.helper.model.pojo.GamePoint;
 import com.minovo.helper.model.pojo.Payment;
+import com.minovo.helper.view.widget.refreshloadlist.PullRefreshLoadRecyclerView;
 
 import app.account.PropertyManager;
 import app.account.UserManager;
 import app.account2.AccountApi;
+import app.account2.ApiService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +82,29 @@ public class MeTabTest {
         Backend.await("the profile", () -> PropertyManager.getInstance().isUpdated());
         assertEquals(0, PropertyManager.getInstance().getAmount(5), 0);
         assertFalse(commodity.isLoadingDialogShowing());
+    }
+
+    @Test
+    public void walletLoadsTheNextPageAtTheEndOfTheList() {
+        // 21 orders, the oldest of another package: the first page holds the 20 newest
+        ApiService.fetchRecord(504).blockingFirst();
+        for (int i = 0; i < 20; i++) {
+            ApiService.fetchRecord(501).blockingFirst();
+        }
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        PullRefreshLoadRecyclerView records = wallet.findViewById(R.id.rcv_records);
+        Backend.await("the first page", () -> texts(records).contains("购买VIP周卡"));
+        assertFalse(texts(records).contains("购买VIP年卡"));
+
+        // scrolled to the end, the next page comes and the list scrolls on to its end
+        RecyclerView list = records.getRecyclerView();
+        list.scrollBy(0, 100_000);
+        Backend.await("the 21st order at the end", () -> {
+            list.scrollBy(0, 100_000);
+            View last = list.getChildAt(list.getChildCount() - 1);
+            return texts(last).contains("购买VIP年卡") && last.getHeight() > 0;
+        });
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     @Test
