@@ -114,9 +114,9 @@ public class PropertyManager {
 
         Logger.info(TAG, "updating profileProperty ... ");
 
-        // A non-null subscription means a request is in flight, so a second one is not started.
-        // Each field is reset on error or completion so a later refresh can run again.
-        if (profileSub == null) {
+        // A live subscription means a request is in flight, so a second one is not started; a
+        // finished one (disposed, or its field reset on error or completion) lets a refresh run.
+        if (profileSub == null || profileSub.isDisposed()) {
             profileSub = ApiService.fetchProfile().compose(ResponseTransformers.backgroundSchedulers()).subscribe((ProfilePropertyResp response) -> {
                 if (response != null && response.isOk() && response.data != null) {
                     updateProperties(response.data.property);

@@ -8,6 +8,7 @@ import android.view.View;
 import com.minovo.helper.R;
 import com.minovo.helper.model.pojo.PointHistory;
 import com.minovo.helper.model.pojo.Task;
+import com.minovo.helper.util.DateTimeUtils;
 import com.minovo.helper.view.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class PointHistoryActivity extends BaseActivity {
         history.descTag = getString(R.string.point_history_channel);
         history.desc = task.channel_name;
         history.timeTag = getString(R.string.point_history_end_time);
-        history.time = task.end_at;
+        history.time = DateTimeUtils.formatUtcToLocal(task.end_at);
         return history;
     }
 }

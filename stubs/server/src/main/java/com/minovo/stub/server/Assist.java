@@ -307,7 +307,7 @@ final class Assist {
         config.addProperty("id", nextConfigId++);
         config.add("name", r.body.get("name"));
         config.add("script_options", r.body.get("script_options"));
-        config.addProperty("save_at", localTime(System.currentTimeMillis()));
+        config.addProperty("save_at", utc(System.currentTimeMillis()));
         config.addProperty("script_id", num(r.body, "script_id"));
         config.addProperty("app_id", num(r.body, "app_id"));
         config.addProperty("user_id", user.id);
@@ -323,7 +323,7 @@ final class Assist {
         if (r.body.has("script_options") && !r.body.get("script_options").isJsonNull()) {
             config.add("script_options", r.body.get("script_options"));
         }
-        config.addProperty("save_at", localTime(System.currentTimeMillis()));
+        config.addProperty("save_at", utc(System.currentTimeMillis()));
         return ok();
     }
 
@@ -785,9 +785,5 @@ final class Assist {
         JsonObject o = new JsonObject();
         o.add(key, value instanceof JsonElement ? (JsonElement) value : StubServer.GSON.toJsonTree(value));
         return o;
-    }
-
-    private static String localTime(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 }
