@@ -3,6 +3,8 @@ package com.minovo.helper;
 import com.minovo.helper.application.AppConfig;
 import com.minovo.stub.server.StubServer;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,6 +64,18 @@ public final class Backend {
                 throw new AssertionError("interrupted waiting for " + what, e);
             }
         }
+    }
+
+    /** A finger down on the list, drawn 400 px down in 20 steps, held, then lifted. */
+    public static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 100 + i * 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 616, MotionEvent.ACTION_UP, x, 500, 0));
     }
 
     /** Every text on screen under v, one a line, in view order. */

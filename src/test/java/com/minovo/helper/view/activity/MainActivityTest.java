@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -81,15 +79,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(null, main.findViewById(R.id.tv_cur_status));
 
-        // a finger down on the list, drawn 400 px down in 20 steps, held, then lifted
-        long t = SystemClock.uptimeMillis();
-        float x = home.getWidth() / 2f;
-        home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
-        for (int i = 1; i <= 20; i++) {
-            home.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 100 + i * 20, 0));
-        }
-        home.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, 500, 0));
-        home.dispatchTouchEvent(MotionEvent.obtain(t, t + 616, MotionEvent.ACTION_UP, x, 500, 0));
+        Backend.pullDown(home);
 
         Backend.await("the task card after the pull", () -> main.findViewById(R.id.tv_cur_status) != null
                 && main.findViewById(R.id.tv_cur_status).getHeight() > 0);

@@ -89,6 +89,21 @@ public class RecentTaskActivityTest {
     }
 
     @Test
+    public void pullingTheListDownShowsATaskStartedSince() {
+        login("13900009105");
+        ApiService.loadStatus(startTask().task_id).blockingFirst();
+        RecentTaskActivity activity = Robolectric.buildActivity(RecentTaskActivity.class).setup().get();
+        Backend.await("the finished task listed", () -> adapter(activity).getFinishedTasks().size() == 1);
+        Task task = startTask();
+
+        Backend.pullDown(activity.findViewById(R.id.rcv_task));
+
+        Backend.await("the new task after the pull", () -> row(activity, task.task_id) != null
+                && row(activity, task.task_id).getRoot().getHeight() > 0);
+        ApiService.loadStatus(task.task_id).blockingFirst();
+    }
+
+    @Test
     public void lookAllOpensTheFinishedList() {
         login("13900009103");
         // one more than the five the recent list shows

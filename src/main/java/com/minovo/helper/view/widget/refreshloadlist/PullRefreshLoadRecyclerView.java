@@ -102,16 +102,11 @@ public class PullRefreshLoadRecyclerView extends FrameLayout {
     }
 
     /**
-     * Pull-to-refresh and pull-to-load need one of the over-scroll layout managers: any other
-     * manager gives way to the configured one, a vertical list unless setGridLayoutManager was
-     * called.
+     * Pull-to-refresh and pull-to-load need one of the over-scroll layout managers: the list gives
+     * any other manager way to the configured one.
      */
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        if (layoutManager instanceof OverScrollHelper.ScrollHost) {
-            recyclerView.setLayoutManager(layoutManager);
-        } else {
-            config.apply();
-        }
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     public RecyclerView.LayoutManager getLayoutManager() {
@@ -178,19 +173,30 @@ public class PullRefreshLoadRecyclerView extends FrameLayout {
         private int spanCount = 1;
 
         public void apply() {
-            recyclerView.setLayoutManager(spanCount > 1
+            recyclerView.setLayoutManager(create());
+        }
+
+        RecyclerView.LayoutManager create() {
+            return spanCount > 1
                     ? new OverScrollGridManager(recyclerView, spanCount)
-                    : new OverScrollLinearLayoutManager(recyclerView));
+                    : new OverScrollLinearLayoutManager(recyclerView);
         }
     }
 
     /**
      * Counts the over-scroll offset into the scroll offset, so the header and footer, which place
-     * themselves by it, follow the list when it is pulled past either end.
+     * themselves by it, follow the list when it is pulled past either end. A layout manager that
+     * is not an over-scroll one (or none) gives way to the configured one, also when set on this
+     * list directly.
      */
-    private static final class OverScrollRecyclerView extends RecyclerView {
+    private final class OverScrollRecyclerView extends RecyclerView {
         OverScrollRecyclerView(Context context) {
             super(context);
+        }
+
+        @Override
+        public void setLayoutManager(LayoutManager layout) {
+            super.setLayoutManager(layout instanceof OverScrollHelper.ScrollHost ? layout : config.create());
         }
 
         @Override
