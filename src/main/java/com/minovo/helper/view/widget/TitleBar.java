@@ -188,6 +188,7 @@ public class TitleBar extends RelativeLayout {
             // text.
             if (leftMenuText != null) {
                 this.leftMenuIcon.setVisibility(View.GONE);
+                this.leftMenuText.setText(leftMenuText);
                 this.leftMenuText.setVisibility(View.VISIBLE);
                 this.leftMenuText.setTextColor(titleTextColor);
                 this.leftMenuText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
