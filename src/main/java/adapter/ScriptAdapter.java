@@ -324,7 +324,7 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                     }
                     itemView = edit;
 
-                    // 第一次回调不处理
+                    // 绑定时的回调（setInputType 改单行时的两次、setText 默认值）不处理
                     boolean[] initialized = new boolean[]{true};
                     edit.addTextChangedListener(new TextWatcher() {
                         @Override
@@ -338,7 +338,6 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (initialized[0]) {
-                                initialized[0] = false;
                                 return;
                             }
                             if (bean.setDefaultValue(s.toString())) {
@@ -411,6 +410,7 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                                     Math.round(bean.marginR * density),
                                     Math.round(bean.marginB * density));
                     edit.setText(bean.getDefaultValue());
+                    initialized[0] = false;
                     edit.setHint(bean.display);
                     break;
                 case 5: // Spinner

@@ -77,6 +77,7 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
     private int picSize;
 
     private FeedbackPicAdapter picAdapter;
+    private int picsAdded;
 
     private SimpleBottomListDialog optionDialog;
 
@@ -176,9 +177,9 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
                 return;
 
             FeedBackPicBean feedBackPicBean = new FeedBackPicBean();
-            // The file name comes from the current item count. With two pictures listed, the next
-            // one is written to feedback_picture_2.jpeg.
-            feedBackPicBean.path = createPicFile("feedback_picture_" + picAdapter.getItemCount() + ".jpeg");
+            // The file name counts every picture added here, so a delete frees no name a listed
+            // picture still holds: after 0, 1, delete 0, the next is feedback_picture_2.jpeg.
+            feedBackPicBean.path = createPicFile("feedback_picture_" + picsAdded++ + ".jpeg");
 
             InputStream inputStream = null;
             try {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.minovo.helper.R;
+import com.minovo.helper.application.ErrorMessages;
 import com.minovo.helper.model.pojo.GamePoint;
 import com.minovo.helper.model.pojo.Payment;
 import com.minovo.helper.model.auth.PayUtil;
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 会员中心 / 充值：COMMODITY_TYPE 0 为游戏点套餐（商品 1），1 为视频会员（商品 4），2 为游戏会员（商品 5）。
- * 选中套餐后选择支付宝或微信支付，结果由 PayUtil 以 Events.IntStringEvent 回传。
+ * 选中套餐后选择支付宝或微信支付（支持游币的另可用点点支付），结果以 Events.IntStringEvent 回传。
  */
 public class CommodityActivity extends BaseActivity {
 
@@ -101,8 +102,9 @@ public class CommodityActivity extends BaseActivity {
     }
 
     private void choosePayment(GamePoint item) {
-        // 游币支付（payment/coin_pay）在代码中没有入口，故只列支付宝与微信
-        List<Payment> payments = Payment.getAllPayment(this, -1);
+        // 支持游币的商品另列点点支付（payment/coin_pay），显示余额
+        List<Payment> payments = Payment.getAllPayment(this, item.is_support_gp_coin == GamePoint.SUPPORT_GP_COIN
+                ? PropertyManager.getInstance().getAmount(PropertyManager.ITEM_TYPE_1) : -1);
         SimpleBottomListDialog dialog = new SimpleBottomListDialog(this);
         for (Payment payment : payments) {
             dialog.getAdapter().addItem(payment.getName());
@@ -115,7 +117,12 @@ public class CommodityActivity extends BaseActivity {
     }
 
     void pay(Payment payment, GamePoint item) {
-        if (payment.id == Payment.PAYMENT_ALIPAY) {
+        if (payment.id == Payment.PAYMENT_CURRENCY) {
+            addDisposable(ApiService.submitAmount(item.item_id, item.gp_coin_price)
+                    .compose(ResponseTransformers.mainThreadSchedulers())
+                    .subscribe(resp -> EventBus.getDefault().post(new Events.IntStringEvent(R.string.pay_success)),
+                            e -> EventBus.getDefault().post(new Events.IntStringEvent(R.string.pay_failed, ErrorMessages.getErrorMessage(this, e)))));
+        } else if (payment.id == Payment.PAYMENT_ALIPAY) {
             PayUtil.alipay(this, item.item_id);
         } else if (payment.id == Payment.PAYMENT_WECHAT) {
             PayUtil.wxPay(this, item.item_id);

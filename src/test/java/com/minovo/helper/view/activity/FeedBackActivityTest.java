@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Feedback (MeFragment's menu row) against the back-end stand-in: type, text and pictures from the
@@ -94,6 +97,27 @@ public class FeedBackActivityTest {
             assertTrue(file.size > 0);
         }
         Backend.await("the pictures cleared", () -> binding.itemsView.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void afterADeleteTheKeptPicturesAreSent() {
+        int before = Backend.server().feedbacks().size();
+        chooseType("程序错误");
+        binding.contentInput.setText("删掉一张图又加一张");
+        pickPicture(0);
+        pickPicture(1);
+        binding.itemsView.getChildAt(0).findViewById(R.id.iv_fb_del).performClick();
+        pickPicture(2);
+
+        submit();
+
+        Backend.await("the feedback at the stand-in", () -> Backend.server().feedbacks().size() == before + 1);
+        List<String> names = new ArrayList<>();
+        for (StubServer.Upload file : Backend.server().feedbacks().get(before).files) {
+            names.add(file.name);
+        }
+        // the second and third picture's files (FeedbackVM numbers them from 0), not the deleted first
+        assertEquals(Arrays.asList("feedback_picture_1.jpeg", "feedback_picture_2.jpeg"), names);
     }
 
     @Test

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
+import com.minovo.helper.application.AppInitializer;
 import com.minovo.helper.application.AppPreferences;
 import com.minovo.helper.model.pojo.GamePoint;
 import com.minovo.helper.model.pojo.Payment;
@@ -19,6 +23,7 @@ import com.minovo.helper.model.pojo.Payment;
 import app.account.PropertyManager;
 import app.account.UserManager;
 import app.account2.AccountApi;
+import app.account2.ApiService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,6 +49,7 @@ public class MeTabTest {
 
     @Before
     public void setUp() {
+        Backend.await("the app's start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
         app = RuntimeEnvironment.getApplication();
         phone = "1390000660" + users++;
         AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
@@ -78,6 +85,38 @@ public class MeTabTest {
         Backend.await("the profile", () -> PropertyManager.getInstance().isUpdated());
         assertEquals(0, PropertyManager.getInstance().getAmount(5), 0);
         assertFalse(commodity.isLoadingDialogShowing());
+    }
+
+    @Test
+    public void membershipPaidWithEnoughPointsAndRefusedWithTooFew() {
+        CommodityActivity commodity = Robolectric.buildActivity(CommodityActivity.class,
+                new Intent(app, CommodityActivity.class).putExtra("COMMODITY_TYPE", 1)).setup().get();
+        // 视频会员周卡 takes 80 of the new user's 100 点点
+        payWithPoints(commodity, "视频会员周卡");
+        Backend.await("the payment", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the app's refresh after a paid result
+        Backend.await("balance and membership", () -> PropertyManager.getInstance().getAmount(1) == 20
+                && PropertyManager.getInstance().getAmount(4) == 1);
+
+        // VIP周卡 takes 150 of the 20 left
+        ((ViewGroup) commodity.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        payWithPoints(commodity, "VIP周卡");
+        Backend.await("the refusal", () -> "支付失败：挂机点点数不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, ApiService.fetchProfile().blockingFirst().data.property.get(0).amount, 0);
+    }
+
+    /** Taps the first package of the list, which must be name, then 点点支付 in the payment sheet. */
+    private static void payWithPoints(CommodityActivity commodity, String name) {
+        RecyclerView items = commodity.findViewById(R.id.rcv_items);
+        Backend.await(name, () -> items.findViewHolderForAdapterPosition(0) != null
+                && texts(items.findViewHolderForAdapterPosition(0).itemView).contains(name));
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView payments = ShadowDialog.getLatestDialog().findViewById(R.id.rcv_simple);
+        Backend.await("the payments", () -> payments.findViewHolderForAdapterPosition(0) != null);
+        View coin = payments.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("点点支付", texts(coin).trim());
+        assertTrue(coin.getHeight() > 0);
+        coin.performClick();
     }
 
     @Test

@@ -50,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -96,10 +97,12 @@ public class RemoteCanvasTaskTest {
         ScriptSheetView sheet = pickScript();
         click(sheet.findViewById(R.id.tv_btn));
         await("the script running", () -> remote(task).status == 3);
-        assertEquals(sheet.getScriptSheetConfig(), remote(task).script_options);
+        // started without typing: every option's default, the input's 局数 among them
+        assertEquals("{daily_reward=1, mode=1, rounds=20}", new TreeMap<>(remote(task).script_options).toString());
         assertEquals(5001, remote(task).script_id);
         assertEquals(View.GONE, sheet.getVisibility());
 
+        assertTrue(activity.findViewById(R.id.iv_pause).getHeight() > 0); // shown for a script of source 1
         click(activity.findViewById(R.id.iv_pause));
         await("the script paused", () -> remote(task).status == 4);
         click(activity.findViewById(R.id.iv_regain));

@@ -3,7 +3,7 @@
  * and of app/net/VersionApi under /version/. Games, scripts, banners, messages, notice, feedback
  * types, commodities, FAQ and promotions come from seed.json; tasks, presets, read state,
  * balances and records are kept per user in memory. No cloud phone runs here: a task gets a
- * device name and this machine's address. Payments always answer unpaid.
+ * device name and this machine's address. Outside payments (WeChat, Alipay) always answer unpaid.
  */
 package com.minovo.stub.server;
 
@@ -520,8 +520,13 @@ final class Assist {
         return task;
     }
 
-    private static void setScript(JsonObject task, JsonObject body) {
+    private void setScript(JsonObject task, JsonObject body) {
         task.addProperty("script_id", num(body, "script_id"));
+        for (JsonElement e : seed.getAsJsonArray("scripts")) {
+            if (num(e.getAsJsonObject(), "script_id") == num(body, "script_id")) {
+                task.addProperty("script_source", num(e.getAsJsonObject(), "script_source"));
+            }
+        }
         if (body.has("script_options") && !body.get("script_options").isJsonNull()) {
             task.add("script_options", body.get("script_options"));
         }
@@ -640,7 +645,7 @@ final class Assist {
 
     // endregion
 
-    // region property, commodities, records, payments (always unpaid)
+    // region property, commodities, records, payments (outside ones always unpaid)
 
     private JsonObject commodities(StubServer.Request r) {
         JsonElement list = seed.getAsJsonObject("commodities").get(String.valueOf(num(r.body, "item_id")));
@@ -696,10 +701,22 @@ final class Assist {
         throw new StubServer.Refusal(110304);
     }
 
+    /** 点点 (the app's own currency) pay a commodity that takes them: its gp_coin_price comes off the balance, its membership runs on. */
     private JsonObject coinPay(StubServer.Request r) {
-        accounts.user(r.body);
-        commodity((int) num(r.body, "item_id"));
-        throw new StubServer.Refusal(120301);
+        Accounts.User user = accounts.user(r.body);
+        JsonObject commodity = commodity((int) num(r.body, "item_id"));
+        if (num(commodity, "is_support_gp_coin") != 1 || amount(user, 1) < dbl(commodity, "gp_coin_price")) {
+            throw new StubServer.Refusal(120301);
+        }
+        user.property.get(1).addProperty("amount", amount(user, 1) - dbl(commodity, "gp_coin_price"));
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("commodities").entrySet()) {
+            if (e.getValue().getAsJsonArray().contains(commodity)) { // the membership (4, 5) the commodity is listed under
+                JsonObject member = user.property.get(Integer.parseInt(e.getKey()));
+                long from = Math.max(System.currentTimeMillis(), java.time.Instant.parse(str(member, "end_time")).toEpochMilli());
+                member.addProperty("end_time", utc(from + num(commodity, "amount") * 86_400_000L));
+            }
+        }
+        return ok();
     }
 
     private JsonObject commodity(int itemId) {

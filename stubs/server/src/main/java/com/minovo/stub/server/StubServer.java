@@ -3,7 +3,7 @@
  * phones, sign-in and billing and is not rebuilt; this plain HTTP server on 127.0.0.1 answers
  * the endpoints of app/net/AccountApi (under /ams/), app/net/MainApi (under /assist/) and
  * app/net/VersionApi (under /version/) with the app's request and response shapes. State lives in
- * memory, seeded from seed.json; answers are computed from the requests. Payments always answer
+ * memory, seeded from seed.json; answers are computed from the requests. Outside payments answer
  * unpaid. SMS codes are printed to System.out instead of being sent. It also serves plain images
  * under /static/ (the seed's icons and banners) and plain pages under /html/.
  */
