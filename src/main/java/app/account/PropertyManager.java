@@ -132,7 +132,7 @@ public class PropertyManager {
             });
         }
 
-        if (videoPointsSub == null) {
+        if (videoPointsSub == null || videoPointsSub.isDisposed()) {
             videoPointsSub = ApiService.fetchItemById(ITEM_TYPE_4).compose(ResponseTransformers.backgroundSchedulers()).subscribe((GamePointListResp response) -> {
                 // Only the first entry with amount_type 1 is used. amount_2 is left at its default
                 // when the item does not support the other coin.
@@ -158,7 +158,7 @@ public class PropertyManager {
             });
         }
 
-        if (gamePointsSub == null) {
+        if (gamePointsSub == null || gamePointsSub.isDisposed()) {
             gamePointsSub = ApiService.fetchItemById(ITEM_TYPE_5).compose(ResponseTransformers.backgroundSchedulers()).subscribe((GamePointListResp response) -> {
                 for (GamePoint item : response.data) {
                     if (item.amount_type == 1) {    //固定币

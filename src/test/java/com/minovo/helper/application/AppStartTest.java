@@ -48,7 +48,7 @@ public class AppStartTest {
     public void savedLoginWithHoursLeftIsRefreshedAtStart() {
         Backend.await("the start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
         // a saved login whose token has 3 hours left
-        String phone = "13700002222";
+        String phone = "13700003333";
         Backend.server().setNextTokenLife(3 * 3600 * 1000L);
         AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
         AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
