@@ -29,6 +29,7 @@ import app.account.PropertyManager;
 import app.account.UserManager;
 import app.account2.AccountApi;
 import app.account2.ApiService;
+import app.promotion.PromotionConfig;
 import app.net.LocalPrefs;
 
 import tab.MainTab;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -103,6 +105,20 @@ public class MeTabTest {
         Backend.await("the update check", () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The text view under root that shows text. */
+    private static TextView shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps v as a user can: it must be laid out with a height. */
     private static void tap(View v) {
         assertTrue(v + " has no height", v.getHeight() > 0);
@@ -128,6 +144,35 @@ public class MeTabTest {
         Backend.await("the profile", () -> PropertyManager.getInstance().isUpdated());
         assertEquals(0, PropertyManager.getInstance().getAmount(5), 0);
         assertFalse(commodity.isLoadingDialogShowing());
+    }
+
+    @Test
+    public void pointPackagesShowTheBalanceUnderMyPointsAndEachPackageByName() {
+        CommodityActivity commodity = Robolectric.buildActivity(CommodityActivity.class).setup().get();
+        RecyclerView items = commodity.findViewById(R.id.rcv_items);
+        Backend.await("the point packages", () -> items.getChildCount() == 2);
+        // the package's name above its description
+        assertTrue(items.getChildAt(1).getHeight() > 0 && texts(items.getChildAt(1)).startsWith("500点点\n加送20点点\n"));
+        View label = shown(commodity.getWindow().getDecorView(), "我的点点");
+        ViewGroup parent = (ViewGroup) label.getParent();
+        TextView balance = (TextView) parent.getChildAt(parent.indexOfChild(label) + 1);
+        // the new user's 100 点点, not yuan
+        Backend.await("the balance", () -> "100.00".equals(balance.getText().toString()));
+        assertTrue(balance.getHeight() > 0);
+    }
+
+    @Test
+    public void membershipInvitationIsReachedByScrolling() {
+        Backend.await("the promotions", () -> PromotionConfig.INSTANCE.hasDefaultPromotion());
+        CommodityActivity commodity = Robolectric.buildActivity(CommodityActivity.class,
+                new Intent(app, CommodityActivity.class).putExtra("COMMODITY_TYPE", 2)).setup().get();
+        RecyclerView items = commodity.findViewById(R.id.rcv_items);
+        Backend.await("the four game membership packages", () -> items.getAdapter().getItemCount() == 4);
+        View invitation = shown(commodity.getWindow().getDecorView(), app.getString(R.string.invitation_for_member));
+        ((View) invitation.getParent().getParent()).scrollBy(0, 100_000);
+        ShadowLooper.idleMainLooper();
+        tap(invitation);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(commodity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
