@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -46,5 +49,33 @@ public class WebViewActivityTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/html/app/promotion?invite=42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginScreenScrollsToItsUserAgreementLink() {
+        // the default screen (320x470 dp) is too short for the whole login screen
+        LoginAccountActivity login = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
+        View link = find(login.getWindow().getDecorView(), "登录即表示同意《用户协议》");
+        ((ScrollView) link.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        ShadowLooper.idleMainLooper();
+        assertTrue(link.getHeight() > 0 && link.getGlobalVisibleRect(new android.graphics.Rect()));
+
+        link.performClick();
+        Intent started = shadowOf(login).getNextStartedActivity();
+        assertTrue(started.getStringExtra("url").endsWith("html/app/agreement"));
+        assertEquals("用户协议", started.getStringExtra("title"));
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
