@@ -325,7 +325,10 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                     itemView = edit;
 
                     // 绑定时的回调（setInputType 改单行时的两次、setText 默认值）不处理
+                    // The watcher of this view's last bind stops writing: its option may be another's.
+                    if (edit.getTag() instanceof boolean[]) ((boolean[]) edit.getTag())[0] = true;
                     boolean[] initialized = new boolean[]{true};
+                    edit.setTag(initialized);
                     edit.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {

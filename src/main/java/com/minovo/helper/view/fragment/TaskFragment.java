@@ -310,7 +310,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
         RemoteCanvasLauncher.startWithParams(
                 getActivity(),
                 task.app_id,
-                -1L,
+                task.game_id,
                 task.game_type_id,
                 task.game_category_id,
                 task.script_id,

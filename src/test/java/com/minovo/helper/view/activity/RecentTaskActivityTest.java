@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +88,25 @@ public class RecentTaskActivityTest {
         assertEquals(RemoteCanvasRtcActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(task.task_id, ((Task) next.getParcelableExtra(RemoteCanvasRtcActivity.PARAM_TASK_KEY)).task_id);
         ApiService.loadStatus(task.task_id).blockingFirst();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifViewUtils.class)
+    public void finishedVideoTaskWatchedAgainStartsANewTask() {
+        login("13900009106");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // 乐看视频: a video app, its game_id is its app_id
+        Task video = ApiService.queryRecord(201, 1, 2, 9).blockingFirst().data.task;
+        ApiService.loadStatus(video.task_id).blockingFirst();
+        RecentTaskActivity activity = Robolectric.buildActivity(RecentTaskActivity.class).setup().get();
+        Backend.await("the finished video listed", () -> row(activity, video.task_id) != null);
+        assertTrue(row(activity, video.task_id).btnAction.getHeight() > 0);
+
+        row(activity, video.task_id).btnAction.performClick();
+        Robolectric.buildActivity(RemoteCanvasRtcActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+
+        Backend.await("the video running again", () -> ApiService.listByType(1).blockingFirst().data.size() == 1);
+        assertEquals(201, ApiService.listByType(1).blockingFirst().data.get(0).app_id);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
@@ -32,6 +33,8 @@ import app.input.BinaryInputConverter;
 import app.rtc.RtcEngine;
 import bytes.ByteConverter;
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import packet.Packet;
 
 import org.junit.After;
@@ -192,6 +195,31 @@ public class RemoteCanvasTaskTest {
         assertEquals(View.VISIBLE, sheet.getVisibility());
     }
 
+    @Test
+    public void inputTypedForOneScriptStaysOutOfAnother() {
+        // 霸王战歌: 日常任务 (5002) has the input hp_limit (30) on its page 补给, 副本挂机 (5003) the input times
+        open(1021, 102);
+        ScriptSheetView sheet = pickScript();
+        // the script list's refresh does not answer from here on (a slow network): it keeps its scripts
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            RecyclerView pages = sheet.findViewById(R.id.list_tag);
+            click(pages.findViewHolderForAdapterPosition(1).itemView);
+            click(sheet.findViewById(R.id.iv_left));
+            pickScript(1);
+            List<View> inputs = new ArrayList<>();
+            collect(sheet.findViewById(R.id.list), EditText.class, inputs);
+            ((EditText) inputs.get(0)).setText("8");
+            assertEquals("8", sheet.getScriptSheetConfig().get("times"));
+
+            click(sheet.findViewById(R.id.iv_left));
+            pickScript(0);
+            assertEquals("30", sheet.getScriptSheetConfig().get("hp_limit"));
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
     /** Opens the remote screen through RemoteCanvasLauncher.start and waits until it shows the cloud phone. */
     private Task open() {
         return open(APP, GAME);
@@ -216,10 +244,15 @@ public class RemoteCanvasTaskTest {
     /** Start on the menu, then the first script of the list: its options sheet opens. */
     private ScriptSheetView pickScript() {
         click(activity.findViewById(R.id.iv_start));
+        return pickScript(0);
+    }
+
+    /** The script at this position of the shown list: its options sheet opens. */
+    private ScriptSheetView pickScript(int position) {
         ScriptListView scripts = activity.findViewById(R.id.list_script);
         RecyclerView list = ((PullRefreshLoadRecyclerView) scripts.findViewById(R.id.rcv_content)).getRecyclerView();
-        await("the script list", () -> list.findViewHolderForAdapterPosition(0) != null);
-        click(list.findViewHolderForAdapterPosition(0).itemView);
+        await("the script list", () -> list.findViewHolderForAdapterPosition(position) != null);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
         ScriptSheetView sheet = activity.findViewById(R.id.list_script_option);
         await("the script's options", () -> sheet.getVisibility() == View.VISIBLE);
         idle(500);
