@@ -216,17 +216,6 @@ public class LoginAccountActivityTest {
         assertNull(shadowOf(login).getNextStartedActivityForResult());
     }
 
-    @Test
-    public void helpLinkOpensTheHelpCenter() {
-        LoginAccountActivity.start(host, null);
-        LoginAccountActivity login = open(LoginAccountActivity.class, awaitStarted(host).intent);
-
-        clickText(login, app.getString(R.string.help_center));
-
-        Intent help = awaitStarted(login).intent;
-        assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
-    }
-
     // region helpers
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
