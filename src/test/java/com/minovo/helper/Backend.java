@@ -1,8 +1,11 @@
 package com.minovo.helper;
 
+import static org.junit.Assert.assertTrue;
+
 import com.minovo.helper.application.AppConfig;
 import com.minovo.stub.server.StubServer;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,5 +93,28 @@ public final class Backend {
             }
         }
         return all.toString();
+    }
+
+    /** The first view under root that shows text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps v as a user can: scrolled into view, with a height, inside the window. */
+    public static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v + " can't be reached", v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
+        v.performClick();
     }
 }

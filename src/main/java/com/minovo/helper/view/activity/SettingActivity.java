@@ -124,7 +124,9 @@ public class SettingActivity extends BaseActivity {
                         bindDialog.dismiss();
                         phoneItem.subtitle = phone;
                         User user = UserManager.INSTANCE.getUser();
-                        if (user.phone == null) user.phone = new Phone();
+                        if (user.phone == null) {
+                            user.phone = new Phone();
+                        }
                         user.phone.phone = phone;
                         UserManager.INSTANCE.saveCurrentUser();
                         LocalPrefs.INSTANCE.setAreaCode(86);

@@ -10,14 +10,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.minovo.helper.Backend;
@@ -183,15 +180,7 @@ public class FeedBackActivityTest {
         View root = activity.findViewById(android.R.id.content);
         for (View v : root.getTouchables()) {
             if (v instanceof TextView && "提交".contentEquals(((TextView) v).getText())) {
-                // the user scrolls the form to the button: it must come onto the screen
-                for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
-                    if (p instanceof ScrollView) {
-                        ((ScrollView) p).scrollTo(0, v.getBottom());
-                    }
-                }
-                ShadowLooper.idleMainLooper();
-                assertTrue("the submit button is off the screen", v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
-                v.performClick();
+                Backend.tap(v);
                 return;
             }
         }

@@ -10,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.databinding.DataBindingUtil;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
@@ -79,7 +76,7 @@ public class LoginAccountActivityTest {
         ActivityLoginSetupBinding form = DataBindingUtil.findBinding(setup.findViewById(R.id.title_bar));
         form.etAccount.setText(Backend.server().lastSmsCode(phone));
         form.etPassword.setText("abc12345");
-        tap(form.btnLogin);
+        Backend.tap(form.btnLogin);
 
         Backend.await("the setup screen to log in", setup::isFinishing);
         assertEquals(AppListActivity.class.getName(), awaitStarted(setup).intent.getComponent().getClassName());
@@ -104,14 +101,14 @@ public class LoginAccountActivityTest {
         LoginPasswordBinding form = DataBindingUtil.findBinding(password.findViewById(R.id.title_bar));
 
         form.passwordEdit.setText("wrong123");
-        tap(form.imageButtonBack);
+        Backend.tap(form.imageButtonBack);
         Backend.await("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("手机号不存在或登录密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(password.isFinishing());
         assertFalse(AppPreferences.INSTANCE.isLoggedIn());
 
         form.passwordEdit.setText("abc12345");
-        tap(form.imageButtonBack);
+        Backend.tap(form.imageButtonBack);
         Backend.await("the password screen to log in", password::isFinishing);
         // no jump target: the channel list asked for before the login
         assertEquals(ChannelListActivity.class.getName(), awaitStarted(password).intent.getComponent().getClassName());
@@ -131,7 +128,7 @@ public class LoginAccountActivityTest {
         ActivityLoginSetupBinding setupForm = DataBindingUtil.findBinding(setup.findViewById(R.id.title_bar));
         setupForm.etAccount.setText(Backend.server().lastSmsCode(phone));
         setupForm.etPassword.setText(password);
-        tap(setupForm.btnLogin);
+        Backend.tap(setupForm.btnLogin);
         Backend.await("the registration", setup::isFinishing);
 
         AccountManager.INSTANCE.onLogout();
@@ -141,7 +138,7 @@ public class LoginAccountActivityTest {
         LoginPasswordActivity passwordScreen = open(LoginPasswordActivity.class, awaitStarted(login).intent);
         LoginPasswordBinding form = DataBindingUtil.findBinding(passwordScreen.findViewById(R.id.title_bar));
         form.passwordEdit.setText(password);
-        tap(form.imageButtonBack);
+        Backend.tap(form.imageButtonBack);
         Backend.await("the password login", passwordScreen::isFinishing);
         assertTrue(AppPreferences.INSTANCE.isLoggedIn());
     }
@@ -157,7 +154,7 @@ public class LoginAccountActivityTest {
         LoginPasswordActivity password = open(LoginPasswordActivity.class, toPassword.intent);
 
         LoginPasswordBinding passwordForm = DataBindingUtil.findBinding(password.findViewById(R.id.title_bar));
-        tap(passwordForm.textViewLoginWay);
+        Backend.tap(passwordForm.textViewLoginWay);
         ShadowActivity.IntentForResult toSetup = awaitStarted(password);
         assertEquals(LoginSetupActivity.class.getName(), toSetup.intent.getComponent().getClassName());
         LoginSetupActivity setup = open(LoginSetupActivity.class, toSetup.intent);
@@ -166,7 +163,7 @@ public class LoginAccountActivityTest {
         assertEquals(app.getString(R.string.get_back_password), form.tvLoginHint.getText().toString());
         form.etAccount.setText(Backend.server().lastSmsCode(phone));
         form.etPassword.setText("new54321");
-        tap(form.btnLogin);
+        Backend.tap(form.btnLogin);
 
         Backend.await("the reset and login", setup::isFinishing);
         returnResult(password, toSetup, setup);
@@ -190,7 +187,7 @@ public class LoginAccountActivityTest {
         LoginPasswordActivity password = open(LoginPasswordActivity.class, awaitStarted(login).intent);
         LoginPasswordBinding form = DataBindingUtil.findBinding(password.findViewById(R.id.title_bar));
         form.passwordEdit.setText("abc12345");
-        tap(form.imageButtonBack);
+        Backend.tap(form.imageButtonBack);
         Backend.await("the login", password::isFinishing);
         String token = AccountManager.INSTANCE.getToken();
 
@@ -249,34 +246,9 @@ public class LoginAccountActivityTest {
     }
 
     private static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = Backend.findText(activity.getWindow().getDecorView(), text);
         assertTrue("no view shows " + text, view != null);
-        tap(view);
-    }
-
-    /** Taps v as a user can: scrolled into view, with a height, inside the window. */
-    private static void tap(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        assertTrue(v + " can't be reached", v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
-        v.performClick();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Backend.tap(view);
     }
 
     // endregion

@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -69,7 +68,7 @@ public class MeTabTest {
     @Test
     public void meTabShowsTheUsersPoints() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.tv_tab_me));
+        Backend.tap(main.findViewById(R.id.tv_tab_me));
 
         // the stand-in's new user holds 100 点点
         Backend.await("the Me tab's points", () -> texts(main.getWindow().getDecorView()).contains("游戏点余额 100.0"));
@@ -80,16 +79,16 @@ public class MeTabTest {
     public void titleBarAndRowsOfTheMeTabOpenTheirScreens() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.tv_tab_me));
+        Backend.tap(main.findViewById(R.id.tv_tab_me));
         View me = main.getSupportFragmentManager().findFragmentByTag(MainTab.Me.tag).getView();
         RecyclerView rows = me.findViewById(R.id.menu);
         Backend.await("the Me menu with the promotion", () -> rows.getAdapter().getItemCount() == 5);
 
         TextView settings = me.findViewById(R.id.title_bar_left_menu_text);
         assertEquals("设置", settings.getText().toString());
-        tap(settings);
+        Backend.tap(settings);
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tap(me.findViewById(R.id.title_bar_right_menu_text));
+        Backend.tap(me.findViewById(R.id.title_bar_right_menu_text));
         assertEquals(CustomerServiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue("the menu has no height", rows.getHeight() > 0);
@@ -97,34 +96,15 @@ public class MeTabTest {
         Class<?>[] opens = {RecentTaskActivity.class, WebViewActivity.class, FeedBackActivity.class, WebViewActivity.class};
         for (int i = 0; i < titles.length; i++) {
             assertTrue(texts(rows.getChildAt(i)).startsWith(titles[i]));
-            tap(rows.getChildAt(i));
+            Backend.tap(rows.getChildAt(i));
             assertEquals(opens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         assertTrue(texts(rows.getChildAt(4)).startsWith("检查更新"));
-        tap(rows.getChildAt(4));
+        Backend.tap(rows.getChildAt(4));
         Backend.await("the update check", () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The text view under root that shows text. */
-    private static TextView shown(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps v as a user can: it must be laid out with a height. */
-    private static void tap(View v) {
-        assertTrue(v + " has no height", v.getHeight() > 0);
-        v.performClick();
-    }
-
     @Test
     public void purchaseEndsUnpaidAndLevelIsUnchanged() {
         CommodityActivity commodity = Robolectric.buildActivity(CommodityActivity.class,
@@ -153,7 +133,7 @@ public class MeTabTest {
         Backend.await("the point packages", () -> items.getChildCount() == 2);
         // the package's name above its description
         assertTrue(items.getChildAt(1).getHeight() > 0 && texts(items.getChildAt(1)).startsWith("500点点\n加送20点点\n"));
-        View label = shown(commodity.getWindow().getDecorView(), "我的点点");
+        View label = Backend.findText(commodity.getWindow().getDecorView(), "我的点点");
         ViewGroup parent = (ViewGroup) label.getParent();
         TextView balance = (TextView) parent.getChildAt(parent.indexOfChild(label) + 1);
         // the new user's 100 点点, not yuan
@@ -168,10 +148,8 @@ public class MeTabTest {
                 new Intent(app, CommodityActivity.class).putExtra("COMMODITY_TYPE", 2)).setup().get();
         RecyclerView items = commodity.findViewById(R.id.rcv_items);
         Backend.await("the four game membership packages", () -> items.getAdapter().getItemCount() == 4);
-        View invitation = shown(commodity.getWindow().getDecorView(), app.getString(R.string.invitation_for_member));
-        ((View) invitation.getParent().getParent()).scrollBy(0, 100_000);
-        ShadowLooper.idleMainLooper();
-        tap(invitation);
+        View invitation = Backend.findText(commodity.getWindow().getDecorView(), app.getString(R.string.invitation_for_member));
+        Backend.tap(invitation);
         assertEquals(WebViewActivity.class.getName(), shadowOf(commodity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -240,7 +218,7 @@ public class MeTabTest {
         assertNull(UserManager.INSTANCE.getUser());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.tv_tab_me));
+        Backend.tap(main.findViewById(R.id.tv_tab_me));
         Backend.await("the Me tab logged out", () -> texts(main.getWindow().getDecorView()).contains(app.getString(R.string.not_login)));
     }
 
@@ -296,11 +274,11 @@ public class MeTabTest {
         AlertDialog dialog = settings.bindDialog;
         Backend.await("the bind dialog laid out", () -> dialog.findViewById(R.id.btn_bind).getHeight() > 0);
         ((EditText) dialog.findViewById(R.id.et_phone)).setText(phone);
-        tap(dialog.findViewById(R.id.tv_send_code));
+        Backend.tap(dialog.findViewById(R.id.tv_send_code));
         Backend.await("the SMS code", () -> Backend.server().lastSmsCode(phone) != null);
         ((EditText) dialog.findViewById(R.id.et_code)).setText(Backend.server().lastSmsCode(phone));
         ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
-        tap(dialog.findViewById(R.id.btn_bind));
+        Backend.tap(dialog.findViewById(R.id.btn_bind));
         Backend.await("the bind's answer", () -> !settings.isLoadingDialogShowing());
     }
 }

@@ -8,12 +8,10 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.minovo.helper.Backend;
 import com.minovo.helper.R;
 
 import org.junit.Test;
@@ -55,27 +53,9 @@ public class WebViewActivityTest {
     public void loginScreenScrollsToItsUserAgreementLink() {
         // the default screen (320x470 dp) is too short for the whole login screen
         LoginAccountActivity login = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
-        View link = find(login.getWindow().getDecorView(), "登录即表示同意《用户协议》");
-        ((ScrollView) link.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
-        ShadowLooper.idleMainLooper();
-        assertTrue(link.getHeight() > 0 && link.getGlobalVisibleRect(new android.graphics.Rect()));
-
-        link.performClick();
+        Backend.tap(Backend.findText(login.getWindow().getDecorView(), "登录即表示同意《用户协议》"));
         Intent started = shadowOf(login).getNextStartedActivity();
         assertTrue(started.getStringExtra("url").endsWith("html/app/agreement"));
         assertEquals("用户协议", started.getStringExtra("title"));
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
