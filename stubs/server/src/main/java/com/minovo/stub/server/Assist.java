@@ -15,6 +15,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -712,7 +713,7 @@ final class Assist {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("commodities").entrySet()) {
             if (e.getValue().getAsJsonArray().contains(commodity)) { // the membership (4, 5) the commodity is listed under
                 JsonObject member = user.property.get(Integer.parseInt(e.getKey()));
-                long from = Math.max(System.currentTimeMillis(), java.time.Instant.parse(str(member, "end_time")).toEpochMilli());
+                long from = Math.max(System.currentTimeMillis(), Instant.parse(str(member, "end_time")).toEpochMilli());
                 member.addProperty("end_time", utc(from + num(commodity, "amount") * 86_400_000L));
             }
         }
