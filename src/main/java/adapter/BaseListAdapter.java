@@ -73,7 +73,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     public <U extends T> void insertItem(int index, U newItem) {
         items.add(index, newItem);
-        notifyItemInserted(items.indexOf(newItem));
+        notifyItemInserted(index);
     }
 
     public <U extends T> void addItem(U newItem) {
@@ -167,8 +167,10 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public abstract void bindItem(VH holder, int position, T item);
 
     final void dispatchItemClick(int position, Object item, View v) {
-        //noinspection unchecked
-        holder.onItemClick(v, position, (T) item);
+        if (holder != null) {
+            //noinspection unchecked
+            holder.onItemClick(v, position, (T) item);
+        }
     }
 
     protected OnItemClickListener<T> holder;
