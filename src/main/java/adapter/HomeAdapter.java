@@ -427,10 +427,18 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     case "start_game":
                         // Long.parseLong throws NumberFormatException when game_id is missing or
                         // not numeric. The same applies in the start_video case.
-                        listener.openLink(activity, Long.parseLong(data.action_data.get("game_id")), data.action_data.get("icon"), data.action_data.get("game_name"));
+                        try {
+                            listener.openLink(activity, Long.parseLong(data.action_data.get("game_id")), data.action_data.get("icon"), data.action_data.get("game_name"));
+                        } catch (NumberFormatException e) {
+                            Logger.warn("BannerVH", "Invalid game_id in banner");
+                        }
                         break;
                     case "start_video":
-                        listener.openById(activity, Long.parseLong(data.action_data.get("game_id")));
+                        try {
+                            listener.openById(activity, Long.parseLong(data.action_data.get("game_id")));
+                        } catch (NumberFormatException e) {
+                            Logger.warn("BannerVH", "Invalid game_id in banner");
+                        }
                         break;
                     default:
                 }
