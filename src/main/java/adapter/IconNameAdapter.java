@@ -83,8 +83,9 @@ public class IconNameAdapter extends BaseListAdapter {
             // A new listener on each bind ties the check box to the item now shown in this
             // recycled row.
             holder.checkBox.setOnClickListener(new ItemClickListener(this, item));
+            holder.checkBox.setChecked(false);
 
-            if (position == selectedId) {
+            if (item.getID() == selectedId) {
                 holder.checkBox.performClick();
             }
             holder.container.setOnClickListener(new ItemActionListener(holder));
