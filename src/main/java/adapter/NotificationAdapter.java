@@ -62,10 +62,12 @@ public class NotificationAdapter extends BaseListAdapter {
         });
         // Re-measure the container after the collapsible text may have changed its height.
         holder.binding.llContent.requestLayout();
-        // Called during binding, once each time this row is bound, with its position and item.
-        if (listener2 != null) {
-            listener2.onItemClick(holder.itemView, position, item);
-        }
+        // Called when this row is tapped, with its position and item.
+        holder.itemView.setOnClickListener(view -> {
+            if (listener2 != null) {
+                listener2.onItemClick(view, position, item);
+            }
+        });
     }
 
 
