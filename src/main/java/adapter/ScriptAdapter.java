@@ -362,7 +362,7 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                     if (bean.value_type.contains("text"))
                         filterRegex += (filterRegex.length() > 1 ? "|" : "") + "\u4e00-\u9fa5";
                     filterRegex += "]+";
-                    String finalFilterRegex = filterRegex;
+                    String finalFilterRegex = filterRegex.length() > 3 ? filterRegex : "(?s).*";
                     // 设置输入过滤器
                     edit.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
                         Pattern compile = Pattern.compile(finalFilterRegex);
@@ -381,7 +381,7 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                             edit.setInputType(InputType.TYPE_CLASS_NUMBER);
                             break;
                         case "letter":
-                            edit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                             break;
                         case "text":
                             edit.setInputType(InputType.TYPE_CLASS_TEXT);
