@@ -72,8 +72,9 @@ public enum UserManager {
     public void loginFromCache(Context ctx, String uid) {
         Logger.info(TAG, "onAutoLogin user id= " + uid);
         // prefs must be switched before loadUser(), which reads from it. If nothing is stored,
-        // currentUser keeps its previous value.
+        // currentUser is left null.
         prefs = ctx.getSharedPreferences(PREF_PREFIX + uid, Context.MODE_PRIVATE);
+        currentUser = null;
         loadUser();
         Logger.info(TAG, "init onAutoLogin,user=" + currentUser);
     }
