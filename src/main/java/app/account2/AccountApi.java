@@ -30,7 +30,6 @@ import app.logging.Logger;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.Observer;
 
 import io.reactivex.annotations.NonNull;
 
@@ -87,12 +86,7 @@ public class AccountApi {
         // With no phone or password, this yields CodeException 110206. refreshToken treats that
         // like any CodeException and resets the login.
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
-            return new Observable<PhoneLoginResp>() {
-                @Override
-                protected void subscribeActual(Observer<? super PhoneLoginResp> observer) {
-                    observer.onError(new CodeException(110206, "need login"));
-                }
-            };
+            return Observable.error(new CodeException(110206, "need login"));
         } else {
             PhoneLoginRequest request = new PhoneLoginRequest(areaCode, phone, password);
             return AccountApi.login(request);
@@ -109,13 +103,7 @@ public class AccountApi {
                 // cache user
                 AccountManager.INSTANCE.onLogin(response.data, request.nation_code, request.phone, request.password);
 
-                return new Observable<PhoneLoginResp>() {
-                    @Override
-                    protected void subscribeActual(Observer<? super PhoneLoginResp> observer) {
-                        observer.onNext(response);
-                        observer.onComplete();
-                    }
-                };
+                return Observable.just(response);
             }
         });
     }
