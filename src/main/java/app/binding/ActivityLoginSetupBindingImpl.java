@@ -53,6 +53,7 @@ public class ActivityLoginSetupBindingImpl extends LoginPasswordBinding  {
     private ActivityLoginSetupBindingImpl.LoginClickListener mLoginClickListener;
     private ActivityLoginSetupBindingImpl.SendCodeClickListener mSendCodeClickListener;
     private ActivityLoginSetupBindingImpl.ClearPasswordClickListener mClearPasswordClickListener;
+    private android.text.TextWatcher mPhoneWatcher;
     // Inverse Binding Event Handlers
     private InverseBindingListener mCallback = new InverseBindingListener() {
         // Inverse binding copies the edit's current text into presenter.password. It does nothing
@@ -433,7 +434,13 @@ public class ActivityLoginSetupBindingImpl extends LoginPasswordBinding  {
             this.textViewLoginWay.setOnClickListener(presenterClickListenerAndroidViewViewOnClickListener1);
             this.imageViewClear.setOnClickListener(presenterClickListenerAndroidViewViewOnClickListener2);
             this.tvAction.setOnClickListener(presenterClickListenerAndroidViewViewOnClickListener1);
-            this.passwordEdit.addTextChangedListener(presenterPhoneWatcher);
+            if (mPhoneWatcher != null) {
+                this.passwordEdit.removeTextChangedListener(mPhoneWatcher);
+            }
+            mPhoneWatcher = presenterPhoneWatcher;
+            if (presenterPhoneWatcher != null) {
+                this.passwordEdit.addTextChangedListener(presenterPhoneWatcher);
+            }
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
