@@ -51,6 +51,9 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
     private app.binding.ForgotPasswordBindingImpl.PhoneClickListener phoneClickListener;
     private app.binding.ForgotPasswordBindingImpl.LoginClickListener loginClickListener;
     private app.binding.ForgotPasswordBindingImpl.RegisterClickListener registerClickListener;
+    // Watchers added to the two edit texts by the last pass, removed before new ones are added.
+    private TextWatcher mAddedPasswordWatcher;
+    private TextWatcher mAddedPhoneWatcher;
     /**
      * Two-way path for etPassword: copies the view's text into viewModel.password. It reads
      * mViewModel when it fires, so it follows a later setViewModel without being rebuilt. With no
@@ -614,8 +617,20 @@ public class ForgotPasswordBindingImpl extends ActivityLoginSetupBinding {
             this.ivClearAccount.setOnClickListener(viewModelAndroidViewViewOnClickListener3);
             this.ivTogglePassword.setOnClickListener(viewModelAndroidViewViewOnClickListener5);
             this.mboundView9.setOnClickListener(viewModelAndroidViewViewOnClickListener2);
-            this.etPassword.addTextChangedListener(viewModelPasswordWatcher);
-            this.etAccount.addTextChangedListener(viewModelPhoneWatcher);
+            if (mAddedPasswordWatcher != null) {
+                this.etPassword.removeTextChangedListener(mAddedPasswordWatcher);
+            }
+            if (viewModelPasswordWatcher != null) {
+                this.etPassword.addTextChangedListener(viewModelPasswordWatcher);
+            }
+            mAddedPasswordWatcher = viewModelPasswordWatcher;
+            if (mAddedPhoneWatcher != null) {
+                this.etAccount.removeTextChangedListener(mAddedPhoneWatcher);
+            }
+            if (viewModelPhoneWatcher != null) {
+                this.etAccount.addTextChangedListener(viewModelPhoneWatcher);
+            }
+            mAddedPhoneWatcher = viewModelPhoneWatcher;
         }
         if ((dirtyFlags & 0xc04L) != 0) {
 
