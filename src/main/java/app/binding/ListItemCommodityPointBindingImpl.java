@@ -143,8 +143,8 @@ public class ListItemCommodityPointBindingImpl extends ListItemCommodityPointBin
 
         if((dirtyFlags & 0x3L) != 0) {
             this.mIconView.setVisibility(integerGamePointPageFlagViewVISIBLEViewGONE);
-            TextViewBindingAdapter.setText(this.nameView, gamePointDesc);
-            TextViewBindingAdapter.setText(this.priceView, gamePointName);
+            TextViewBindingAdapter.setText(this.nameView, gamePointName);
+            TextViewBindingAdapter.setText(this.priceView, gamePointDesc);
             int pointsViewPrice = gamePointPrice;
             ViewBindingAdapters.bindMoneyHtml(this.pointsView, pointsViewPrice);
         }
