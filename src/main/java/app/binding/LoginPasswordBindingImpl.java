@@ -44,6 +44,7 @@ public class LoginPasswordBindingImpl extends ActivityLoginAccountBinding {
     private WxLoginClickListener mViewModelOnWxLoginClick;
     private AgreementClickListener mViewModelOnAgreementClick;
     private ClearPhoneClickListener mViewModelOnClearPhoneClick;
+    private android.text.TextWatcher mViewModelPhoneWatcher;
     /**
      * Two-way half of the phone binding: pushes what the user typed back into viewModel.phone. If
      * the view model or its phone field is null at that moment, the edit is dropped.
@@ -449,7 +450,13 @@ public class LoginPasswordBindingImpl extends ActivityLoginAccountBinding {
             this.mboundView11.setOnClickListener(viewModelOnAgreementClick);
             this.mboundView8.setOnClickListener(viewModelOnLoginClick);
             this.mboundView9.setOnClickListener(viewModelOnQqLoginClick);
-            this.contentEditText.addTextChangedListener(viewModelCreatePhoneWatcher);
+            if (mViewModelPhoneWatcher != null) {
+                this.contentEditText.removeTextChangedListener(mViewModelPhoneWatcher);
+            }
+            mViewModelPhoneWatcher = viewModelCreatePhoneWatcher;
+            if (viewModelCreatePhoneWatcher != null) {
+                this.contentEditText.addTextChangedListener(viewModelCreatePhoneWatcher);
+            }
             this.inputLabel.setOnClickListener(viewModelOnHelpClick);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
