@@ -22,7 +22,8 @@ public class InputManager {
 
     /**
      * Drains the queue on its own thread and sends each packet's bytes through RtcManager. It
-     * stops when stop() clears the flag and interrupts it, or when any exception ends the loop.
+     * stops when stop() clears the flag and interrupts it, or when an exception outside sending
+     * ends the loop. A failed send is logged and the loop goes on.
      */
     public static class QueueWorker implements Runnable {
         private boolean running = true;
@@ -72,7 +73,11 @@ public class InputManager {
                     }
 
                     byte[] data = packet.packData;
-                    RtcManager.getInstance().sendData(data);
+                    try {
+                        RtcManager.getInstance().sendData(data);
+                    } catch (RuntimeException e) {
+                        Logger.error(TAG, "work thread sendData failed: " + item, e);
+                    }
                 }
             } catch (InterruptedException e) {
                 /* ignore */
@@ -223,7 +228,7 @@ public class InputManager {
     public boolean ignoreKey(int keyCode, KeyEvent event) {
         boolean ignored = false;
         if (isBlockedKey(keyCode)) {
-            ignored = false;
+            ignored = true;
         }
         return ignored;
     }
@@ -231,7 +236,7 @@ public class InputManager {
     public boolean ignoreKeyWithMeta(int keyCode, int modifiers, KeyEvent event) {
         boolean ignored = false;
         if (isBlockedKey(keyCode)) {
-            ignored = false;
+            ignored = true;
         }
         return ignored;
     }
