@@ -437,6 +437,7 @@ public class Logger {
                 buffer.setLength(0);
                 return;
             }
+            String pending = buffer.toString();
             try {
                 if (bufferedWriter == null) {
 
@@ -468,8 +469,8 @@ public class Logger {
                         Log.e(TAG, "writeLog", e);
                     }
                 }
-                if (bufferedWriter != null && buffer.length() > 0) {
-                    bufferedWriter.write(buffer.toString());
+                if (bufferedWriter != null && pending.length() > 0) {
+                    bufferedWriter.write(pending);
                     bufferedWriter.newLine();
                     bufferedWriter.flush();
                 }
@@ -480,8 +481,8 @@ public class Logger {
                 Log.e(TAG, "writeLog", e);
                 bufferedWriter = null;
             } finally {
-                // The buffer is cleared even when writing fails, so those lines are not retried.
-                buffer.setLength(0);
+                // The taken lines are cleared even when writing fails, so those lines are not retried.
+                buffer.delete(0, pending.length());
             }
         }
 
@@ -501,11 +502,11 @@ public class Logger {
                         File compressFile = new File(logDir + File.separator + currentFileName);
                         if (compressFile.exists()) {
                             debug(TAG, "compressing...");
-                            zipLogFile(compressFile.getName(), currentFileName.replaceFirst("\\.log", ".zip"), logDir);
+                            boolean zipped = zipLogFile(compressFile.getName(), currentFileName.replaceFirst("\\.log", ".zip"), logDir);
                             // The recorded name moves to the new file only if the old file
                             // existed.
                             currentFileName = newName;
-                            if (!compressFile.delete()) {
+                            if (zipped && !compressFile.delete()) {
                                 warn(TAG, "delete log file failed:" + compressFile.getName());
                             }
                         }
