@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * log manager
@@ -88,9 +90,16 @@ public class LoggerManager {
             }
             // With keepFileCount entries or fewer, nothing is deleted or compressed.
             if (logFiles.length <= keepFileCount) return;
+            // Newest first, so the oldest files sit at the highest indexes.
+            Arrays.sort(logFiles, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return Long.compare(b.lastModified(), a.lastModified());
+                }
+            });
 
             Logger.info(TAG, "delete log file length = " + (logFiles.length - keepFileCount));
-            // Deletes by position in the order listFiles returns, zips and today's file included.
+            // Deletes the oldest files by last-modified time, zips included.
             // With 10 files and keepFileCount 7, indexes 9, 8 and 7 go.
             for (int i = logFiles.length - 1; i >= keepFileCount; i--) {
                 if (!logFiles[i].delete()) {//删除的时候没有必要排除今天的
