@@ -119,6 +119,7 @@ public class Logger {
 				return;
 			}
 
+			String batch = buffer.toString();
 			try {
 				if (this.bufferedWriter == null) {
 					File dir = new File(logDir);
@@ -152,10 +153,10 @@ public class Logger {
 					}
 				}
 				// 写入存储
-				if (bufferedWriter != null && buffer.length() > 0) {
+				if (bufferedWriter != null && batch.length() > 0) {
 					// Each entry already ends with a newline, so newLine adds one blank line after
 					// each batch.
-					bufferedWriter.write(buffer.toString());
+					bufferedWriter.write(batch);
 					bufferedWriter.newLine();
 					bufferedWriter.flush();
 				}
@@ -171,7 +172,7 @@ public class Logger {
 				this.bufferedWriter = null;
 			} finally {
 				// The batch is dropped even when writing failed.
-				buffer.setLength(0);
+				buffer.delete(0, batch.length());
 			}
 		}
 
@@ -196,10 +197,10 @@ public class Logger {
 							// Replaces only the first ".log" in the name, for example "a.log"
 							// becomes "a.zip".
 							String zipName = currentFileName.replaceFirst("\\.log", ".zip");
-							Logger.zipLog(fileToBeComprese.getName(), zipName, logDir);
+							boolean zipped = Logger.zipLog(fileToBeComprese.getName(), zipName, logDir);
 							// Updated only after an existing file was zipped.
 							currentFileName = newFileName;
-							if (!fileToBeComprese.delete()) {
+							if (zipped && !fileToBeComprese.delete()) {
 								Logger.warn(TAG, "delete log file failed:" + fileToBeComprese.getName());
 							}
 						}
