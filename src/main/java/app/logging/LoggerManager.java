@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Places the log directory under the app's external files dir and starts Logger there. It also
@@ -90,13 +92,21 @@ public class LoggerManager {
 			Logger.error(TAG, "deleteOldLogs skip for dir error: " + logDir);
 			return;
 		}
-		// listFiles has no defined order, so which files count as old follows that order. Zip
+		// Files are sorted newest first by modification time, so the oldest count as old. Zip
 		// files count too.
 		File[] logs = logsDir.listFiles();
 		if (logs == null) {
 			Logger.info(TAG, "deleteOldLogs none file.");
 			return;
 		}
+		Arrays.sort(logs, new Comparator<File>() {
+			@Override
+			public int compare(File a, File b) {
+				long ta = a.lastModified();
+				long tb = b.lastModified();
+				return ta < tb ? 1 : (ta > tb ? -1 : 0);
+			}
+		});
 		if (logs.length <= maxCount) {
 			// 不超过maxCount个文件不删除
 			return;
