@@ -178,6 +178,8 @@ public class LoginAccountVM extends BaseViewModel {
                             // A null or empty response returns without calling the server.
                             if (json == null || json.length() == 0) {
                                 Logger.error(TAG, "返回为空 -> 登录失败");
+                                pendingLoginType = LOGIN_NORMAL;
+                                dismissLoadingDialog();
                                 return;
                             }
 
