@@ -130,9 +130,11 @@ public class NotificationViewModel extends BaseViewModel implements PullRefreshL
 
                     page = response.data.page_index;
                 }, error -> {
-                    // Failure resets the page to 1 and stops the indicator with false.
+                    // Failure steps the page back, never below 0, and stops the indicator with false.
                     showError(error);
-                    page = 1;
+                    if (page > 0) {
+                        page--;
+                    }
                     finishLoading();
                 })
         );
