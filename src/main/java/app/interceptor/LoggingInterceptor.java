@@ -23,6 +23,7 @@ import okio.Buffer;
 public class LoggingInterceptor implements Interceptor {
 
     public enum LogLevel {
+        HEADERS,
         BODY
     }
 

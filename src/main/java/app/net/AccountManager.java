@@ -88,7 +88,7 @@ public enum AccountManager {
         this.httpClient = new OkHttpClient.Builder()
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .addInterceptor(new AppHeaderInterceptor(this.appId, this.appSecret, this.appChannel))
-                .addInterceptor(new LoggingInterceptor("[Http]", LoggingInterceptor.LogLevel.BODY, Level.INFO))
+                .addInterceptor(new LoggingInterceptor("[Http]", LoggingInterceptor.LogLevel.HEADERS, Level.INFO))
                 .build();
         gson = new GsonBuilder().create();
     }
