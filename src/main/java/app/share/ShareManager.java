@@ -145,8 +145,7 @@ public class ShareManager {
             dialog = null;
         }
         if (!disposables.isDisposed()) {
-            disposables.dispose();
-            disposables = null;
+            disposables.clear();
         }
     }
 
