@@ -151,7 +151,7 @@ public class ByteConverter {
 
         if ((null != buf) && (8 <= (buf.length - offset))) {
             for (int i = 0; i < 8; i++) {
-                result = (result << 8 | (buf[offset + i] & 0x00FF));
+                result = (result << 8 | (buf[offset + (littleEndian ? 7 - i : i)] & 0x00FF));
             }
         }
 
