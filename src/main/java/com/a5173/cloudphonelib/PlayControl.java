@@ -262,6 +262,7 @@ public class PlayControl {
             ok = inputHandler.start();
             if (!ok) {
                 Logger.error(LOG_TAG, "input start error ...");
+                stopVideoPlay();
             }
         } else {
             Logger.error(LOG_TAG, "video start error ...");
