@@ -1135,10 +1135,10 @@ public class VideoPlayManager {
                     if (undealtCount > buffer.remaining()) {
                         Logger.error(TAG, "onFrame overload !!! " + buffer.remaining() + " < " + undealtCount);
                         // The chunk doesn't fit this input buffer, so it is cut at the last start
-                        // code that fits. A result of 0 or less counts as no start code, which
-                        // includes a code found at index 0.
+                        // code that fits. A result at or before offset counts as no start code,
+                        // which includes a code found at offset.
                         useable = findLastStartCode(buf, offset, offset + buffer.remaining());
-                        if (useable <= NONE) {
+                        if (useable <= offset) {
                             // With no usable start code, only the first remaining() bytes are
                             // written, but burstLeft makes the return value cover the whole
                             // request. For a 300000-byte request and a 200000-byte buffer, 200000
@@ -1267,6 +1267,7 @@ public class VideoPlayManager {
         if (NONE != data.timeoutCodecRestart) {
             if (SystemClock.elapsedRealtime() - data.timeoutCodecRestart < CODEC_RESTART_GRACE_MS) {
                 Logger.info(TAG, "onCodecError skipped for waiting codec to recover from restarted ...");
+                data.codecErrorHandling.set(false);
                 return data;
             } else {
                 Logger.error(TAG, "onCodecError waiting timeout recover from codec restarted!");
@@ -1485,6 +1486,7 @@ public class VideoPlayManager {
                                 retry++;
                                 if (retry >= MAX_RETRIES) {
                                     Logger.error(TAG, "onDataRecv onFrame failed! retry over 2");
+                                    frameSize = idx - i;
                                     break;
                                 }
                                 Logger.error(TAG, "onDataRecv onFrame retry " + retry);
