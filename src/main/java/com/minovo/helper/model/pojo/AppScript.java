@@ -202,7 +202,7 @@ public class AppScript extends BaseItem implements NamedItem, Serializable {
          * It also holds tables, keyed by the chosen value, that control visibility and default
          * values.
          */
-        public static class RowsBean {
+        public static class RowsBean implements Serializable {
             /**
              * 默认标题
              */
