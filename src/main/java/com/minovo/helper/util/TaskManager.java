@@ -177,6 +177,11 @@ public final class TaskManager {
         });
 
         dialog.setOnDismissListener(dialogInterface -> {
+            // A sheet replaced by a newer one leaves the shared state to the newer sheet.
+            if (dialog != null && dialog != dialogInterface) {
+                return;
+            }
+
             final View windowView = activity.getWindow().getDecorView();
             if (windowView.getScaleX() != 1) {
                 windowView.animate().scaleX(1).scaleY(1).setDuration(150).setInterpolator(new AccelerateInterpolator()).start();
