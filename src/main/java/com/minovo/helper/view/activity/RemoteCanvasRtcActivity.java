@@ -642,10 +642,10 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                             + left + ", " + top + ", " + right + ", " + bottom + "]");
                     boolean sizeChanged = true;
                     if (!isVideoMode) {
-                        if (left != oldLeft && right != oldRight && top != oldTop && bottom != oldBottom) {
+                        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
                             int w = right - left;
                             int h = bottom - top;
-                            if (w != remoteWidth && h != remoteHeight) {
+                            if (w != remoteWidth || h != remoteHeight) {
                                 remoteWidth = w;
                                 remoteHeight = h;
                             } else {
