@@ -124,11 +124,13 @@ public class SettingActivity extends BaseActivity {
                         bindDialog.dismiss();
                         phoneItem.subtitle = phone;
                         User user = UserManager.INSTANCE.getUser();
-                        if (user.phone == null) {
-                            user.phone = new Phone();
+                        if (user != null) {
+                            if (user.phone == null) {
+                                user.phone = new Phone();
+                            }
+                            user.phone.phone = phone;
+                            UserManager.INSTANCE.saveCurrentUser();
                         }
-                        user.phone.phone = phone;
-                        UserManager.INSTANCE.saveCurrentUser();
                         LocalPrefs.INSTANCE.setAreaCode(86);
                         LocalPrefs.INSTANCE.setPhone(phone);
                         LocalPrefs.INSTANCE.setPassword(AccountApi.encryptPassword(password));
