@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -95,7 +97,20 @@ public class WebViewActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        final JsBridge bridge = new JsBridge(this);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                bridge.pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                bridge.pageUrl = url;
+                super.doUpdateVisitedHistory(view, url, isReload);
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -110,7 +125,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
         });
-        webView.addJavascriptInterface(new JsBridge(this), "app");
+        webView.addJavascriptInterface(bridge, "app");
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 
@@ -137,9 +152,21 @@ public class WebViewActivity extends BaseActivity {
      */
     public static final class JsBridge {
         private final Activity activity;
+        volatile String pageUrl;
 
         JsBridge(Activity activity) {
             this.activity = activity;
+        }
+
+        private boolean isOwnPage() {
+            String url = pageUrl;
+            if (url == null) {
+                return false;
+            }
+            Uri page = Uri.parse(url);
+            Uri own = Uri.parse(AppConfig.getHtmlUrl("app/promotion"));
+            return TextUtils.equals(page.getScheme(), own.getScheme())
+                    && TextUtils.equals(page.getAuthority(), own.getAuthority());
         }
 
         /**
@@ -163,12 +190,12 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getToken() {
-            return SessionHolder.SessionCache.isValid() ? SessionHolder.SessionCache.token : "";
+            return isOwnPage() && SessionHolder.SessionCache.isValid() ? SessionHolder.SessionCache.token : "";
         }
 
         @JavascriptInterface
         public String getUserId() {
-            return SessionHolder.SessionCache.isValid() ? SessionHolder.SessionCache.userId : "";
+            return isOwnPage() && SessionHolder.SessionCache.isValid() ? SessionHolder.SessionCache.userId : "";
         }
     }
 }
