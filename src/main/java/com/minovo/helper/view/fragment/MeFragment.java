@@ -115,7 +115,7 @@ public class MeFragment extends BaseFragment implements BaseListAdapter.OnItemCl
     menuAdapter.addItem(new MenuItem(MENU_ID_RECENT, R.drawable.ic_recent_task, getString(R.string.last_task), amount, subtitle,
         true, false));
 
-    boolean defaultPromotion = PromotionConfig.INSTANCE.hasActivePromotion();
+    boolean defaultPromotion = PromotionConfig.INSTANCE.hasDefaultPromotion();
     if (defaultPromotion) {
       menuAdapter.addItem(new MenuItem(MENU_ID_PROMOTION, R.drawable.ic_item_invitation, getString(R.string.invitation_event), -1,
           getString(R.string.invitation_event_desc), true, true));
