@@ -105,14 +105,21 @@ public final class AdDialog {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    // Only a press started here is released; the overshoot springs back to 1 and
-                    // the end callback fires onClicked.
+                    // Only a press started here and lifted over the button is released; the
+                    // overshoot springs back to 1 and the end callback fires onClicked. A press
+                    // lifted outside the button snaps back without calling onClicked.
                     if (v.getScaleX() < 1.f) {
-                        v.animate().scaleX(1.f).scaleY(1.f)
-                                .setDuration(250)
-                                .setInterpolator(new OvershootInterpolator())
-                                .setListener(adapter)
-                                .start();
+                        if (event.getX() >= 0 && event.getX() <= v.getWidth()
+                                && event.getY() >= 0 && event.getY() <= v.getHeight()) {
+                            v.animate().scaleX(1.f).scaleY(1.f)
+                                    .setDuration(250)
+                                    .setInterpolator(new OvershootInterpolator())
+                                    .setListener(adapter)
+                                    .start();
+                        } else {
+                            v.setScaleX(1.f);
+                            v.setScaleY(1.f);
+                        }
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
