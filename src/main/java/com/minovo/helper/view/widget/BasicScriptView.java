@@ -222,10 +222,8 @@ public abstract class BasicScriptView<T, A extends BaseListAdapter<T, ? extends 
     }
 
     public void setHScrollEnable(boolean enable) {
-        if (backButton.isEnabled() != enable) {
-            this.hScrollEnabled = enable;
-            backButton.setEnabled(enable);
-        }
+        this.hScrollEnabled = enable;
+        contentScroll.setOnTouchListener(enable ? null : (v, event) -> true);
     }
 
     public void setListAdapter(A listAdapter) {
