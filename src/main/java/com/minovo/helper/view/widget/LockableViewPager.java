@@ -50,6 +50,9 @@ public final class LockableViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (shouldBlockSwipe(ev)) {
+            return false;
+        }
         return super.onInterceptTouchEvent(ev);
     }
 
