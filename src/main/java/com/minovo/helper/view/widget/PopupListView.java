@@ -204,8 +204,8 @@ import java.util.List;
   }
 
   /**
-   * This replaces any item listener already on the adapter. A click only records the item, and the
-   * button state is refreshed by setRequireSelection and clearSelection. This must be called
+   * This replaces any item listener already on the adapter. A click records the item and refreshes
+   * the button state. This must be called
    * before setData, which uses listAdapter.
    */
   public void setListAdapter(VA adapter) {
@@ -213,6 +213,7 @@ import java.util.List;
     this.listAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<T>() {
       @Override public void onItemClick(View view, int position, T item) {
         selectedItem = item;
+        updateCompleteButton();
       }
     });
     this.mList.setAdapter(listAdapter);
