@@ -164,6 +164,8 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         }
         // This must be set before adjustOrientation and resetOptionAdapter, because both read
         // this.script.
+        if (pendingRequest != null && !pendingRequest.isDisposed())
+            pendingRequest.dispose();
         this.script = script;
 
         //自动更改排列
@@ -341,7 +343,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         // one wins.
         final HashMap<String, String> configs = new HashMap<>();
         for (AppScript.ScriptOptionsBean bean:script.script_options) {
-            if (bean == null)
+            if (bean == null || bean.rows == null)
                 continue;
             for (AppScript.ScriptOptionsBean.Row rows:bean.rows) {
                 if (rows == null)
