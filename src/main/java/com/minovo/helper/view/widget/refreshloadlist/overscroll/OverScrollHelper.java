@@ -80,8 +80,8 @@ public class OverScrollHelper {
                 if (scrollStartTime <= 0) {
                     scrollStartTime = System.currentTimeMillis();
                 }
-                float factor = (maxOverScroll - Math.abs(getOffset())) / maxOverScroll;
-                float timeRatio = 1L - (System.currentTimeMillis() - scrollStartTime) / SETTLE_DURATION_MS;
+                float factor = (maxOverScroll - Math.abs(getOffset())) / (float) maxOverScroll;
+                float timeRatio = 1L - (System.currentTimeMillis() - scrollStartTime) / (float) SETTLE_DURATION_MS;
                 float ratio = (factor + (2 * timeRatio)) / 3;
                 ratio = ratio * ratio * ratio;
                 // Cubing makes the pull fade quickly. Ratios at or below 0.05 drop to 0, so the
