@@ -41,7 +41,7 @@ public abstract class BaseItem {
     public BaseItem(int type, byte[] data, int offset, int length) {
         this.type = type;
 
-        dataLen = length - offset;
+        dataLen = length;
         this.data = new byte[dataLen];
         if (null != data && (0 < dataLen)) {
             System.arraycopy(data, offset, this.data, 0, dataLen);
@@ -60,7 +60,7 @@ public abstract class BaseItem {
             int idx = offset;
             byte head0 = bytes[idx ++];
             byte head1 = bytes[idx ++];
-            if ((0xFF == head0) && ((byte)0xFF == head1)) {
+            if (((byte)0xFF == head0) && ((byte)0xFF == head1)) {
                 packData = bytes;
 
                 type = codec.readInt(bytes, idx);
