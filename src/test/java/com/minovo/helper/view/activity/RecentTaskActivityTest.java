@@ -114,7 +114,8 @@ public class RecentTaskActivityTest {
         login("13900009105");
         ApiService.loadStatus(startTask().task_id).blockingFirst();
         RecentTaskActivity activity = Robolectric.buildActivity(RecentTaskActivity.class).setup().get();
-        Backend.await("the finished task listed", () -> adapter(activity).getFinishedTasks().size() == 1);
+        Backend.await("the finished task listed", () -> list(activity).getAdapter() instanceof TaskAdapter
+                && adapter(activity).getFinishedTasks().size() == 1);
         Task task = startTask();
 
         Backend.pullDown(activity.findViewById(R.id.rcv_task));
