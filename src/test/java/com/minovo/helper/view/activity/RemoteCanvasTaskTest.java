@@ -12,14 +12,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
 import com.minovo.helper.application.AppInitializer;
+import com.minovo.helper.model.pojo.AppScript;
 import com.minovo.helper.model.pojo.ScriptConfig;
 import com.minovo.helper.model.pojo.Task;
 import com.minovo.helper.view.widget.ScriptListView;
@@ -27,6 +31,7 @@ import com.minovo.helper.view.widget.ScriptSheetView;
 import com.minovo.helper.view.widget.refreshloadlist.PullRefreshLoadRecyclerView;
 
 import adapter.BaseListAdapter;
+import adapter.ScriptAdapter;
 import app.account2.AccountApi;
 import app.account2.ApiService;
 import app.input.BinaryInputConverter;
@@ -218,6 +223,19 @@ public class RemoteCanvasTaskTest {
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
+    }
+
+    @Test
+    public void letterInputOpensATextKeyboard() {
+        AppScript.ScriptOptionsBean.Row row = new Gson().fromJson(
+                "[{\"display\": \"名字\", \"input_type\": \"input\", \"key\": \"name\", \"value_type\": \"letter\"}]",
+                AppScript.ScriptOptionsBean.Row.class);
+        ScriptAdapter adapter = new ScriptAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(row));
+        ScriptAdapter.RowHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        List<View> inputs = new ArrayList<>();
+        collect(holder.itemView, EditText.class, inputs);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) inputs.get(0)).getInputType() & InputType.TYPE_MASK_CLASS);
     }
 
     /** Opens the remote screen through RemoteCanvasLauncher.start and waits until it shows the cloud phone. */
