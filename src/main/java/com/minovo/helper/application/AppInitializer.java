@@ -197,12 +197,7 @@ public class AppInitializer implements Runnable {
 
                         } else {
                             // nothing to refresh, complete right away
-                            o = new Observable<PhoneLoginResp>() {
-                                @Override
-                                protected void subscribeActual(Observer<? super PhoneLoginResp> observer) {
-                                    observer.onComplete();
-                                }
-                            };
+                            o = Observable.empty();
                         }
 
                         return o;
