@@ -144,10 +144,12 @@ public class ActivityInfoViewModel extends BaseViewModel implements PullRefreshL
 
                     page = response.data.page_index;
                 }, error -> {
-                    // Failure resets the page to 1 and stops the indicator with false, unlike the
-                    // success paths.
+                    // Failure steps the page back, never below 0, and stops the indicator with
+                    // false, unlike the success paths.
                     showError(error);
-                    page = 1;
+                    if (page > 0) {
+                        page--;
+                    }
                     finishLoading();
                 })
         );
