@@ -16,7 +16,9 @@ import com.minovo.helper.Backend;
 
 import app.account2.AccountApi;
 import app.crashlog.CrashHandler;
+import app.logging.LogLevel;
 import app.logging.Logger;
+import app.logging.LoggerManager;
 import app.net.AccountManager;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -96,6 +99,29 @@ public class AppStartTest {
         assertTrue(crash, crash.contains("java.lang.IllegalStateException: crash for the log"));
         assertTrue(crash, crash.contains("at " + AppStartTest.class.getName()));
         assertEquals(1, passedOn.size());
+    }
+
+    @Test
+    public void pruningLogsKeepsTheNewestDays() throws Exception {
+        LoggerManager manager = new LoggerManager(app, LogLevel.DEBUG, "log_prune");
+        // twelve daily logs a day apart, today's the newest
+        long now = System.currentTimeMillis();
+        String[] newest = new String[3];
+        for (int day = 0; day < 12; day++) {
+            String name = day == 0 ? Logger.getLogFileName() : "2020-1-" + day + ".log";
+            File file = new File(Logger.logDir, name);
+            file.createNewFile();
+            file.setLastModified(now - day * 86400000L);
+            if (day < 3) {
+                newest[day] = name;
+            }
+        }
+        manager.deleteOldLogs(3);
+
+        String[] left = new File(Logger.logDir).list();
+        Arrays.sort(left);
+        Arrays.sort(newest);
+        assertEquals(Arrays.toString(newest), Arrays.toString(left));
     }
 
     private static String read(File file) {
