@@ -87,6 +87,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void finishedTaskOnTheCardReopensItsScript() {
+        // 霸王战歌's task ended with its script 副本挂机 (5003): the card shows it as the last finished task
+        awaitStart();
+        logIn("13700004444");
+        long taskId = ApiService.queryRecord(1021, 1, 1, 2).blockingFirst().data.task.task_id;
+        ApiService.submitForm(taskId, 5003, 1, null).blockingFirst();
+        ApiService.loadStatus(taskId).blockingFirst();
+        MainActivity main = startFromLauncher();
+        Backend.await("the task card", () -> main.findViewById(R.id.tv_entry) != null
+                && main.findViewById(R.id.tv_entry).getHeight() > 0);
+
+        main.findViewById(R.id.tv_entry).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(RemoteCanvasRtcActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5003, next.getLongExtra(RemoteCanvasRtcActivity.PARAM_SCRIPT_ID_KEY, -1));
+        assertEquals(2, next.getIntExtra(RemoteCanvasRtcActivity.PARAM_SMALL_TYPE_KEY, -1));
+    }
+
+    @Test
     public void switchingTabsLoadsEachTab() {
         // the tabs load logged out; what they show after the login comes from switching to them
         awaitStart();
