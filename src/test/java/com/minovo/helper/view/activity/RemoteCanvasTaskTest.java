@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.minovo.helper.Backend;
 import com.minovo.helper.R;
 import com.minovo.helper.application.AppInitializer;
+import com.minovo.helper.application.DeviceInfoCollector;
 import com.minovo.helper.model.pojo.AppScript;
 import com.minovo.helper.model.pojo.ScriptConfig;
 import com.minovo.helper.model.pojo.Task;
@@ -155,6 +156,19 @@ public class RemoteCanvasTaskTest {
         // all but the sequence number (bytes 2-5), which counts every packet made
         assertArrayEquals(Arrays.copyOfRange(expected, 6, expected.length),
                 Arrays.copyOfRange(sent, 6, sent.length));
+    }
+
+    @Test
+    public void canvasShrunkInPlaceSendsItsNewSize() {
+        open();
+        View canvas = activity.findViewById(R.id.pip_video_view);
+        int height = canvas.getHeight() - 100; // a window made shorter, its top-left corner kept
+
+        canvas.getLayoutParams().height = height;
+        canvas.requestLayout();
+        idle(RemoteCanvasRtcActivity.CODEC_DELAY_MS);
+
+        assertEquals(height, DeviceInfoCollector.getInstance(activity).getPhoneInfo().getResolutionHeight());
     }
 
     @Test
