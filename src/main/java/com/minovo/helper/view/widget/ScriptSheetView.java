@@ -398,6 +398,8 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         // is reached, while changes to earlier rows stay. A key missing from the map is passed on
         // as null.
         for (AppScript.ScriptOptionsBean bean:script.script_options) {
+            if (bean.rows == null)
+                continue;
             for (AppScript.ScriptOptionsBean.Row rows:bean.rows) {
                 for (AppScript.ScriptOptionsBean.RowsBean row:rows) {
                     if (TextUtils.isEmpty(row.key))
@@ -429,6 +431,8 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         // needs a non-null value_type.
         if (kvMap.isEmpty()) {
             for (AppScript.ScriptOptionsBean bean:script.script_options) {
+                if (bean.rows == null)
+                    continue;
                 for (AppScript.ScriptOptionsBean.Row rows:bean.rows) {
                     for (AppScript.ScriptOptionsBean.RowsBean row:rows) {
                         if (TextUtils.isEmpty(row.key))
