@@ -252,6 +252,20 @@ public class RemoteCanvasTaskTest {
         assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) inputs.get(0)).getInputType() & InputType.TYPE_MASK_CLASS);
     }
 
+    @Test
+    public void aScriptWithAnOptionPageWithoutRowsStarts() {
+        Task task = open();
+        click(activity.findViewById(R.id.iv_start));
+        ScriptListView scripts = activity.findViewById(R.id.list_script);
+        RecyclerView list = ((PullRefreshLoadRecyclerView) scripts.findViewById(R.id.rcv_content)).getRecyclerView();
+        await("the script list", () -> list.findViewHolderForAdapterPosition(0) != null);
+        ((AppScript) ((BaseListAdapter) list.getAdapter()).getItem(0)).script_options.add(new AppScript.ScriptOptionsBean());
+        ScriptSheetView sheet = pickScript(0);
+
+        click(sheet.findViewById(R.id.tv_btn));
+        await("the script running", () -> remote(task).status == 3);
+    }
+
     /** Opens the remote screen through RemoteCanvasLauncher.start and waits until it shows the cloud phone. */
     private Task open() {
         return open(APP, GAME);
