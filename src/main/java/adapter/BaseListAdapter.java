@@ -159,7 +159,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         bindItem(holder, myPosition, item);
         // A whole-row listener is installed only if one is set at bind time; setting it later
         // takes effect on the next bind.
-        if (this.holder != null) {
+        if (this.itemClickListener != null) {
             holder.itemView.setOnClickListener(new BaseItemClickListener(this, myPosition, item));
         }
     }
@@ -167,15 +167,15 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public abstract void bindItem(VH holder, int position, T item);
 
     final void dispatchItemClick(int position, Object item, View v) {
-        if (holder != null) {
+        if (itemClickListener != null) {
             //noinspection unchecked
-            holder.onItemClick(v, position, (T) item);
+            itemClickListener.onItemClick(v, position, (T) item);
         }
     }
 
-    protected OnItemClickListener<T> holder;
+    protected OnItemClickListener<T> itemClickListener;
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
-        this.holder = listener;
+        this.itemClickListener = listener;
     }
 
     public interface OnItemClickListener<T> {

@@ -168,7 +168,7 @@ public class MultiChoiceAdapter extends BaseListAdapter<NamedItem, RecyclerView.
         // Installed only with a callback and a positive maxSelect. Its third argument is the
         // clicked item and is stored as the selection.
         if (selectionCallback != null && maxSelect > 0) {
-            this.holder = (OnItemClickListener<NamedItem>) (view, pos, selected) -> {
+            this.itemClickListener = (OnItemClickListener<NamedItem>) (view, pos, selected) -> {
                 if (selectedItems.get(pos) != null) { // deselect
                     // Deselection is refused while the count is at or below minSelect. After
                     // setMaxSelect(n), min equals max, so clicks can never deselect.
