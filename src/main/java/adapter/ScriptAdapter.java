@@ -776,7 +776,7 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
 
     @Override
     public void bindItem(RowHolder holder, int position, AppScript.ScriptOptionsBean.Row item) {
-        bindRow((RowHolder) holder, position, item);
+        bindRow(holder, position, item);
     }
 
     @NonNull

@@ -23,7 +23,7 @@ public class ScriptAdapter2 extends BaseListAdapter<AppScript, RecyclerView.View
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, AppScript item) {
         // This unchecked holder cast holds because createItemViewHolder makes every holder.
-        bindViewHolder((BindingViewHolder<ScriptItemBinding>) holder, position, (AppScript) item);
+        bindViewHolder((BindingViewHolder<ScriptItemBinding>) holder, position, item);
     }
 
     @NonNull

@@ -26,7 +26,7 @@ public class ScriptTipsAdapter extends BaseListAdapter<AppScript.ScriptOptionsBe
     public void bindItem(RecyclerView.ViewHolder holder, int position, AppScript.ScriptOptionsBean item) {
         // This unchecked holder cast holds because createItemViewHolder is the only source of
         // holders.
-        bindViewHolder((BindingViewHolder<ListItemScriptTipsBinding>) holder, position, (AppScript.ScriptOptionsBean) item);
+        bindViewHolder((BindingViewHolder<ListItemScriptTipsBinding>) holder, position, item);
     }
 
     @NonNull

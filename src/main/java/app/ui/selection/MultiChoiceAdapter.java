@@ -168,7 +168,7 @@ public class MultiChoiceAdapter extends BaseListAdapter<NamedItem, RecyclerView.
         // Installed only with a callback and a positive maxSelect. Its third argument is the
         // clicked item and is stored as the selection.
         if (selectionCallback != null && maxSelect > 0) {
-            this.itemClickListener = (OnItemClickListener<NamedItem>) (view, pos, selected) -> {
+            this.itemClickListener = (view, pos, selected) -> {
                 if (selectedItems.get(pos) != null) { // deselect
                     // Deselection is refused while the count is at or below minSelect. After
                     // setMaxSelect(n), min equals max, so clicks can never deselect.
@@ -228,7 +228,7 @@ public class MultiChoiceAdapter extends BaseListAdapter<NamedItem, RecyclerView.
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, NamedItem item) {
-        bindItem(((DataViewHolder) holder), position, (NamedItem) item);
+        bindItem(((DataViewHolder) holder), position, item);
     }
 
     @NonNull
@@ -305,7 +305,7 @@ public class MultiChoiceAdapter extends BaseListAdapter<NamedItem, RecyclerView.
         if (position < 0 || position >= getItemCount()) {
             position = 0;
         }
-        NamedItem item = (NamedItem) getItem(position);
+        NamedItem item = getItem(position);
         if (item != null) {
             selectAt(position, item);
         }

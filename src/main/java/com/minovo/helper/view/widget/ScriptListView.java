@@ -55,7 +55,7 @@ public class ScriptListView
      * 设置列表项的点击响应事件
      */
     public void setOnItemClickListener(BaseListAdapter.OnItemClickListener<AppScript> listener) {
-        ((ScriptAdapter2) listAdapter).setOnItemClickListener(listener);
+        listAdapter.setOnItemClickListener(listener);
     }
 
     /**

@@ -53,7 +53,7 @@ public class ScriptTipsView extends BasicScriptView<AppScript.ScriptOptionsBean,
     }
 
     public void setOnItemClickListener(BaseListAdapter.OnItemClickListener<AppScript.ScriptOptionsBean> onItemClickListener) {
-        ((ScriptTipsAdapter) this.listAdapter).setOnItemClickListener(onItemClickListener);
+        this.listAdapter.setOnItemClickListener(onItemClickListener);
     }
 
 
