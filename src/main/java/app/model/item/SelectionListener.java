@@ -16,10 +16,10 @@ import java.util.List;
  */
 public interface SelectionListener {
     void openById(Activity context, long id);
-    void openWithParams(Activity context, long id, int viewType, int serviceId,
-                        long taskId, HashMap<String, String> params);
+    void openWithParams(Activity context, long appId, int gameType, int smallType,
+                        long scriptId, HashMap<String, String> scriptOptions);
     void openTask(Activity context, Task task);
-    void openLink(Context context, long id, String name, String src);
+    void openLink(Context context, long gameId, String icon, String name);
     /**
      * @param context 宿主
      * @param task 任务

@@ -62,12 +62,12 @@ public class TaskNavigator implements SelectionListener {
     }
 
     @Override
-    public void openWithParams(Activity activity, final long appId, final int gameType, final int scriptId, final long gameId, final HashMap<String, String> scriptOptions) {
-        RemoteCanvasLauncher.startWithParams(activity, appId, -1, gameType, scriptId, gameId, scriptOptions);
+    public void openWithParams(Activity activity, final long appId, final int gameType, final int smallType, final long scriptId, final HashMap<String, String> scriptOptions) {
+        RemoteCanvasLauncher.startWithParams(activity, appId, -1, gameType, smallType, scriptId, scriptOptions);
     }
 
     @Override
-    public void openLink(final Context context, final long id, final String packageName, final String image) {
-        ChannelListActivity.start(context, id, packageName, image);
+    public void openLink(final Context context, final long gameId, final String icon, final String name) {
+        ChannelListActivity.start(context, gameId, icon, name);
     }
 }
