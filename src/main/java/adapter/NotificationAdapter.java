@@ -21,7 +21,7 @@ public class NotificationAdapter extends BaseListAdapter {
     /**
      * Typed to the notification item. The override at the end fills it through an unchecked cast.
      */
-    private OnItemClickListener<NotificationListResp.Page.NotificationItem> listener2;
+    private OnItemClickListener<NotificationListResp.Page.NotificationItem> notificationClickListener;
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
@@ -64,8 +64,8 @@ public class NotificationAdapter extends BaseListAdapter {
         holder.binding.llContent.requestLayout();
         // Called when this row is tapped, with its position and item.
         holder.itemView.setOnClickListener(view -> {
-            if (listener2 != null) {
-                listener2.onItemClick(view, position, item);
+            if (notificationClickListener != null) {
+                notificationClickListener.onItemClick(view, position, item);
             }
         });
     }
@@ -84,6 +84,6 @@ public class NotificationAdapter extends BaseListAdapter {
     @Override
     public void setOnItemClickListener(OnItemClickListener listener) {
         // Unchecked cast. A listener for another item type only fails when it is called.
-        this.listener2 = (OnItemClickListener<NotificationListResp.Page.NotificationItem>) listener;
+        this.notificationClickListener = (OnItemClickListener<NotificationListResp.Page.NotificationItem>) listener;
     }
 }

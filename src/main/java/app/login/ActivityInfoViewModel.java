@@ -26,7 +26,7 @@ import java.util.Collections;
  */
 public class ActivityInfoViewModel extends BaseViewModel implements PullRefreshLoadRecyclerView.LoadRefreshListener {
 
-    private final ActivityInfoActivity activity2;
+    private final ActivityInfoActivity activityInfoActivity;
     private ActivityInfoAdapter adapter;
 
     private PullRefreshLoadRecyclerView listView;
@@ -41,7 +41,7 @@ public class ActivityInfoViewModel extends BaseViewModel implements PullRefreshL
 
     public ActivityInfoViewModel(ActivityInfoActivity context) {
         super(context);
-        activity2 = context;
+        activityInfoActivity = context;
     }
 
     public void setupView(PullRefreshLoadRecyclerView listView) {
@@ -53,7 +53,7 @@ public class ActivityInfoViewModel extends BaseViewModel implements PullRefreshL
         this.listView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         ((DefaultLoadMoreView) this.listView.getLoadMoreView()).initClickListener();
 
-        adapter = new ActivityInfoAdapter(activity2);
+        adapter = new ActivityInfoAdapter(activityInfoActivity);
 
         adapter.setOnItemClickListener((view, pos, item) -> {
             // Only unread items send the mark-read call. The item becomes 1 only when the server
@@ -70,7 +70,7 @@ public class ActivityInfoViewModel extends BaseViewModel implements PullRefreshL
             }
             // With no link, the click only logs a warning and no page opens.
             if (!StringUtil.isEmptyValue(item.info_url)) {
-                WebViewActivity.start(activity2, item.info_url, item.title);
+                WebViewActivity.start(activityInfoActivity, item.info_url, item.title);
             } else {
                 Logger.warn("ActivityInfoListAdapter", "资讯链接地址为空！");
             }

@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LoginSetupViewModel extends BaseViewModel {
 
-	private LoginSetupActivity activity3;
+	private LoginSetupActivity loginSetupActivity;
 
 	public final ObservableField<String> verifyCode = new ObservableField<>();
 	public final ObservableInt verifyCodeVisible = new ObservableInt(View.GONE);
@@ -63,7 +63,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 	public LoginSetupViewModel(LoginSetupActivity context) {
 		super(context);
 
-		activity3 = context;
+		loginSetupActivity = context;
 
 		// A missing TYPE extra means code login. PHONE may be absent, which leaves phone null.
 		boolean _isCodeLogin = context.getIntent().getBooleanExtra("TYPE", true);
@@ -85,10 +85,10 @@ public class LoginSetupViewModel extends BaseViewModel {
 
 		loginButtonEnabled.set(false);
 		// Sets the label to 60 at once, so it shows the full count before the timer starts.
-		countSchedule.setText(activity3.getString(R.string.time_count_format, "60"));
+		countSchedule.setText(loginSetupActivity.getString(R.string.time_count_format, "60"));
 		// 60 seconds in total, ticking every 1000 ms.
 		countDownTimer = new CountdownTextTimer(60 * 1000, 1000, countSchedule,
-				activity3.getString(R.string.time_count_format),
+				loginSetupActivity.getString(R.string.time_count_format),
 				() -> {
 					loginButtonEnabled.set(true);
 					countDownTimer = null;
@@ -107,7 +107,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 	}
 
 	public void sendCode(View view) {
-		showDialogWithCancel(activity3, true);
+		showDialogWithCancel(loginSetupActivity, true);
 
 		// The last argument is 1 for code login and 3 (password reset) otherwise, matching the
 		// request that login() will send.
@@ -117,7 +117,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 		).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
-					activity3.bindViewModel();
+					loginSetupActivity.bindViewModel();
 
 					ToastManager.showToast(R.string.msg_verification_code_sent);
 
@@ -132,7 +132,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 
 	public void login(View view) {
 
-		activity3.clearEditTextFocus(view);
+		loginSetupActivity.clearEditTextFocus(view);
 
 		// On failed validation a toast shows, nothing is sent, and inputs stay enabled.
 		if (!checkInput(true)) return;
@@ -157,14 +157,14 @@ public class LoginSetupViewModel extends BaseViewModel {
 						}
 						// jumpTarget is compared with the simple class name. Any other value, null
 						// included, goes to ChannelListActivity.
-						if (AppListActivity.class.getSimpleName().equals(activity3.jumpTarget)) {
-							activity3.startActivity(new Intent(activity3, AppListActivity.class));
+						if (AppListActivity.class.getSimpleName().equals(loginSetupActivity.jumpTarget)) {
+							loginSetupActivity.startActivity(new Intent(loginSetupActivity, AppListActivity.class));
 						} else {
-							ChannelListActivity.start(activity3);
+							ChannelListActivity.start(loginSetupActivity);
 						}
 						// -1 is Activity.RESULT_OK.
-						activity3.setResult(-1);
-						activity3.finish();
+						loginSetupActivity.setResult(-1);
+						loginSetupActivity.finish();
 					}, error -> {
 						// Inputs are re-enabled so the user can correct them and retry.
 						hideLoading();
@@ -184,13 +184,13 @@ public class LoginSetupViewModel extends BaseViewModel {
 							UMGameAgent.onProfileSignIn(response.data.id);
 						}
 
-						if (AppListActivity.class.getSimpleName().equals(activity3.jumpTarget)) {
-							activity3.startActivity(new Intent(activity3, AppListActivity.class));
+						if (AppListActivity.class.getSimpleName().equals(loginSetupActivity.jumpTarget)) {
+							loginSetupActivity.startActivity(new Intent(loginSetupActivity, AppListActivity.class));
 						} else {
-							ChannelListActivity.start(activity3);
+							ChannelListActivity.start(loginSetupActivity);
 						}
-						activity3.setResult(-1);
-						activity3.finish();
+						loginSetupActivity.setResult(-1);
+						loginSetupActivity.finish();
 					}, error -> {
 						hideLoading();
 						enableInput();
@@ -281,7 +281,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 	}
 
 	private void showLoading() {
-		loadingDialog = showLoadingDialog(activity3, R.string.login_waiting);
+		loadingDialog = showLoadingDialog(loginSetupActivity, R.string.login_waiting);
 	}
 
 	private void hideLoading() {

@@ -22,10 +22,10 @@ import java.util.Collections;
  */
 public class NotificationViewModel extends BaseViewModel implements PullRefreshLoadRecyclerView.LoadRefreshListener {
 
-    private final NotificationActivity activity4;
+    private final NotificationActivity notificationActivity;
     public NotificationViewModel(NotificationActivity context) {
         super(context);
-        activity4 = context;
+        notificationActivity = context;
     }
 
     private NotificationAdapter adapter;
@@ -49,7 +49,7 @@ public class NotificationViewModel extends BaseViewModel implements PullRefreshL
         this.listView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         ((DefaultLoadMoreView) this.listView.getLoadMoreView()).initClickListener();
 
-        adapter = new NotificationAdapter(activity4);
+        adapter = new NotificationAdapter(notificationActivity);
 
         adapter.setOnItemClickListener((NotificationAdapter.OnItemClickListener<NotificationListResp.Page.NotificationItem>) (view, pos, item) -> {
             // Only unread items send the call. The item flips to 1 only on an ok result, so a

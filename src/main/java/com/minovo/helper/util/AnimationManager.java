@@ -59,10 +59,10 @@ public final class AnimationManager {
         }
         animations.clear();
 
-        for (Iterator<View> it2 = views.iterator(); it2.hasNext(); ) {
-            View view = it2.next();
+        for (Iterator<View> viewIterator = views.iterator(); viewIterator.hasNext(); ) {
+            View view = viewIterator.next();
             view.clearAnimation();
-            it2.remove();
+            viewIterator.remove();
         }
         views.clear();
     }
