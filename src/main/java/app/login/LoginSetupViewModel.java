@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.databinding.ObservableBoolean;
@@ -162,8 +163,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 						} else {
 							ChannelListActivity.start(loginSetupActivity);
 						}
-						// -1 is Activity.RESULT_OK.
-						loginSetupActivity.setResult(-1);
+						loginSetupActivity.setResult(Activity.RESULT_OK);
 						loginSetupActivity.finish();
 					}, error -> {
 						// Inputs are re-enabled so the user can correct them and retry.
@@ -189,7 +189,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 						} else {
 							ChannelListActivity.start(loginSetupActivity);
 						}
-						loginSetupActivity.setResult(-1);
+						loginSetupActivity.setResult(Activity.RESULT_OK);
 						loginSetupActivity.finish();
 					}, error -> {
 						hideLoading();
