@@ -451,11 +451,11 @@ public class VideoPlayManager {
         return isDataReady(currentData);
     }
 
-    public boolean start3(Context context, SurfaceView surfaceView) {
-        return start2(context, surfaceView, VideoPlayManager.getDefaultWidth(), VideoPlayManager.getDefaultHeight(), VideoPlayManager.getOrientation());
+    public boolean start(Context context, SurfaceView surfaceView) {
+        return start(context, surfaceView, VideoPlayManager.getDefaultWidth(), VideoPlayManager.getDefaultHeight(), VideoPlayManager.getOrientation());
     }
 
-    public synchronized boolean start2(Context context, SurfaceView surfaceView, int decodeWidth, int decodeHeight, int orientation) {
+    public synchronized boolean start(Context context, SurfaceView surfaceView, int decodeWidth, int decodeHeight, int orientation) {
         Logger.info(TAG, "start begin");
         if (context == null || surfaceView == null) {
             Logger.error(TAG, "start failed! context " + context + " surfaceView " + surfaceView);
@@ -673,7 +673,7 @@ public class VideoPlayManager {
                         }
                         continue;
                     }
-                    // Wakes start2, which may be waiting up to 3000 ms on this lock for the codec
+                    // Wakes start, which may be waiting up to 3000 ms on this lock for the codec
                     // to become ready.
                     synchronized (data.lock) {
                         data.lock.notifyAll();
@@ -928,7 +928,7 @@ public class VideoPlayManager {
     }
 
     /**
-     * One-way: after this, start2 and resetCodec refuse, and the handler thread is shut down. The
+     * One-way: after this, start and resetCodec refuse, and the handler thread is shut down. The
      * instance can't be started again.
      */
     public synchronized boolean release() {
@@ -1089,7 +1089,7 @@ public class VideoPlayManager {
     /**
      * Returns how many bytes of buf count as consumed. A return of 0 means nothing was queued,
      * whether from a timeout, a codec that isn't ready or a stopped session. It holds the instance
-     * monitor, so it is serialised with onDataReceived, start2 and stop.
+     * monitor, so it is serialised with onDataReceived, start and stop.
      */
     private synchronized int queueFrameInternal(byte[] buf, int offset, int bufferSize, long timeout, boolean endOfStream) {
         int inputindex;
@@ -1540,7 +1540,7 @@ public class VideoPlayManager {
 
     /**
      * One decode session: a codec, its 16 MiB reassembly cache and counters. ids count up from 1
-     * across the process. lock guards codec creation, release and the start2 readiness wait.
+     * across the process. lock guards codec creation, release and the start readiness wait.
      */
     private class CoreData {
         public final Object lock = new Object();

@@ -1935,7 +1935,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                 if (isVideoMode) {
                     width = surfaceView.getWidth();
                     height = surfaceView.getHeight();
-                    result = videoRenderer.start2(getApplicationContext(), surfaceView, width, height, 2);
+                    result = videoRenderer.start(getApplicationContext(), surfaceView, width, height, 2);
                     if (!result) {
                         Logger.error(TAG, "startPlay video start error ...");
                     } else {

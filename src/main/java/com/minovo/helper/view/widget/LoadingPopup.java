@@ -50,7 +50,7 @@ public class LoadingPopup {
             @Override
             public void onDismiss() {
                 if (LoadingPopup.this.dismissListener != null) {
-                    LoadingPopup.this.dismissListener.onDismiss2();
+                    LoadingPopup.this.dismissListener.onDismiss();
                 }
             }
         });
@@ -113,6 +113,6 @@ public class LoadingPopup {
     }
 
     public interface DismissListener {
-        void onDismiss2();
+        void onDismiss();
     }
 }

@@ -118,7 +118,7 @@ public class TitleBar extends RelativeLayout {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     if (rightBtnListener != null) {
-                        rightBtnListener.onClick4(v);
+                        rightBtnListener.onClick(v);
                     }
                 }
             };
@@ -154,7 +154,7 @@ public class TitleBar extends RelativeLayout {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     if (rightBtnListener2 != null) {
-                        rightBtnListener2.onClick5(v);
+                        rightBtnListener2.onClick(v);
                     }
                 }
             };
@@ -178,7 +178,7 @@ public class TitleBar extends RelativeLayout {
                     // With no listener set, a click finishes the hosting Activity, but only when
                     // the context is an Activity.
                     if (leftBtnListener != null) {
-                        leftBtnListener.onClick2(v);
+                        leftBtnListener.onClick(v);
                     } else if (context instanceof Activity) {
                         ((Activity) context).finish();
                     }
@@ -234,7 +234,7 @@ public class TitleBar extends RelativeLayout {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     if(leftBtnListener2!=null){
-                        leftBtnListener2.onClick3(v);
+                        leftBtnListener2.onClick(v);
                     }
                 }
             });
@@ -305,26 +305,26 @@ public class TitleBar extends RelativeLayout {
         this.activity = activity;
         setOnLeftBtnClickListener(new OnLeftBtnClickListener() {
             @Override
-            public void onClick2(View v) {
+            public void onClick(View v) {
                 TitleBar.this.activity.finish();
             }
         });
     }
 
     public interface OnLeftBtnClickListener {
-        void onClick2(View v);
+        void onClick(View v);
     }
 
     public interface OnLeftBtnClickListener2 {
-        void onClick3(View v);
+        void onClick(View v);
     }
 
     public interface OnRightBtnClickListener {
-        void onClick4(View v);
+        void onClick(View v);
     }
 
     public interface OnRightBtnClickListener2 {
-        void onClick5(View v);
+        void onClick(View v);
     }
 
 }

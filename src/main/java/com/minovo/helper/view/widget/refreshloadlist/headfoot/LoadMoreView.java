@@ -343,7 +343,7 @@ public abstract class LoadMoreView extends LinearLayout {
         // A negative value means the list is scrolled past its end, and only then does the
         // pull-to-load handling run.
         if (translation < 0) {
-          onScrolled2(translation, recyclerView.getScrollState());//如果出现Bounce，超出默认View高度，默认footer View上提
+          onScrolled(translation, recyclerView.getScrollState());//如果出现Bounce，超出默认View高度，默认footer View上提
         }
       }
     }
@@ -384,7 +384,7 @@ public abstract class LoadMoreView extends LinearLayout {
   /**
    * 根据footer上提距离和滚动状态更新状态
    */
-  protected void onScrolled2(int translationY, int scrollState) {
+  protected void onScrolled(int translationY, int scrollState) {
     boolean fromUser = RecyclerView.SCROLL_STATE_DRAGGING == scrollState;
     // No transitions happen while loading, nor in ERROR unless allowRefreshWhenNoMore is set.
     if (state != STATE_LOADING && (state != STATE_ERROR || allowRefreshWhenNoMore)) {

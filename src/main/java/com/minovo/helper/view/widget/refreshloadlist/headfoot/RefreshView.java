@@ -129,7 +129,7 @@ public abstract class RefreshView extends LinearLayout {
     initView();
   }
 
-  protected void onScrolled3(int translationY, int scrollState) {
+  protected void onScrolled(int translationY, int scrollState) {
     boolean fromUser = RecyclerView.SCROLL_STATE_DRAGGING == scrollState;
     // The header's own height is the threshold. No transitions happen while PULLING or refreshing,
     // and lastScrollState is only updated inside this guard.
@@ -176,7 +176,7 @@ public abstract class RefreshView extends LinearLayout {
         // height. For example, height 120 and a 60 px pull give -60.
         int scrollY = -offset;
         setTranslationY(scrollY - getHeight());
-        onScrolled3(scrollY, recyclerView.getScrollState());
+        RefreshView.this.onScrolled(scrollY, recyclerView.getScrollState());
       }
     }
   };
