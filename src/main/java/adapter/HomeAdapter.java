@@ -425,8 +425,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         }
                         break;
                     case "start_game":
-                        // Long.parseLong throws NumberFormatException when game_id is missing or
-                        // not numeric. The same applies in the start_video case.
+                        // A game_id that is missing or not numeric is only logged, here and in the
+                        // start_video case.
                         try {
                             listener.openLink(activity, Long.parseLong(data.action_data.get("game_id")), data.action_data.get("icon"), data.action_data.get("game_name"));
                         } catch (NumberFormatException e) {

@@ -353,7 +353,7 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                     });
 
                     // Character class built from the words found in value_type by contains. For
-                    // example "number" alone gives "[0-9]+".
+                    // example "number" alone gives "[0-9]+"; none of the words accepts any text.
                     String filterRegex = "[";
                     if (bean.value_type.contains("number"))
                         filterRegex += (filterRegex.length() > 1 ? "|" : "") + "0-9";
