@@ -273,10 +273,9 @@ public class ApiService {
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    // TODO 优化命名
-    public static Observable<ScriptPageResp> fetchPageOf(int pageNum, long appId) {
+    public static Observable<ScriptPageResp> queryScriptOptions(int appId, long scriptId) {
 
-        TaskSaveRequest bean = new TaskSaveRequest(pageNum, appId) {
+        TaskSaveRequest bean = new TaskSaveRequest(appId, scriptId) {
             public int page_num = 1;
             public int page_size = 10;
             public int type = 1;

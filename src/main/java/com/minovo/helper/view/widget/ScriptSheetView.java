@@ -727,16 +727,16 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
                 }
     }
 
-    public void loadConfigList(int appId, long scripId) {
-        requestConfigList(appId, scripId, null);
+    public void loadConfigList(int appId, long scriptId) {
+        requestConfigList(appId, scriptId, null);
     }
 
-    public void requestConfigList(int appId, long scripId, BaseListAdapter<TimedItem, DataViewHolder> adapter) {
+    public void requestConfigList(int appId, long scriptId, BaseListAdapter<TimedItem, DataViewHolder> adapter) {
         // Only one list request is kept in flight. A new call disposes the previous one, so an
         // older response cannot overwrite script_config after a newer request has started.
         if (pendingRequest != null && !pendingRequest.isDisposed())
             pendingRequest.dispose();
-        pendingRequest = ApiService.fetchPageOf(appId, scripId)
+        pendingRequest = ApiService.queryScriptOptions(appId, scriptId)
                 .subscribe(configResp -> {
                     if (configResp.data != null) {
                         // A null data_list leaves script_config null, which bindScript treats as

@@ -310,7 +310,7 @@ public class RemoteCanvasTaskTest {
     }
 
     private static List<ScriptConfig> presets() {
-        List<ScriptConfig> list = call(ApiService.fetchPageOf((int) APP, 5001)).data.data_list;
+        List<ScriptConfig> list = call(ApiService.queryScriptOptions((int) APP, 5001)).data.data_list;
         return list == null ? new ArrayList<>() : list;
     }
 
