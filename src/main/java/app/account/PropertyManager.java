@@ -117,7 +117,7 @@ public class PropertyManager {
         // A live subscription means a request is in flight, so a second one is not started; a
         // finished one (disposed, or its field reset on error or completion) lets a refresh run.
         if (profileSub == null || profileSub.isDisposed()) {
-            profileSub = ApiService.fetchProfile().compose(ResponseTransformers.backgroundSchedulers()).subscribe((ProfilePropertyResp response) -> {
+            profileSub = ApiService.getProfileProperty().compose(ResponseTransformers.backgroundSchedulers()).subscribe((ProfilePropertyResp response) -> {
                 if (response != null && response.isOk() && response.data != null) {
                     updateProperties(response.data.property);
                     // The timestamp moves only on an ok response with data, so failures leave the
@@ -133,7 +133,7 @@ public class PropertyManager {
         }
 
         if (videoPointsSub == null || videoPointsSub.isDisposed()) {
-            videoPointsSub = ApiService.fetchItemById(ITEM_TYPE_4).compose(ResponseTransformers.backgroundSchedulers()).subscribe((GamePointListResp response) -> {
+            videoPointsSub = ApiService.listGamePoints(ITEM_TYPE_4).compose(ResponseTransformers.backgroundSchedulers()).subscribe((GamePointListResp response) -> {
                 // Only the first entry with amount_type 1 is used. amount_2 is left at its default
                 // when the item does not support the other coin.
                 for (GamePoint item : response.data) {
@@ -159,7 +159,7 @@ public class PropertyManager {
         }
 
         if (gamePointsSub == null || gamePointsSub.isDisposed()) {
-            gamePointsSub = ApiService.fetchItemById(ITEM_TYPE_5).compose(ResponseTransformers.backgroundSchedulers()).subscribe((GamePointListResp response) -> {
+            gamePointsSub = ApiService.listGamePoints(ITEM_TYPE_5).compose(ResponseTransformers.backgroundSchedulers()).subscribe((GamePointListResp response) -> {
                 for (GamePoint item : response.data) {
                     if (item.amount_type == 1) {    //固定币
                         Property p = new Property();

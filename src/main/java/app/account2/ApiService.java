@@ -101,12 +101,11 @@ public class ApiService {
      * Sends an empty BaseRequest. The result comes back without the
      * ResponseTransformers.mainThreadSchedulers() step that some other methods here add.
      */
-    public static Observable<TsResp> fetchConfig() {
+    public static Observable<TsResp> getServerTimestamp() {
         return AccountManager.INSTANCE.getAppService()
                 .getServerTimestamp(new BaseRequest());
     }
 
-    // TODO 优化命名
     public static Observable<TaskPageResp> listByType(int type) {
         // Lists tasks of the caller's type with all_show off. No paging fields are set, unlike in
         // listPaged.
@@ -118,7 +117,6 @@ public class ApiService {
                 .listTasks(request);
     }
 
-    // TODO 优化命名
     public static Observable<TaskPageResp> listPaged(int pageNum, int pageSize) {
         TaskListRequest request = new TaskListRequest();
         // Type is fixed at 2 and all_show is turned on. Only this variant passes a page number and
@@ -132,8 +130,7 @@ public class ApiService {
                 .listTasks(request);
     }
 
-    // TODO 优化命名
-    public static Observable<TaskResp> fetchById(long id) {
+    public static Observable<TaskResp> getTask(long id) {
         TaskRequest request = new TaskRequest(id);
         return AccountManager.INSTANCE.getAppService()
                 .getTask(request);
@@ -143,43 +140,38 @@ public class ApiService {
      * Sends a TaskCreateRequest to createTask. The four arguments go into the request in the order
      * given.
      */
-    public static Observable<TaskCreateResp> queryRecord(long id
+    public static Observable<TaskCreateResp> startAppTask(long id
             , int page, int start, int count) {
         TaskCreateRequest request = new TaskCreateRequest(id, page, start, count);
         return AccountManager.INSTANCE.getAppService().startAppTask(request);
     }
 
 
-    // TODO 优化命名
-    public static Observable<TaskStartResp> submitForm(long id, long clickId, int typeId, Map<String, String> parameters) {
+    public static Observable<TaskStartResp> startCheat(long id, long clickId, int typeId, Map<String, String> parameters) {
         TaskStartRequest request = new TaskStartRequest(id, clickId, typeId, parameters);
         return AccountManager.INSTANCE.getAppService()
                 .startCheat(request);
     }
 
-    // TODO 优化命名
-    public static Observable<TaskStopResp> loadStatus(long id) {
+    public static Observable<TaskStopResp> endCheat(long id) {
         TaskStopRequest request = new TaskStopRequest(id);
         return AccountManager.INSTANCE.getAppService()
                 .endCheat(request);
     }
 
-    // TODO 优化命名
-    public static Observable<TaskStopResp> loadStatusFull(long id) {
+    public static Observable<TaskStopResp> pauseCheat(long id) {
         TaskStopRequest request = new TaskStopRequest(id);
         return AccountManager.INSTANCE.getAppService()
                 .pauseCheat(request);
     }
 
-    // TODO 优化命名
-    public static Observable<TaskStopResp> loadStatusDetail(long id) {
+    public static Observable<TaskStopResp> resumeCheat(long id) {
         TaskStopRequest request = new TaskStopRequest(id);
         return AccountManager.INSTANCE.getAppService()
                 .resumeCheat(request);
     }
 
-    // TODO 优化命名
-    public static Observable<TaskRestartResp> queryWithParams(long id, long clickId, Map<String, String> parameters) {
+    public static Observable<TaskRestartResp> replaceTaskScript(long id, long clickId, Map<String, String> parameters) {
         // One of the methods that adds ResponseTransformers.mainThreadSchedulers() before returning, so
         // callers get the result with that step already applied.
         TaskRestartRequest bean = new TaskRestartRequest(id, clickId, parameters);
@@ -188,40 +180,35 @@ public class ApiService {
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    // TODO 优化命名
-    public static Observable<TaskScreenShotResp> fetchInfo(long id) {
+    public static Observable<TaskScreenShotResp> uploadTaskScreenshot(long id) {
         TaskScreenShotRequest bean = new TaskScreenShotRequest(id);
         return AccountManager.INSTANCE.getAppService()
                 .uploadTaskScreenshot(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<BaseResp2> fetchByName(String name) {
+    public static Observable<BaseResp2> deleteIcon(String name) {
         // Builds a FileDeleteRequest from the name and calls deleteFile.
         FileDeleteRequest bean = new FileDeleteRequest(name);
         return AccountManager.INSTANCE.getAppService()
                 .deleteIcon(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<BaseResp2> fetchByIdAndName(long id, String name) {
+    public static Observable<BaseResp2> updateTaskName(long id, String name) {
         // Sends the id and the new name as a TaskNameUpdateRequest to updateTaskName.
         TaskNameUpdateRequest bean = new TaskNameUpdateRequest(id, name);
         return AccountManager.INSTANCE.getAppService()
                 .updateTaskName(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<BaseResp2> fetchListById(long id) {
+    public static Observable<BaseResp2> removeTask(long id) {
         // Wraps the single id in a one-element list, so single and batch removal both go through
-        // fetchByIds and the same TasksRemoveRequest.
+        // removeTask(List) and the same TasksRemoveRequest.
         List<Long> idList = new ArrayList<>(1);
         idList.add(id);
-        return fetchByIds(idList);
+        return removeTask(idList);
     }
 
-    // TODO 优化命名
-    public static Observable<BaseResp2> fetchByIds(List<Long> idList) {
+    public static Observable<BaseResp2> removeTask(List<Long> idList) {
         // The list is handed to the request as given. Duplicates and an empty list are not
         // filtered here.
         TasksRemoveRequest bean = new TasksRemoveRequest(idList);
@@ -229,24 +216,21 @@ public class ApiService {
                 .removeTask(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<GameListResp> fetchSettings() {
+    public static Observable<GameListResp> listGames() {
         GameListRequest bean = new GameListRequest();
         return AccountManager.INSTANCE.getAppService()
                 .listGames(bean);
     }
 
     @Deprecated
-    // TODO 优化命名
-    public static Observable<AppIdResp> queryNamed(long serviceId, String serviceName) {
+    public static Observable<AppIdResp> getAppId(long serviceId, String serviceName) {
         AppIdRequest bean = new AppIdRequest(serviceId, serviceName);
 
         return AccountManager.INSTANCE.getAppService()
                 .getAppId(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<GameDetailResp> fetchItem(long id) {
+    public static Observable<GameDetailResp> getGameDetails(long id) {
         GameDetailRequest bean = new GameDetailRequest(id);
         return AccountManager.INSTANCE.getAppService().getGameDetails(bean);
     }
@@ -255,7 +239,7 @@ public class ApiService {
      * Maps each response to its data field, so callers receive the script list itself rather than
      * the response wrapper. The scheduler transformer is added after that mapping.
      */
-    public static Observable<List<AppScript>> fetchScripts(long appId
+    public static Observable<List<AppScript>> listScripts(long appId
             , long limitId, int limitCount, String limitType) {
         GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
         return AccountManager.INSTANCE.getAppService()
@@ -263,9 +247,8 @@ public class ApiService {
                 .flatMap(r -> Observable.just(r.data))
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
-    // TODO 优化命名
-    public static Observable<ScriptInfoResp> fetchScriptPage(long appId                                                             , long limitId, int limitCount, String limitType) {
-        // Builds the same request as fetchScripts but sends it to fetchScriptInfo and returns the
+    public static Observable<ScriptInfoResp> getLastScript(long appId                                                             , long limitId, int limitCount, String limitType) {
+        // Builds the same request as listScripts but sends it to getLastScript and returns the
         // whole response without unwrapping it.
         GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
         return AccountManager.INSTANCE.getAppService()
@@ -286,8 +269,7 @@ public class ApiService {
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    // TODO 优化命名
-    public static Observable<ScriptConfigResp> postRecord(String timeValue
+    public static Observable<ScriptConfigResp> addScriptOption(String timeValue
             , int placeId, long timeId, Map<String, String> requiredMap) {
         TaskSaveRequest bean = new TaskSaveRequest(timeValue, placeId, timeId, requiredMap);
         return AccountManager.INSTANCE.getAppService()
@@ -295,8 +277,7 @@ public class ApiService {
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    // TODO 优化命名
-    public static Observable<SimpleResp> postWithExtras(long script_id
+    public static Observable<SimpleResp> modifyScriptOption(long script_id
             , String keyword, int user_id, long extraId
             , Map<String, String> extras) {
 
@@ -307,8 +288,7 @@ public class ApiService {
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    // TODO 优化命名
-    public static Observable<EmptyResp> fetchMessage(long recordId) {
+    public static Observable<EmptyResp> deleteScriptOption(long recordId) {
 
         // Only the record id is set on the save request, and the call answers with an EmptyResp.
         TaskSaveRequest request = new TaskSaveRequest(recordId);
@@ -316,14 +296,12 @@ public class ApiService {
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    // TODO 优化命名
-    public static Observable<GamePointListResp> fetchDefaultItem() {
+    public static Observable<GamePointListResp> listGamePoints() {
         // Shortcut for item id 1.
-        return fetchItemById(1);
+        return listGamePoints(1);
     }
 
-    // TODO 优化命名
-    public static Observable<GamePointListResp> fetchItemById(int id) {
+    public static Observable<GamePointListResp> listGamePoints(int id) {
         // ItemUsageRequest is built empty and only item_id is set on it.
         ItemUsageRequest bean = new ItemUsageRequest();
         bean.item_id = id;
@@ -332,8 +310,7 @@ public class ApiService {
                 .listGamePoints(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<WeChatPrepayResp> fetchCount(int count) {
+    public static Observable<WeChatPrepayResp> prepayWechat(int count) {
         // The count goes straight into the WeChat prepay request. No range check is done here.
         WeChatPrepayRequest bean = new WeChatPrepayRequest(count);
         return AccountManager.INSTANCE.getAppService()
@@ -341,7 +318,7 @@ public class ApiService {
     }
 
     // TODO 去掉命名的前后缀，比如 isSuccess，比如 wechatOrderQueryData
-    public static Observable<WeChatOrderQueryResp> bindAccount(String out_trade_no, String isSuccess, Integer wechatOrderQueryData) {
+    public static Observable<WeChatOrderQueryResp> queryWechatOrder(String out_trade_no, String isSuccess, Integer wechatOrderQueryData) {
         WeChatOrderQueryRequest bean = new WeChatOrderQueryRequest(out_trade_no, isSuccess, wechatOrderQueryData);
         return AccountManager.INSTANCE.getAppService()
                 .queryWechatOrder(bean);
@@ -350,41 +327,38 @@ public class ApiService {
     /**
      * Starts an Alipay prepay for the given index. No scheduler transformer is added.
      */
-    public static Observable<AlipayPrepayResp> fetchRecord(int index) {
+    public static Observable<AlipayPrepayResp> prepayAlipay(int index) {
         AlipayPrepayRequest bean = new AlipayPrepayRequest(index);
         return AccountManager.INSTANCE.getAppService()
                 .prepayAlipay(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<PrepayStatusResp> submitPayment(AliPayResult result) {
+    public static Observable<PrepayStatusResp> queryAlipayResult(AliPayResult result) {
         // Forwards the AliPayResult to the server as an AlipayResultRequest.
         AlipayResultRequest bean = new AlipayResultRequest(result);
         return AccountManager.INSTANCE.getAppService()
                 .queryAlipayResult(bean);
     }
 
-    public static Observable<BaseResp2> submitAmount(int hId, double amount) {
+    public static Observable<BaseResp2> payWithCoin(int hId, double amount) {
         ItemPriceRequest bean = new ItemPriceRequest(hId, amount);
         return AccountManager.INSTANCE.getAppService()
                 .payWithCoin(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<ProfilePropertyResp> fetchProfile() {
+    public static Observable<ProfilePropertyResp> getProfileProperty() {
         return AccountManager.INSTANCE.getAppService()
                 .getProfileProperty(new BaseRequest());
     }
 
-    // TODO 优化命名
-    public static Observable<IdNameListResp> fetchSummary() {
+    public static Observable<IdNameListResp> getFeedbackTypes() {
         // Unlike most calls here, fetchIdNameList takes no request object.
         return AccountManager.INSTANCE.getAppService()
                 .getFeedbackTypes();
     }
 
     // TODO 优化参数命名
-    public static Observable<BaseResp2> submitFeedback(String PhoneNumber
+    public static Observable<BaseResp2> submitGameFeedback(String PhoneNumber
             , String Qq, String explainContent, String picUrlList, List<File> picList) {
         // Builds one multipart body: a file part for each existing picture, then the token, then
         // each non-empty text field.
@@ -435,13 +409,13 @@ public class ApiService {
     }
 
     /**
-     * Same multipart layout as submitFeedback, but it adds a feedback_type_id field and is sent to
-     * uploadTypedFeedback.
+     * Same multipart layout as submitGameFeedback, but it adds a feedback_type_id field and is sent to
+     * the service's submitFeedback.
      */
-    public static Observable<BaseResp2> submitFeedbackWithType(String phone
+    public static Observable<BaseResp2> submitFeedback(String phone
             , String qq, String imgType, String imgDesc, List<File> feedbackImgFileList) {
         MultipartBody.Builder feedbackFilesBuilder = new MultipartBody.Builder();
-        // Same rules as in submitFeedback: a null list throws, and missing files are skipped.
+        // Same rules as in submitGameFeedback: a null list throws, and missing files are skipped.
         for (File file : feedbackImgFileList) {
             if (file.exists()) {
                 RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -482,40 +456,34 @@ public class ApiService {
     }
 
 
-    // TODO 优化命名
-    public static Observable<HomeBannerResp> fetchBanners() {
+    public static Observable<HomeBannerResp> getHomeBanner() {
         return AccountManager.INSTANCE.getAppService().getHomeBanner();
     }
 
-    // TODO 优化命名
-    public static Observable<GameRecommendResp> fetchNotice() {
+    public static Observable<GameRecommendResp> getHotVideoApps() {
         return AccountManager.INSTANCE.getAppService().getHotVideoApps();
     }
 
-    // TODO 优化命名
-    public static Observable<GameSearchResp> fetchTasks() {
+    public static Observable<GameSearchResp> getHotGameApps() {
         return AccountManager.INSTANCE.getAppService().getHotGameApps();
     }
 
-    // TODO 优化命名
-    public static Observable<PromotionResp> fetchChannels() {
+    public static Observable<PromotionResp> listPromotions() {
         return AccountManager.INSTANCE.getAppService().listPromotions();
     }
 
-    // TODO 优化命名
-    public static Observable<PromotionListResp> fetchPromotion() {
+    public static Observable<PromotionListResp> listUserPromotions() {
         return AccountManager.INSTANCE.getAppService()
                 .listUserPromotions(new UserRequest());
     }
 
-    // TODO 优化命名
-    public static Observable<BaseResp2> fetchRanking() {
+    public static Observable<BaseResp2> joinPromotion() {
         return AccountManager.INSTANCE.getAppService()
                 .joinPromotion(new UserInfoRequest());
     }
 
     // TODO 优化 genre 命名
-    public static Observable<SwitchResp> fetchByKey(String genre) {
+    public static Observable<SwitchResp> getAppConfigItem(String genre) {
         // genre is wrapped in a CustomerServiceRequest unchanged, and the scheduler transformer is
         // added.
         return AccountManager.INSTANCE.getAppService()
@@ -523,8 +491,7 @@ public class ApiService {
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    // TODO 优化命名
-    public static Observable<GamePointInfoResp> fetchPage(long id
+    public static Observable<GamePointInfoResp> queryCharging(long id
             , int pageNum, int pageSize) {
 
         GameCategoryRequest bean =
@@ -534,34 +501,30 @@ public class ApiService {
                 .queryCharging(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<BillRecordResp> fetchList(int pageNum
+    public static Observable<BillRecordResp> queryCashRecords(int pageNum
             , int pageSize) {
-        // Uses the same PageRequest as fetchListCached. The two differ only in the service method
+        // Uses the same PageRequest as queryCoinRecords. The two differ only in the service method
         // they call.
         PageRequest bean = new PageRequest(pageNum, pageSize);
         return AccountManager.INSTANCE.getAppService()
                 .queryCashRecords(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<BillRecordResp> fetchListCached(int pageNum
+    public static Observable<BillRecordResp> queryCoinRecords(int pageNum
             , int pageSize) {
         PageRequest bean = new PageRequest(pageNum, pageSize);
         return AccountManager.INSTANCE.getAppService()
                 .queryCoinRecords(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<NotificationListResp> fetchRange(int pageNum
+    public static Observable<NotificationListResp> listMessages(int pageNum
             , int userId, int typeId) {
         MessageListRequest bean = new MessageListRequest(pageNum, userId, typeId);
         return AccountManager.INSTANCE.getAppService()
                 .listMessages(bean);
     }
 
-    // TODO 优化命名
-    public static Observable<BaseResp2> fetchMulti(int userId
+    public static Observable<BaseResp2> reportMessageRead(int userId
             , int typeId, Integer... eidArray) {
         // eidArray is varargs, so a call with no ids sends an empty array. This call adds
         // backgroundSchedulers rather than mainThreadSchedulers.
@@ -571,15 +534,14 @@ public class ApiService {
                 .compose(ResponseTransformers.backgroundSchedulers());
     }
 
-    // TODO 优化命名
-    public static Observable<NoticeListResp> fetchCategories() {
+    public static Observable<NoticeListResp> listQuestions() {
         PageQueryRequest bean = new PageQueryRequest();
         return AccountManager.INSTANCE.getAppService()
                 .listQuestions(bean)
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    public static Observable<NoticeResp> fetchOfficial() {
+    public static Observable<NoticeResp> getAppNotice() {
         // The notice kind is fixed to "Official".
         NoticeRequest bean = new NoticeRequest("Official");
         return AccountManager.INSTANCE.getAppService()

@@ -60,7 +60,7 @@ public class ActivityInfoViewModel extends BaseViewModel implements PullRefreshL
             // answers ok, so a failed call leaves it unread and a later click sends the call
             // again.
             if (item.read_status == 0) {
-                addDisposable(ApiService.fetchMulti(1, item.type_id, item.msg_eid)
+                addDisposable(ApiService.reportMessageRead(1, item.type_id, item.msg_eid)
                         .subscribe(result -> {
                             if (result.isOk()) {
                                 item.read_status = 1;
@@ -80,7 +80,7 @@ public class ActivityInfoViewModel extends BaseViewModel implements PullRefreshL
 
         this.listView.setLoadRefreshListener(this);
 
-        addDisposable(ApiService.fetchMulti(1, 0)
+        addDisposable(ApiService.reportMessageRead(1, 0)
                 .subscribe(result -> {
                 }, Throwable::printStackTrace)
         );
@@ -100,7 +100,7 @@ public class ActivityInfoViewModel extends BaseViewModel implements PullRefreshL
     }
 
     private void loadPage() {
-        addDisposable(ApiService.fetchRange(1, pageSize, page)
+        addDisposable(ApiService.listMessages(1, pageSize, page)
                 .compose(ResponseTransformers.<NotificationListResp>mainThreadSchedulers())
                 .subscribe(response -> {
                     // An empty page, or an adapter that already holds total items, counts as no

@@ -66,8 +66,8 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
     public final ObservableField<String> tipText = new ObservableField<>();
 
     /**
-     * Chooses the form mode. When true, gameName is required and submitFeedback is used. When
-     * false, a question type is required and submitFeedbackWithType is used.
+     * Chooses the form mode. When true, gameName is required and submitGameFeedback is used. When
+     * false, a question type is required and submitFeedback is used.
      */
     public final ObservableBoolean isGame = new ObservableBoolean(false);
 
@@ -297,7 +297,7 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
             // 查询列表
             showDialogWithCancel(activity, false);
             addDisposable(
-                    ApiService.fetchSummary()
+                    ApiService.getFeedbackTypes()
                             .compose(ResponseTransformers.mainThreadSchedulers())
                             .subscribe(resp -> {
                                 questionTypes = resp.data;
@@ -385,8 +385,8 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
 
         addDisposable(
                 (isGame.get() ?
-                        ApiService.submitFeedback(AppPreferences.INSTANCE.getUserId(), contact.get(), gameName.get(), content.get(), files)
-                        : ApiService.submitFeedbackWithType(AppPreferences.INSTANCE.getUserId(), contact.get(), String.valueOf(selectedTypeId), content.get(), files))
+                        ApiService.submitGameFeedback(AppPreferences.INSTANCE.getUserId(), contact.get(), gameName.get(), content.get(), files)
+                        : ApiService.submitFeedback(AppPreferences.INSTANCE.getUserId(), contact.get(), String.valueOf(selectedTypeId), content.get(), files))
                         .compose(ResponseTransformers.mainThreadSchedulers())
                         .subscribe(resp -> {
                             dismissDialog();

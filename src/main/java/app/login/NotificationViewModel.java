@@ -55,7 +55,7 @@ public class NotificationViewModel extends BaseViewModel implements PullRefreshL
             // Only unread items send the call. The item flips to 1 only on an ok result, so a
             // failure leaves it unread for another try.
             if (item.read_status == 0) {
-                addDisposable(ApiService.fetchMulti(2, item.type_id, item.msg_eid)
+                addDisposable(ApiService.reportMessageRead(2, item.type_id, item.msg_eid)
                         .subscribe(result -> {
                             if (result.isOk()) {
                                 item.read_status = 1;
@@ -69,7 +69,7 @@ public class NotificationViewModel extends BaseViewModel implements PullRefreshL
 
         this.listView.setLoadRefreshListener(this);
 
-        addDisposable(ApiService.fetchMulti(2, 0)
+        addDisposable(ApiService.reportMessageRead(2, 0)
                 .subscribe(result -> {
                 }, Throwable::printStackTrace)
         );
@@ -89,7 +89,7 @@ public class NotificationViewModel extends BaseViewModel implements PullRefreshL
     }
 
     private void loadPage() {
-        addDisposable(ApiService.fetchRange(2, pageSize, page)
+        addDisposable(ApiService.listMessages(2, pageSize, page)
                 .compose(ResponseTransformers.<NotificationListResp>mainThreadSchedulers())
                 .subscribe(response -> {
                     // Empty data, or an adapter already holding total items, means no more data.

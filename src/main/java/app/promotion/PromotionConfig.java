@@ -64,7 +64,7 @@ public class PromotionConfig {
     public void loadPromotions() {
         if (null != request && !request.isDisposed()) return;
 
-        request = ApiService.fetchChannels()
+        request = ApiService.listPromotions()
                 .delay(256L, TimeUnit.MILLISECONDS)
                 .compose(ResponseTransformers.<PromotionResp>backgroundSchedulers())
                 .flatMap(new Function<PromotionResp, ObservableSource<PromotionListResp>>() {
@@ -74,7 +74,7 @@ public class PromotionConfig {
                         if (resp.data != null) promotions.addAll(resp.data);
                         // Only a logged-in user has a list of joined promotions to filter against
                         if (AppPreferences.INSTANCE.isLoggedIn()) {
-                            return ApiService.fetchPromotion();
+                            return ApiService.listUserPromotions();
                         } else {
                             postActiveIds();
                             return Observable.empty();

@@ -65,14 +65,14 @@ public class BackendCallsTest {
         register("13800000003", "abc12345");
 
         // 霸王战歌, official channel, paid with points
-        Task task = ApiService.queryRecord(1021, 1, 1, 2).blockingFirst().data.task;
+        Task task = ApiService.startAppTask(1021, 1, 1, 2).blockingFirst().data.task;
         assertNotNull(task.server.server_id);
         assertTrue(ids(ApiService.listByType(1).blockingFirst().data).contains(task.task_id));
 
-        assertTrue(ApiService.fetchByIdAndName(task.task_id, "挂机一号").blockingFirst().isOk());
-        assertEquals("挂机一号", ApiService.fetchById(task.task_id).blockingFirst().data.task_name);
+        assertTrue(ApiService.updateTaskName(task.task_id, "挂机一号").blockingFirst().isOk());
+        assertEquals("挂机一号", ApiService.getTask(task.task_id).blockingFirst().data.task_name);
 
-        assertTrue(ApiService.loadStatus(task.task_id).blockingFirst().data.isComplete());
+        assertTrue(ApiService.endCheat(task.task_id).blockingFirst().data.isComplete());
         assertFalse(ids(ApiService.listByType(1).blockingFirst().data).contains(task.task_id));
         Task finished = ApiService.listByType(2).blockingFirst().data.get(0);
         assertEquals(task.task_id, finished.task_id);

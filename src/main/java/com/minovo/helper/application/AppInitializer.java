@@ -174,7 +174,7 @@ public class AppInitializer implements Runnable {
         tokenRefreshing = true;
         // The time sync comes first. A config response that is not ok skips only the timestamp
         // update, and the token check still runs.
-        ApiService.fetchConfig()
+        ApiService.getServerTimestamp()
                 .flatMap(new Function<TsResp, Observable<PhoneLoginResp>>() {
                     @Override
                     public Observable<PhoneLoginResp> apply(TsResp resp) throws Exception {
@@ -300,7 +300,7 @@ public class AppInitializer implements Runnable {
     private void checkNotice() {
         // Both onError and onComplete send the completed broadcast. onNext only stores a notice
         // when the response is ok and has data.
-        ApiService.fetchOfficial().subscribe(new Observer<NoticeResp>() {
+        ApiService.getAppNotice().subscribe(new Observer<NoticeResp>() {
             @Override
             public void onSubscribe(Disposable d) {
 

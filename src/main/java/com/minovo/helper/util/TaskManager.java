@@ -219,9 +219,9 @@ public final class TaskManager {
         // TaskNavigator.openById launches with exactly that combination.
         long appIdx = (-1 == appId && gameType == 2 && scriptId == 9) ? gameId : appId;
 
-        // If the id is still -1, queryNamed resolves app_id from gameId and packageName before
-        // fetchPage. Otherwise fetchPage is called directly.
-        requestDisposable = (appIdx == -1 ? ApiService.queryNamed(gameId, packageName).compose(ResponseTransformers.backgroundSchedulers()).flatMap(response -> ApiService.fetchPage((long) response.data.app_id, gameType, scriptId)) : ApiService.fetchPage(appIdx, gameType, scriptId).compose(ResponseTransformers.backgroundSchedulers())).subscribe((Consumer<GamePointInfoResp>) response -> {
+        // If the id is still -1, getAppId resolves app_id from gameId and packageName before
+        // queryCharging. Otherwise queryCharging is called directly.
+        requestDisposable = (appIdx == -1 ? ApiService.getAppId(gameId, packageName).compose(ResponseTransformers.backgroundSchedulers()).flatMap(response -> ApiService.queryCharging((long) response.data.app_id, gameType, scriptId)) : ApiService.queryCharging(appIdx, gameType, scriptId).compose(ResponseTransformers.backgroundSchedulers())).subscribe((Consumer<GamePointInfoResp>) response -> {
             if (dialog != null && dialog.isShowing()) {
                 final PriceBottomSheetBinding binding = dialog.getBinding();
                 // unit must be positive before dividing. For example, game_point 30 with unit 6

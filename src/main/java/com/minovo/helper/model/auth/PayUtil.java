@@ -71,7 +71,7 @@ public final class PayUtil {
         }
 
         EventBus.getDefault().post(new Events.IntStringEvent(R.string.pay_request));
-        alipayPay = ApiService.fetchRecord(count)
+        alipayPay = ApiService.prepayAlipay(count)
                 .compose(ResponseTransformers.mainThreadSchedulers())
                 .flatMap(resp -> {
                     if (resp.data == null) {
@@ -103,10 +103,10 @@ public final class PayUtil {
                     }
                     Logger.info(TAG, "Alipay Sdk Version = " + sdkVer + " result = " + result);
                     // A result that needs checking is verified by the server just like a success,
-                    // so the final outcome comes from submitPayment.
+                    // so the final outcome comes from queryAlipayResult.
                     if (result.isOk() || result.shouldCheck()) { // 支付成功 或 支付结果需要检查
                         EventBus.getDefault().post(new Events.IntStringEvent(R.string.pay_verify));
-                        return ApiService.submitPayment(result);   // 提交本地支付结果
+                        return ApiService.queryAlipayResult(result);   // 提交本地支付结果
                     } else if (result.isCancel()) {
                         return Observable.error(new CodeException(activity.getString(R.string.pay_cancel)));
                     } else {
@@ -165,7 +165,7 @@ public final class PayUtil {
                     } else if (!w.isSupportWxPay()) { // 该版本微信不支持支付
                         return Observable.error(new CodeException(activity.getString(R.string.pay_wx_not_support)));
                     }
-                    return ApiService.fetchCount(count);
+                    return ApiService.prepayWechat(count);
                 })
                 .subscribe(resp -> {
                     if (resp.data == null) {
@@ -206,7 +206,7 @@ public final class PayUtil {
                 return;
             }
             EventBus.getDefault().post(new Events.IntStringEvent(R.string.pay_verify));
-            wechatPayQuery = ApiService.bindAccount(mPrepayId, null, null)
+            wechatPayQuery = ApiService.queryWechatOrder(mPrepayId, null, null)
                     .compose(ResponseTransformers.mainThreadSchedulers())
                     .flatMap(resp12 -> {
                         // At most one retry. Its result is emitted 2000 ms after it arrives and is
@@ -215,7 +215,7 @@ public final class PayUtil {
                             return Observable.just(resp12);
                         }
                         // 查询结果未成功时，延时后再查询一次
-                        return ApiService.bindAccount(mPrepayId, null, null)
+                        return ApiService.queryWechatOrder(mPrepayId, null, null)
                                 .delay(2000, TimeUnit.MILLISECONDS);
                     })
                     .subscribe(resp1 -> {

@@ -70,7 +70,7 @@ public class ChannelListActivity extends BaseActivity {
         ((SimpleDraweeView) findViewById(R.id.icon)).setImageURI(intent.getStringExtra(EXTRA_GAME_ICON));
         ((TextView) findViewById(R.id.name)).setText(intent.getStringExtra(EXTRA_GAME_NAME));
 
-        addDisposable(ApiService.fetchItem(gameId)
+        addDisposable(ApiService.getGameDetails(gameId)
                 .compose(ResponseTransformers.mainThreadSchedulers())
                 .subscribe(response -> showChannels(response.data), this::reportError));
     }

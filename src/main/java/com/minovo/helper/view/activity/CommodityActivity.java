@@ -96,7 +96,7 @@ public class CommodityActivity extends BaseActivity {
     }
 
     private void loadItems(int itemId) {
-        addDisposable(ApiService.fetchItemById(itemId)
+        addDisposable(ApiService.listGamePoints(itemId)
                 .compose(ResponseTransformers.mainThreadSchedulers())
                 .subscribe(resp -> adapter.replaceItems(resp.data), this::reportError));
     }
@@ -118,7 +118,7 @@ public class CommodityActivity extends BaseActivity {
 
     void pay(Payment payment, GamePoint item) {
         if (payment.id == Payment.PAYMENT_CURRENCY) {
-            addDisposable(ApiService.submitAmount(item.item_id, item.gp_coin_price)
+            addDisposable(ApiService.payWithCoin(item.item_id, item.gp_coin_price)
                     .compose(ResponseTransformers.mainThreadSchedulers())
                     .subscribe(resp -> EventBus.getDefault().post(new Events.IntStringEvent(R.string.pay_success)),
                             e -> EventBus.getDefault().post(new Events.IntStringEvent(R.string.pay_failed, ErrorMessages.getErrorMessage(this, e)))));

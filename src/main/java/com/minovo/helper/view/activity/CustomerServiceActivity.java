@@ -62,7 +62,7 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     private void loadQuestions() {
-        addDisposable(ApiService.fetchCategories()
+        addDisposable(ApiService.listQuestions()
                 .subscribe(response -> {
                     List<String> questions = new ArrayList<>();
                     if (response.data != null) {

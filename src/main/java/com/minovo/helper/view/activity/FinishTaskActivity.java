@@ -116,7 +116,7 @@ public class FinishTaskActivity extends BaseActivity implements PullRefreshLoadR
     private void deleteCheckedTasks() {
         List<Long> taskIds = adapter.getCheckedTaskIds();
         showLoadingDialog(false);
-        addDisposable(ApiService.fetchByIds(taskIds)
+        addDisposable(ApiService.removeTask(taskIds)
                 .compose(ResponseTransformers.mainThreadSchedulers())
                 .subscribe(
                         response -> {

@@ -421,13 +421,13 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         Logger.info(TAG, "startTask start");
         Observable<TaskCreateResp> observable;
         if (isVideoTask) {
-            observable = ApiService.queryRecord(gameId, consumeItemId, bigType, smallType);
+            observable = ApiService.startAppTask(gameId, consumeItemId, bigType, smallType);
         } else if (appId == -1) {
-            observable = ApiService.queryNamed(gameId, channelId)
+            observable = ApiService.getAppId(gameId, channelId)
                     .compose(ResponseTransformers.backgroundSchedulers())
-                    .flatMap(resp -> ApiService.queryRecord(resp.data.app_id, consumeItemId, bigType, smallType));
+                    .flatMap(resp -> ApiService.startAppTask(resp.data.app_id, consumeItemId, bigType, smallType));
         } else {
-            observable = ApiService.queryRecord(appId, consumeItemId, bigType, smallType);
+            observable = ApiService.startAppTask(appId, consumeItemId, bigType, smallType);
         }
         startTaskTime = SystemClock.elapsedRealtime();
         addDisposable(observable
@@ -1079,7 +1079,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         showLoading(false, 0);
         showLoadingSketch(false);
         showLoadingDialog(false);
-        addDisposable(ApiService.loadStatus(task.task_id)
+        addDisposable(ApiService.endCheat(task.task_id)
         				.compose(ResponseTransformers.mainThreadSchedulers())
 				        .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
 					        if (resp != null && resp.isOk()) {
@@ -1109,7 +1109,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
     private void regainTask() {
 	    showLoadingDialog(false);
-        addDisposable(ApiService.loadStatusDetail(task.task_id)
+        addDisposable(ApiService.resumeCheat(task.task_id)
         			    .compose(ResponseTransformers.mainThreadSchedulers())
         			    .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
         				    if (resp != null && resp.isOk()) {
@@ -1125,7 +1125,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
     private void pauseTask() {
 	    showLoadingDialog(false);
-        addDisposable(ApiService.loadStatusFull(task.task_id)
+        addDisposable(ApiService.pauseCheat(task.task_id)
         			    .compose(ResponseTransformers.mainThreadSchedulers())
         			    .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
         				    if (resp != null && resp.isOk()) {
@@ -1140,7 +1140,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     }
 
     private void updateTaskStatus(int type) {
-        addDisposable(ApiService.fetchById(task.task_id)
+        addDisposable(ApiService.getTask(task.task_id)
 		                .delay(3 == type ? 5L : 0L, TimeUnit.SECONDS)
 		                .compose(ResponseTransformers.mainThreadSchedulers())
 		                .subscribe((io.reactivex.functions.Consumer<TaskResp>) resp -> {
@@ -1163,7 +1163,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
     private void startTaskWithOptions(final long scriptId, HashMap<String, String> scriptOptions) {
 	    showLoadingDialog(false);
-        ApiService.submitForm(task.task_id, scriptId, consumeItemId, scriptOptions)
+        ApiService.startCheat(task.task_id, scriptId, consumeItemId, scriptOptions)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer() {
@@ -2347,7 +2347,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
     private void restartTaskWithOptions(long scriptId, HashMap<String, String> scriptOption) {
 	    showLoadingDialog(false);
-        ApiService.queryWithParams(task.task_id, scriptId, scriptOption)
+        ApiService.replaceTaskScript(task.task_id, scriptId, scriptOption)
                 .subscribe(new io.reactivex.Observer() {
                     @Override
                     public void onNext(Object t) {
@@ -2420,7 +2420,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             if (loadMore) {
 	            showLoadingDialog(false);
             }
-            addDisposable(ApiService.fetchScriptPage(
+            addDisposable(ApiService.getLastScript(
                             task.game_id, task.app_id, task.channel_id, task.channel_name)
                     .subscribe((io.reactivex.functions.Consumer<ScriptInfoResp>) resp -> {
                         if (loadMore) {
@@ -2447,7 +2447,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void startScriptListPolling() {
         if (scriptListSubscription == null || scriptListSubscription.isDisposed()) {
             scriptListSubscription = Observable.interval(0L, 2L, TimeUnit.SECONDS)
-                    .flatMap(tick -> ApiService.fetchScripts(
+                    .flatMap(tick -> ApiService.listScripts(
                                 task.game_id, task.app_id, task.channel_id, task.channel_name))
                     .subscribe((io.reactivex.functions.Consumer<List>) list -> {
                                         scriptList.setData(list);

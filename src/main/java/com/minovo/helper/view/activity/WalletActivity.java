@@ -91,7 +91,7 @@ public class WalletActivity extends BaseActivity implements PullRefreshLoadRecyc
     private void loadPage(int pageNum) {
         // PageRequest takes (page_size, page)
         Observable<BillRecordResp> request = cashTab.isSelected()
-                ? ApiService.fetchList(PAGE_SIZE, pageNum) : ApiService.fetchListCached(PAGE_SIZE, pageNum);
+                ? ApiService.queryCashRecords(PAGE_SIZE, pageNum) : ApiService.queryCoinRecords(PAGE_SIZE, pageNum);
         if (pageLoad != null) {
             pageLoad.dispose();
         }

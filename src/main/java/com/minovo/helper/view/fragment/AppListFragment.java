@@ -264,7 +264,7 @@ public class AppListFragment extends BaseInnerFragment implements PullRefreshLoa
     }
 
     private void loadAppList(boolean more) {
-        ApiService.fetchSettings()
+        ApiService.listGames()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GameListResp>() {

@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
   private void loadHomeData() {
     // The three requests are independent. Whichever succeeds first hides all the skeletons. A
     // failure only ends the refresh indicator, so the skeletons stay up if every request fails.
-    addDisposable(ApiService.fetchBanners()
+    addDisposable(ApiService.getHomeBanner()
         .compose(ResponseTransformers.mainThreadSchedulers())
         .subscribe(resp -> {
           homeAdapter.setBanners(resp);
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
           finishRefreshing();
         }));
 
-    addDisposable(ApiService.fetchNotice()
+    addDisposable(ApiService.getHotVideoApps()
         .compose(ResponseTransformers.mainThreadSchedulers())
         .subscribe(recommend -> {
           homeAdapter.setVideos(recommend);
@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
           finishRefreshing();
         }));
 
-    addDisposable(ApiService.fetchTasks()
+    addDisposable(ApiService.getHotGameApps()
         .compose(ResponseTransformers.mainThreadSchedulers())
         .subscribe(resp -> {
           homeAdapter.setGames(resp.data);

@@ -145,7 +145,7 @@ public class MsgFragment extends BaseFragment {
 
         addDisposable(
                 ApiService
-                        .fetchRange(1, 1, 1)
+                        .listMessages(1, 1, 1)
                         .compose(ResponseTransformers.mainThreadSchedulers())
                         .flatMap(response -> {
                             if (response.data != null && response.data.list != null && !response.data.list.isEmpty()) {
@@ -165,7 +165,7 @@ public class MsgFragment extends BaseFragment {
                             EventBus.getDefault().post(new Events.CountFilter().setStatusFilter(response.data != null ? response.data.total_unread : 0));
 
                             return ApiService
-                                    .fetchRange(2, 1, 1)
+                                    .listMessages(2, 1, 1)
                                     .compose(ResponseTransformers.mainThreadSchedulers());
                         })
                         .subscribe(response -> {
@@ -200,7 +200,7 @@ public class MsgFragment extends BaseFragment {
             EventBus.getDefault().post(new Events.CountFilter().setTypeFilter(0));
             return;
         }
-        addDisposable(ApiService.fetchByKey("customer_service")
+        addDisposable(ApiService.getAppConfigItem("customer_service")
                 .subscribe(response -> {
                     boolean enabled = response.data != null && response.data.switch_status == 1;
                     mClService.setVisibility(enabled ? View.VISIBLE : View.GONE);

@@ -226,7 +226,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
     final void deleteTask(Task task, int position, View v) {
         showDialog(false);
         addDisposable(
-                ApiService.loadStatus(task.task_id)
+                ApiService.endCheat(task.task_id)
                         .compose(ResponseTransformers.mainThreadSchedulers())
                         .subscribe(
                                 response -> {
@@ -269,7 +269,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
         String taskNewName = (String) v.getTag();
 
         addDisposable(ApiService
-                .fetchByIdAndName(task.task_id, taskNewName)
+                .updateTaskName(task.task_id, taskNewName)
                 .compose(ResponseTransformers.mainThreadSchedulers())
                 .subscribe(
                         response -> {

@@ -544,7 +544,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
      * pendingRequest, so reloading the list does not cancel a save.
      */
     final void saveConfig(View view) {
-        ApiService.postRecord((String)view.getTag(), script.app_id,
+        ApiService.addScriptOption((String)view.getTag(), script.app_id,
                 script.script_id, getScriptSheetConfig())
                 .subscribe(respConfig -> {
                     if (respConfig.data != null) {
@@ -646,7 +646,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
                         ToastManager.showToast(R.string.modify_error);
                         return;
                     }
-                    ApiService.postWithExtras(config.getID(), (String)v.getTag(), config.app_id, config.script_id, config.script_options)
+                    ApiService.modifyScriptOption(config.getID(), (String)v.getTag(), config.app_id, config.script_id, config.script_options)
                             .subscribe(simpleResp -> {
                                 // On success only the name changes locally and one row is
                                 // notified. On failure the list is reloaded from the server.
@@ -692,7 +692,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
                         return;
                     }
 
-                    ApiService.fetchMessage(config.getID())
+                    ApiService.deleteScriptOption(config.getID())
                             .subscribe(simpleResp -> {
                                 if (simpleResp.isOk()) { // 数据源需要更改
                                     if (script.script_config != null) {

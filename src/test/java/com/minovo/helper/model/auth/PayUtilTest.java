@@ -78,7 +78,7 @@ public class PayUtilTest {
         assertEquals(R.string.pay_failed, events.get(1).code);
         assertEquals(activity.getString(R.string.pay_wx_not_installed), events.get(1).message);
 
-        for (Property p : ApiService.fetchProfile().blockingFirst().data.property) {
+        for (Property p : ApiService.getProfileProperty().blockingFirst().data.property) {
             if (p.item_id == 5) {
                 assertEquals(0, p.amount, 0);
             }

@@ -55,7 +55,7 @@ public class ChannelListActivityTest {
         Backend.await("the points loaded", () -> PropertyManager.getInstance().getAmount(1) == 100);
         // 33 short tasks of 霸王战歌 (3 points each) leave 1 point, less than 阿狸跑酷's 2
         for (int i = 0; i < 33; i++) {
-            ApiService.loadStatus(ApiService.queryRecord(1021, 1, 1, 2).blockingFirst().data.task.task_id).blockingFirst();
+            ApiService.endCheat(ApiService.startAppTask(1021, 1, 1, 2).blockingFirst().data.task.task_id).blockingFirst();
         }
         PropertyManager.getInstance().refresh();
         Backend.await("the points left", () -> PropertyManager.getInstance().getAmount(1) == 1);

@@ -96,7 +96,7 @@ public class FinishTaskActivityTest {
     }
 
     private static long finishedTask() {
-        return ApiService.loadStatus(startTask().task_id).blockingFirst().data.task_id;
+        return ApiService.endCheat(startTask().task_id).blockingFirst().data.task_id;
     }
 
     private static TaskListAdapter adapter(FinishTaskActivity activity) {

@@ -194,7 +194,7 @@ public class LoginAccountActivityTest {
         Backend.server().expireTokens(phone);
         // past the handler's 40 s window in which a login counts as just made
         ShadowLooper.idleMainLooper(41, TimeUnit.SECONDS);
-        assertTrue(ApiService.fetchProfile().blockingFirst().isOk());
+        assertTrue(ApiService.getProfileProperty().blockingFirst().isOk());
 
         assertNotEquals(token, AccountManager.INSTANCE.getToken());
         assertTrue(AppPreferences.INSTANCE.isLoggedIn());

@@ -56,7 +56,7 @@ public class MainActivityTest {
         // a running task of the user for the current-task card: 霸王战歌, official channel
         awaitStart();
         logIn("13700001111");
-        ApiService.queryRecord(1021, 1, 1, 2).blockingFirst();
+        ApiService.startAppTask(1021, 1, 1, 2).blockingFirst();
         MainActivity main = startFromLauncher();
 
         // a hot video app and the first hot game of the stand-in's seed, and the task card
@@ -75,7 +75,7 @@ public class MainActivityTest {
         MainActivity main = startFromLauncher();
         View home = main.findViewById(R.id.rcv_home);
         Backend.await("the home tab filled", () -> texts(home).contains("阿狸跑酷"));
-        ApiService.queryRecord(1021, 1, 1, 2).blockingFirst();
+        ApiService.startAppTask(1021, 1, 1, 2).blockingFirst();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(null, main.findViewById(R.id.tv_cur_status));
 
@@ -91,9 +91,9 @@ public class MainActivityTest {
         // 霸王战歌's task ended with its script 副本挂机 (5003): the card shows it as the last finished task
         awaitStart();
         logIn("13700004444");
-        long taskId = ApiService.queryRecord(1021, 1, 1, 2).blockingFirst().data.task.task_id;
-        ApiService.submitForm(taskId, 5003, 1, null).blockingFirst();
-        ApiService.loadStatus(taskId).blockingFirst();
+        long taskId = ApiService.startAppTask(1021, 1, 1, 2).blockingFirst().data.task.task_id;
+        ApiService.startCheat(taskId, 5003, 1, null).blockingFirst();
+        ApiService.endCheat(taskId).blockingFirst();
         MainActivity main = startFromLauncher();
         Backend.await("the task card", () -> main.findViewById(R.id.tv_entry) != null
                 && main.findViewById(R.id.tv_entry).getHeight() > 0);

@@ -156,9 +156,9 @@ public class MeTabTest {
     @Test
     public void walletLoadsTheNextPageAtTheEndOfTheList() {
         // 21 orders, the oldest of another package: the first page holds the 20 newest
-        ApiService.fetchRecord(504).blockingFirst();
+        ApiService.prepayAlipay(504).blockingFirst();
         for (int i = 0; i < 20; i++) {
-            ApiService.fetchRecord(501).blockingFirst();
+            ApiService.prepayAlipay(501).blockingFirst();
         }
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         PullRefreshLoadRecyclerView records = wallet.findViewById(R.id.rcv_records);
@@ -191,7 +191,7 @@ public class MeTabTest {
         ((ViewGroup) commodity.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         payWithPoints(commodity, "VIP周卡");
         Backend.await("the refusal", () -> "支付失败：挂机点点数不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(20, ApiService.fetchProfile().blockingFirst().data.property.get(0).amount, 0);
+        assertEquals(20, ApiService.getProfileProperty().blockingFirst().data.property.get(0).amount, 0);
     }
 
     /** Taps the first package of the list, which must be name, then 点点支付 in the payment sheet. */

@@ -73,7 +73,7 @@ public class MessagesTest {
         ActivityController<ActivityInfoActivity> news = Robolectric.buildActivity(ActivityInfoActivity.class, open).setup().visible();
         RecyclerView list = listOf(news.get());
         Backend.await("the news list", () -> list.getAdapter().getItemCount() == 2);
-        Backend.await("the news reported read", () -> ApiService.fetchRange(1, 1, 1).blockingFirst().data.total_unread == 0);
+        Backend.await("the news reported read", () -> ApiService.listMessages(1, 1, 1).blockingFirst().data.total_unread == 0);
         news.pause().stop().destroy();
 
         host.pause().resume();

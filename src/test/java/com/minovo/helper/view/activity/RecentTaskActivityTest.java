@@ -53,8 +53,8 @@ public class RecentTaskActivityTest {
         clickText(dialog, activity.getString(R.string.ok));
 
         Backend.await("the new name shown", () -> "挂机二号".equals(row(activity, task.task_id).tvTaskName.getText().toString()));
-        assertEquals("挂机二号", ApiService.fetchById(task.task_id).blockingFirst().data.task_name);
-        ApiService.loadStatus(task.task_id).blockingFirst();
+        assertEquals("挂机二号", ApiService.getTask(task.task_id).blockingFirst().data.task_name);
+        ApiService.endCheat(task.task_id).blockingFirst();
     }
 
     @Test
@@ -87,7 +87,7 @@ public class RecentTaskActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RemoteCanvasRtcActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(task.task_id, ((Task) next.getParcelableExtra(RemoteCanvasRtcActivity.PARAM_TASK_KEY)).task_id);
-        ApiService.loadStatus(task.task_id).blockingFirst();
+        ApiService.endCheat(task.task_id).blockingFirst();
     }
 
     @Test
@@ -96,8 +96,8 @@ public class RecentTaskActivityTest {
         login("13900009106");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // 乐看视频: a video app, its game_id is its app_id
-        Task video = ApiService.queryRecord(201, 1, 2, 9).blockingFirst().data.task;
-        ApiService.loadStatus(video.task_id).blockingFirst();
+        Task video = ApiService.startAppTask(201, 1, 2, 9).blockingFirst().data.task;
+        ApiService.endCheat(video.task_id).blockingFirst();
         RecentTaskActivity activity = Robolectric.buildActivity(RecentTaskActivity.class).setup().get();
         Backend.await("the finished video listed", () -> row(activity, video.task_id) != null);
         assertTrue(row(activity, video.task_id).btnAction.getHeight() > 0);
@@ -112,7 +112,7 @@ public class RecentTaskActivityTest {
     @Test
     public void pullingTheListDownShowsATaskStartedSince() {
         login("13900009105");
-        ApiService.loadStatus(startTask().task_id).blockingFirst();
+        ApiService.endCheat(startTask().task_id).blockingFirst();
         RecentTaskActivity activity = Robolectric.buildActivity(RecentTaskActivity.class).setup().get();
         Backend.await("the finished task listed", () -> list(activity).getAdapter() instanceof TaskAdapter
                 && adapter(activity).getFinishedTasks().size() == 1);
@@ -122,7 +122,7 @@ public class RecentTaskActivityTest {
 
         Backend.await("the new task after the pull", () -> row(activity, task.task_id) != null
                 && row(activity, task.task_id).getRoot().getHeight() > 0);
-        ApiService.loadStatus(task.task_id).blockingFirst();
+        ApiService.endCheat(task.task_id).blockingFirst();
     }
 
     @Test
@@ -130,7 +130,7 @@ public class RecentTaskActivityTest {
         login("13900009103");
         // one more than the five the recent list shows
         for (int i = 0; i < 6; i++) {
-            ApiService.loadStatus(startTask().task_id).blockingFirst();
+            ApiService.endCheat(startTask().task_id).blockingFirst();
         }
         RecentTaskActivity activity = Robolectric.buildActivity(RecentTaskActivity.class).setup().get();
         Backend.await("the look-all row", () -> activity.findViewById(R.id.tv_look_all) != null);
@@ -150,7 +150,7 @@ public class RecentTaskActivityTest {
 
     /** 霸王战歌, official channel, paid with points. */
     static Task startTask() {
-        return ApiService.queryRecord(1021, 1, 1, 2).blockingFirst().data.task;
+        return ApiService.startAppTask(1021, 1, 1, 2).blockingFirst().data.task;
     }
 
     private static TaskAdapter adapter(RecentTaskActivity activity) {

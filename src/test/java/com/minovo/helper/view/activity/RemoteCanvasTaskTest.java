@@ -306,7 +306,7 @@ public class RemoteCanvasTaskTest {
     }
 
     private static Task remote(Task task) {
-        return call(ApiService.fetchById(task.task_id)).data;
+        return call(ApiService.getTask(task.task_id)).data;
     }
 
     private static List<ScriptConfig> presets() {
