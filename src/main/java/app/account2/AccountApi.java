@@ -108,7 +108,7 @@ public class AccountApi {
         });
     }
 
-    public static Observable<WeChatAuthCallbackResp> loginByPhoneCode(String code, String regId) {
+    public static Observable<WeChatAuthCallbackResp> wechatAuthByCode(String code, String regId) {
 
         // Saves the auth data with area code 0 and no phone or password.
         return AccountManager.INSTANCE.getAccountService().wechatAuthByCode(code, regId).doOnNext(new Consumer<WeChatAuthCallbackResp>() {
@@ -120,7 +120,7 @@ public class AccountApi {
         });
     }
 
-    public static Observable<QqAuthCallbackResp> loginWithToken(String qqToken) {
+    public static Observable<QqAuthCallbackResp> wechatAuthByState(String qqToken) {
 
         // Saves the auth data with area code 0 and no phone or password.
         return AccountManager.INSTANCE.getAccountService().wechatAuthByState(qqToken).doOnNext(new Consumer<QqAuthCallbackResp>() {
@@ -132,7 +132,7 @@ public class AccountApi {
         });
     }
 
-    public static Observable<BasicResponse<User>> loginWithUser(int areaCode, String phone, String password, String code) {
+    public static Observable<BasicResponse<User>> registerByPhone(int areaCode, String phone, String password, String code) {
         String encrypted;
         try {
             encrypted = encryptPassword(password);

@@ -183,7 +183,7 @@ public class LoginAccountVM extends BaseViewModel {
                                 return;
                             }
 
-                            AccountApi.loginWithToken(json.toString())
+                            AccountApi.wechatAuthByState(json.toString())
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(new Observer() {
@@ -390,7 +390,7 @@ public class LoginAccountVM extends BaseViewModel {
 
     private void loginWithWx(final SendAuth.Resp resp) {
         // Exchanges the WeChat auth code and state with the server.
-        AccountApi.loginByPhoneCode(resp.code, resp.state)
+        AccountApi.wechatAuthByCode(resp.code, resp.state)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -144,7 +144,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 
 		// Both branches handle success and failure the same way. Only the endpoint differs.
 		if (isCodeLogin.get()) {
-			addDisposable(AccountApi.loginWithUser(
+			addDisposable(AccountApi.registerByPhone(
                     86,
                     getPhone(), password.get(), verifyCode.get())
 					.compose(ResponseTransformers.mainThreadSchedulers())

@@ -44,7 +44,7 @@ public class BackendCallsTest {
         assertFalse(AccountApi.checkPhone(86, phone).blockingFirst().data.existed);
         assertTrue(AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst().isOk());
         String code = Backend.server().lastSmsCode(phone);
-        assertTrue(AccountApi.loginWithUser(86, phone, password, code).blockingFirst().isOk());
+        assertTrue(AccountApi.registerByPhone(86, phone, password, code).blockingFirst().isOk());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class AppStartTest {
         String phone = "13700003333";
         Backend.server().setNextTokenLife(3 * 3600 * 1000L);
         AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
-        AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
+        AccountApi.registerByPhone(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
         String token = AccountManager.INSTANCE.getToken();
 
         // the start's sync (server time, token, notice) until the completed broadcast SplashActivity waits for

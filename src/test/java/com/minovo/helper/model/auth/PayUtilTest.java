@@ -48,7 +48,7 @@ public class PayUtilTest {
         AccountManager.INSTANCE.init(app, "1.0.0", "cloudassist", AppConfig.getVersionName(), "android", "1");
         String phone = "13600002222";
         AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
-        assertTrue(AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst().isOk());
+        assertTrue(AccountApi.registerByPhone(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst().isOk());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(this);
     }

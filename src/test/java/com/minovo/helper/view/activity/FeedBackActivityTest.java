@@ -66,7 +66,7 @@ public class FeedBackActivityTest {
             AccountApi.loginByPassword(86, phone, "pass1234").blockingFirst();
         } else {
             AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
-            AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
+            AccountApi.registerByPhone(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
         }
 
         activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();

@@ -241,7 +241,7 @@ public class LoginAccountActivityTest {
     /** A phone the stand-in knows, with the app logged out again. */
     private static void registered(String phone, String password) {
         AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
-        AccountApi.loginWithUser(86, phone, password, Backend.server().lastSmsCode(phone)).blockingFirst();
+        AccountApi.registerByPhone(86, phone, password, Backend.server().lastSmsCode(phone)).blockingFirst();
         AccountManager.INSTANCE.onLogout();
     }
 

@@ -157,7 +157,7 @@ public class MainActivityTest {
     /** Registers the phone on the stand-in and logs in, as LoginSetupViewModel does. */
     private static void logIn(String phone) {
         AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
-        AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
+        AccountApi.registerByPhone(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst();
     }
 
     private MainActivity startFromLauncher() {

@@ -62,7 +62,7 @@ public class MeTabTest {
         app = RuntimeEnvironment.getApplication();
         phone = "1390000660" + users++;
         AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER).blockingFirst();
-        assertTrue(AccountApi.loginWithUser(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst().isOk());
+        assertTrue(AccountApi.registerByPhone(86, phone, "pass1234", Backend.server().lastSmsCode(phone)).blockingFirst().isOk());
     }
 
     @Test

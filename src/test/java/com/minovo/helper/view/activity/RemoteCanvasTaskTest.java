@@ -85,7 +85,7 @@ public class RemoteCanvasTaskTest {
         Backend.await("the app's start", () -> AppInitializer.getInstance().getState() == AppInitializer.InitStatus.COMPLETED);
         String phone = "1390000" + String.format("%04d", ++phones);
         call(AccountApi.sendSms(86, phone, AccountApi.SMS_TYPE_REGISTER));
-        call(AccountApi.loginWithUser(86, phone, "abc12345", Backend.server().lastSmsCode(phone)));
+        call(AccountApi.registerByPhone(86, phone, "abc12345", Backend.server().lastSmsCode(phone)));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         RtcEngine.sent.clear();
