@@ -140,15 +140,15 @@ public class ApiService {
      * Sends a TaskCreateRequest to createTask. The four arguments go into the request in the order
      * given.
      */
-    public static Observable<TaskCreateResp> startAppTask(long id
-            , int page, int start, int count) {
-        TaskCreateRequest request = new TaskCreateRequest(id, page, start, count);
+    public static Observable<TaskCreateResp> startAppTask(long appId
+            , int consumeItemId, int gameTypeId, int gameCategoryId) {
+        TaskCreateRequest request = new TaskCreateRequest(appId, consumeItemId, gameTypeId, gameCategoryId);
         return AccountManager.INSTANCE.getAppService().startAppTask(request);
     }
 
 
-    public static Observable<TaskStartResp> startCheat(long id, long clickId, int typeId, Map<String, String> parameters) {
-        TaskStartRequest request = new TaskStartRequest(id, clickId, typeId, parameters);
+    public static Observable<TaskStartResp> startCheat(long taskId, long scriptId, int consumeItemId, Map<String, String> scriptOptions) {
+        TaskStartRequest request = new TaskStartRequest(taskId, scriptId, consumeItemId, scriptOptions);
         return AccountManager.INSTANCE.getAppService()
                 .startCheat(request);
     }
@@ -171,10 +171,10 @@ public class ApiService {
                 .resumeCheat(request);
     }
 
-    public static Observable<TaskRestartResp> replaceTaskScript(long id, long clickId, Map<String, String> parameters) {
+    public static Observable<TaskRestartResp> replaceTaskScript(long taskId, long scriptId, Map<String, String> scriptOptions) {
         // One of the methods that adds ResponseTransformers.mainThreadSchedulers() before returning, so
         // callers get the result with that step already applied.
-        TaskRestartRequest bean = new TaskRestartRequest(id, clickId, parameters);
+        TaskRestartRequest bean = new TaskRestartRequest(taskId, scriptId, scriptOptions);
         return AccountManager.INSTANCE.getAppService()
                 .replaceTaskScript(bean)
                 .compose(ResponseTransformers.mainThreadSchedulers());
@@ -223,8 +223,8 @@ public class ApiService {
     }
 
     @Deprecated
-    public static Observable<AppIdResp> getAppId(long serviceId, String serviceName) {
-        AppIdRequest bean = new AppIdRequest(serviceId, serviceName);
+    public static Observable<AppIdResp> getAppId(long gameId, String channelName) {
+        AppIdRequest bean = new AppIdRequest(gameId, channelName);
 
         return AccountManager.INSTANCE.getAppService()
                 .getAppId(bean);
