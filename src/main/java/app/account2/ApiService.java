@@ -239,18 +239,18 @@ public class ApiService {
      * Maps each response to its data field, so callers receive the script list itself rather than
      * the response wrapper. The scheduler transformer is added after that mapping.
      */
-    public static Observable<List<AppScript>> listScripts(long appId
-            , long limitId, int limitCount, String limitType) {
-        GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
+    public static Observable<List<AppScript>> listScripts(long gameId
+            , long appId, int channelId, String channelName) {
+        GameChannelRequest bean = new GameChannelRequest(gameId, appId, channelId, channelName);
         return AccountManager.INSTANCE.getAppService()
                 .listScripts(bean)
                 .flatMap(r -> Observable.just(r.data))
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
-    public static Observable<ScriptInfoResp> getLastScript(long appId                                                             , long limitId, int limitCount, String limitType) {
+    public static Observable<ScriptInfoResp> getLastScript(long gameId                                                             , long appId, int channelId, String channelName) {
         // Builds the same request as listScripts but sends it to getLastScript and returns the
         // whole response without unwrapping it.
-        GameChannelRequest bean = new GameChannelRequest(appId, limitId, limitCount, limitType);
+        GameChannelRequest bean = new GameChannelRequest(gameId, appId, channelId, channelName);
         return AccountManager.INSTANCE.getAppService()
                 .getLastScript(bean)
                 .compose(ResponseTransformers.mainThreadSchedulers());
@@ -269,20 +269,20 @@ public class ApiService {
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    public static Observable<ScriptConfigResp> addScriptOption(String timeValue
-            , int placeId, long timeId, Map<String, String> requiredMap) {
-        TaskSaveRequest bean = new TaskSaveRequest(timeValue, placeId, timeId, requiredMap);
+    public static Observable<ScriptConfigResp> addScriptOption(String name
+            , int appId, long scriptId, Map<String, String> scriptOptions) {
+        TaskSaveRequest bean = new TaskSaveRequest(name, appId, scriptId, scriptOptions);
         return AccountManager.INSTANCE.getAppService()
                 .addScriptOption(bean)
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    public static Observable<SimpleResp> modifyScriptOption(long script_id
-            , String keyword, int user_id, long extraId
-            , Map<String, String> extras) {
+    public static Observable<SimpleResp> modifyScriptOption(long id
+            , String name, int appId, long scriptId
+            , Map<String, String> scriptOptions) {
 
-        TaskSaveRequest bean = new TaskSaveRequest(script_id
-                , keyword, user_id, extraId, extras);
+        TaskSaveRequest bean = new TaskSaveRequest(id
+                , name, appId, scriptId, scriptOptions);
         return AccountManager.INSTANCE.getAppService()
                 .modifyScriptOption(bean)
                 .compose(ResponseTransformers.mainThreadSchedulers());
@@ -491,11 +491,11 @@ public class ApiService {
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
-    public static Observable<GamePointInfoResp> queryCharging(long id
-            , int pageNum, int pageSize) {
+    public static Observable<GamePointInfoResp> queryCharging(long appId
+            , int gameTypeId, int gameCategoryId) {
 
         GameCategoryRequest bean =
-                new GameCategoryRequest(id, pageNum, pageSize);
+                new GameCategoryRequest(appId, gameTypeId, gameCategoryId);
 
         return AccountManager.INSTANCE.getAppService()
                 .queryCharging(bean);
