@@ -357,15 +357,14 @@ public class ApiService {
                 .getFeedbackTypes();
     }
 
-    // TODO 优化参数命名
-    public static Observable<BaseResp2> submitGameFeedback(String PhoneNumber
-            , String Qq, String explainContent, String picUrlList, List<File> picList) {
+    public static Observable<BaseResp2> submitGameFeedback(String userId
+            , String contact, String gameName, String content, List<File> files) {
         // Builds one multipart body: a file part for each existing picture, then the token, then
         // each non-empty text field.
         MultipartBody.Builder feedbackFilesBuilder = new MultipartBody.Builder();
-        // A null picList throws NullPointerException here. An empty list simply yields no file
+        // A null files list throws NullPointerException here. An empty list simply yields no file
         // parts.
-        for (File file : picList) {
+        for (File file : files) {
             // Files that do not exist are skipped without error, so the upload can carry fewer
             // pictures than were passed.
             if (file.exists()) {
@@ -387,20 +386,20 @@ public class ApiService {
         }
 
         // Each text field below follows the same rule and is left out entirely when null or empty.
-        if (!TextUtils.isEmpty(PhoneNumber)) {
-            feedbackFilesBuilder.addFormDataPart("user_id", PhoneNumber);
+        if (!TextUtils.isEmpty(userId)) {
+            feedbackFilesBuilder.addFormDataPart("user_id", userId);
         }
 
-        if (!TextUtils.isEmpty(Qq)) {
-            feedbackFilesBuilder.addFormDataPart("user_phone", Qq);
+        if (!TextUtils.isEmpty(contact)) {
+            feedbackFilesBuilder.addFormDataPart("user_phone", contact);
         }
 
-        if (!TextUtils.isEmpty(explainContent)) {
-            feedbackFilesBuilder.addFormDataPart("game_name", explainContent);
+        if (!TextUtils.isEmpty(gameName)) {
+            feedbackFilesBuilder.addFormDataPart("game_name", gameName);
         }
 
-        if (!TextUtils.isEmpty(picUrlList)) {
-            feedbackFilesBuilder.addFormDataPart("feedback_detail", picUrlList);
+        if (!TextUtils.isEmpty(content)) {
+            feedbackFilesBuilder.addFormDataPart("feedback_detail", content);
         }
 
         MultipartBody requestBody = feedbackFilesBuilder.build();
@@ -412,11 +411,11 @@ public class ApiService {
      * Same multipart layout as submitGameFeedback, but it adds a feedback_type_id field and is sent to
      * the service's submitFeedback.
      */
-    public static Observable<BaseResp2> submitFeedback(String phone
-            , String qq, String imgType, String imgDesc, List<File> feedbackImgFileList) {
+    public static Observable<BaseResp2> submitFeedback(String userId
+            , String contact, String typeId, String content, List<File> files) {
         MultipartBody.Builder feedbackFilesBuilder = new MultipartBody.Builder();
         // Same rules as in submitGameFeedback: a null list throws, and missing files are skipped.
-        for (File file : feedbackImgFileList) {
+        for (File file : files) {
             if (file.exists()) {
                 RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
@@ -432,23 +431,23 @@ public class ApiService {
         }
 
         // 处理空字符串逻辑
-        if (!TextUtils.isEmpty(phone)) {
-            feedbackFilesBuilder.addFormDataPart("user_id", phone);
+        if (!TextUtils.isEmpty(userId)) {
+            feedbackFilesBuilder.addFormDataPart("user_id", userId);
         }
 
         // 处理空字符串逻辑
-        if (!TextUtils.isEmpty(qq)) {
-            feedbackFilesBuilder.addFormDataPart("user_phone", qq);
+        if (!TextUtils.isEmpty(contact)) {
+            feedbackFilesBuilder.addFormDataPart("user_phone", contact);
         }
 
         // 处理空字符串逻辑
-        if (!TextUtils.isEmpty(imgType)) {
-            feedbackFilesBuilder.addFormDataPart("feedback_type_id", imgType);
+        if (!TextUtils.isEmpty(typeId)) {
+            feedbackFilesBuilder.addFormDataPart("feedback_type_id", typeId);
         }
 
         // 处理空字符串逻辑
-        if (!TextUtils.isEmpty(imgDesc)) {
-            feedbackFilesBuilder.addFormDataPart("feedback_detail", imgDesc);
+        if (!TextUtils.isEmpty(content)) {
+            feedbackFilesBuilder.addFormDataPart("feedback_detail", content);
         }
 
         MultipartBody requestBody = feedbackFilesBuilder.build();
