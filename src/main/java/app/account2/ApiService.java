@@ -500,34 +500,34 @@ public class ApiService {
                 .queryCharging(bean);
     }
 
-    public static Observable<BillRecordResp> queryCashRecords(int pageNum
-            , int pageSize) {
+    public static Observable<BillRecordResp> queryCashRecords(int pageSize
+            , int page) {
         // Uses the same PageRequest as queryCoinRecords. The two differ only in the service method
         // they call.
-        PageRequest bean = new PageRequest(pageNum, pageSize);
+        PageRequest bean = new PageRequest(pageSize, page);
         return AccountManager.INSTANCE.getAppService()
                 .queryCashRecords(bean);
     }
 
-    public static Observable<BillRecordResp> queryCoinRecords(int pageNum
-            , int pageSize) {
-        PageRequest bean = new PageRequest(pageNum, pageSize);
+    public static Observable<BillRecordResp> queryCoinRecords(int pageSize
+            , int page) {
+        PageRequest bean = new PageRequest(pageSize, page);
         return AccountManager.INSTANCE.getAppService()
                 .queryCoinRecords(bean);
     }
 
-    public static Observable<NotificationListResp> listMessages(int pageNum
-            , int userId, int typeId) {
-        MessageListRequest bean = new MessageListRequest(pageNum, userId, typeId);
+    public static Observable<NotificationListResp> listMessages(int msgType
+            , int pageSize, int page) {
+        MessageListRequest bean = new MessageListRequest(msgType, pageSize, page);
         return AccountManager.INSTANCE.getAppService()
                 .listMessages(bean);
     }
 
-    public static Observable<BaseResp2> reportMessageRead(int userId
-            , int typeId, Integer... eidArray) {
-        // eidArray is varargs, so a call with no ids sends an empty array. This call adds
+    public static Observable<BaseResp2> reportMessageRead(int msgType
+            , int typeId, Integer... msgEids) {
+        // msgEids is varargs, so a call with no ids sends an empty array. This call adds
         // backgroundSchedulers rather than mainThreadSchedulers.
-        MessageEidRequest bean = new MessageEidRequest(userId, typeId, eidArray);
+        MessageEidRequest bean = new MessageEidRequest(msgType, typeId, msgEids);
         return AccountManager.INSTANCE.getAppService()
                 .reportMessageRead(bean)
                 .compose(ResponseTransformers.backgroundSchedulers());
