@@ -186,9 +186,9 @@ public class ApiService {
                 .uploadTaskScreenshot(bean);
     }
 
-    public static Observable<BaseResp2> deleteIcon(String name) {
-        // Builds a FileDeleteRequest from the name and calls deleteFile.
-        FileDeleteRequest bean = new FileDeleteRequest(name);
+    public static Observable<BaseResp2> deleteIcon(String fileUrl) {
+        // Builds a FileDeleteRequest from the file url and calls deleteIcon.
+        FileDeleteRequest bean = new FileDeleteRequest(fileUrl);
         return AccountManager.INSTANCE.getAppService()
                 .deleteIcon(bean);
     }
@@ -481,12 +481,11 @@ public class ApiService {
                 .joinPromotion(new UserInfoRequest());
     }
 
-    // TODO 优化 genre 命名
-    public static Observable<SwitchResp> getAppConfigItem(String genre) {
-        // genre is wrapped in a CustomerServiceRequest unchanged, and the scheduler transformer is
+    public static Observable<SwitchResp> getAppConfigItem(String item) {
+        // item is wrapped in a CustomerServiceRequest unchanged, and the scheduler transformer is
         // added.
         return AccountManager.INSTANCE.getAppService()
-                .getAppConfigItem(new CustomerServiceRequest(genre))
+                .getAppConfigItem(new CustomerServiceRequest(item))
                 .compose(ResponseTransformers.mainThreadSchedulers());
     }
 
