@@ -137,7 +137,7 @@ public class ApiService {
     }
 
     /**
-     * Sends a TaskCreateRequest to createTask. The four arguments go into the request in the order
+     * Sends a TaskCreateRequest to startAppTask. The four arguments go into the request in the order
      * given.
      */
     public static Observable<TaskCreateResp> startAppTask(long appId
@@ -352,7 +352,7 @@ public class ApiService {
     }
 
     public static Observable<IdNameListResp> getFeedbackTypes() {
-        // Unlike most calls here, fetchIdNameList takes no request object.
+        // Unlike most calls here, getFeedbackTypes takes no request object.
         return AccountManager.INSTANCE.getAppService()
                 .getFeedbackTypes();
     }
