@@ -108,10 +108,10 @@ public class AccountApi {
         });
     }
 
-    public static Observable<WeChatAuthCallbackResp> wechatAuthByCode(String code, String regId) {
+    public static Observable<WeChatAuthCallbackResp> wechatAuthByCode(String code, String state) {
 
         // Saves the auth data with area code 0 and no phone or password.
-        return AccountManager.INSTANCE.getAccountService().wechatAuthByCode(code, regId).doOnNext(new Consumer<WeChatAuthCallbackResp>() {
+        return AccountManager.INSTANCE.getAccountService().wechatAuthByCode(code, state).doOnNext(new Consumer<WeChatAuthCallbackResp>() {
             @Override
             public void accept(WeChatAuthCallbackResp response) throws Exception {
                 // cache user
