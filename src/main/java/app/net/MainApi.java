@@ -119,22 +119,22 @@ public interface MainApi {
     Observable<NotificationListResp> listMessages(@Body MessageListRequest request);
 
     @POST("task/task")
-    Observable<TaskResp> getTask(@Body TaskRequest TaskRequest);
+    Observable<TaskResp> getTask(@Body TaskRequest request);
 
     @POST("task/start_cheat")
-    Observable<TaskStartResp> startCheat(@Body TaskStartRequest TaskStartRequest);
+    Observable<TaskStartResp> startCheat(@Body TaskStartRequest request);
 
     @POST("task/pause_cheat")
-    Observable<TaskStopResp> pauseCheat(@Body TaskStopRequest TaskStopRequest);
+    Observable<TaskStopResp> pauseCheat(@Body TaskStopRequest request);
 
     @POST("task/resume_cheat")
-    Observable<TaskStopResp> resumeCheat(@Body TaskStopRequest TaskStopRequest);
+    Observable<TaskStopResp> resumeCheat(@Body TaskStopRequest request);
 
     @POST("task/end_cheat")
-    Observable<TaskStopResp> endCheat(@Body TaskStopRequest TaskStopRequest);
+    Observable<TaskStopResp> endCheat(@Body TaskStopRequest request);
 
     @POST("task/replace_script")
-    Observable<TaskRestartResp> replaceTaskScript(@Body TaskRestartRequest TaskRestartRequest);
+    Observable<TaskRestartResp> replaceTaskScript(@Body TaskRestartRequest request);
 
     @POST("task/list")
     Observable<TaskPageResp> listTasks(@Body TaskListRequest taskListRequest);
