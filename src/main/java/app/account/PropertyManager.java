@@ -42,11 +42,11 @@ public class PropertyManager {
 
     /**
      * These keys hold entries built locally from price lists in refresh(), apart from the positive
-     * ITEM_TYPE keys.
+     * ITEM_TYPE keys; RUNNING_TASK_COUNT_ID holds HomeFragment's count of running tasks.
      */
     public static final int VIDEO_COIN_ID = -2;
     public static final int GAME_COIN_ID = -3;
-    public static final int ITEM_ID_MINUS_4 = -4;
+    public static final int RUNNING_TASK_COUNT_ID = -4;
 
     private static PropertyManager instance;
 
