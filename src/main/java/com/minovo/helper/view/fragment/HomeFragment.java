@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
       homeAdapter.setTask(null);
       TaskManager.INSTANCE.parseTasks(null);
       Property property = new Property();
-      property.item_id = -4;    //-4 进行中的任务
+      property.item_id = PropertyManager.RUNNING_TASK_COUNT_ID;    //-4 进行中的任务
       PropertyManager.getInstance().putProperty(property);
       return;
     }
@@ -218,13 +218,13 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
           TaskManager.INSTANCE.parseTasks(resp.data);
           if (resp.data == null || resp.data.isEmpty()) {    //没有 进行中的 任务
             Property property = new Property();
-            property.item_id = -4;    //-4 进行中的任务
+            property.item_id = PropertyManager.RUNNING_TASK_COUNT_ID;    //-4 进行中的任务
             PropertyManager.getInstance().putProperty(property);
             return ApiService.listByType(2);
           }
           //有进行中的任务
           Property property = new Property();
-          property.item_id = -4;    //-4 进行中的任务
+          property.item_id = PropertyManager.RUNNING_TASK_COUNT_ID;    //-4 进行中的任务
           // Amount is the number of type-1 entries; for example, 3 entries store amount 3.
           // MeFragment reads it back through getAmount(-4).
           property.amount = resp.data.size();

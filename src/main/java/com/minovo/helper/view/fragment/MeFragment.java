@@ -110,7 +110,7 @@ public class MeFragment extends BaseFragment implements BaseListAdapter.OnItemCl
     menuAdapter = new SettingMenuAdapter(getActivity());
     // -4 is the property HomeFragment stores for the task count. For example, amount 2 gets the
     // running-count subtitle, while 0 gets none.
-    int amount = (int) PropertyManager.getInstance().getAmount(-4);
+    int amount = (int) PropertyManager.getInstance().getAmount(PropertyManager.RUNNING_TASK_COUNT_ID);
     String subtitle = amount == 0 ? null : getString(R.string._running_count);
     menuAdapter.addItem(new MenuItem(MENU_ID_RECENT, R.drawable.ic_recent_task, getString(R.string.last_task), amount, subtitle,
         true, false));
@@ -255,7 +255,7 @@ public class MeFragment extends BaseFragment implements BaseListAdapter.OnItemCl
       for (int i = 0; i < menuAdapter.getItems().size(); i++) {
         MenuItem tempItem = (MenuItem) menuAdapter.getItem(i);
         if (tempItem.itemId == MENU_ID_RECENT) {
-          tempItem.sortOrder = (int) PropertyManager.getInstance().getAmount(-4);
+          tempItem.sortOrder = (int) PropertyManager.getInstance().getAmount(PropertyManager.RUNNING_TASK_COUNT_ID);
           tempItem.subtitle = tempItem.sortOrder == 0 ? null : getString(R.string._running_count);
           menuAdapter.notifyItemChanged(i);
           break;
