@@ -114,7 +114,7 @@ public class LoginAccountVM extends BaseViewModel {
                                 } else {
                                     // 发送短信验证码
                                     addDisposable(
-                                            AccountApi.sendSms(86, getPhoneInput(), 1)
+                                            AccountApi.sendSms(86, getPhoneInput(), AccountApi.SMS_TYPE_REGISTER)
                                                     .compose(ResponseTransformers.mainThreadSchedulers())
                                                     .subscribe(smsResp -> {
                                                         dismissLoadingDialog();

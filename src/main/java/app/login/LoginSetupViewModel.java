@@ -114,7 +114,7 @@ public class LoginSetupViewModel extends BaseViewModel {
 		// request that login() will send.
 		addDisposable(AccountApi.sendSms(
                 86,
-                getPhone(), isCodeLogin.get() ? 1 : 3
+                getPhone(), isCodeLogin.get() ? AccountApi.SMS_TYPE_REGISTER : AccountApi.SMS_TYPE_RESET_PASSWORD
 		).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
