@@ -110,7 +110,7 @@ public class LoginAccountVM extends BaseViewModel {
                                     intent.putExtra("jump", activity.jumpTarget);
 
                                     // Both target screens are started with the same request code.
-                                    activity.startActivityForResult(intent, 4660);
+                                    activity.startActivityForResult(intent, LoginAccountActivity.REQUEST_LOGIN);
                                 } else {
                                     // 发送短信验证码
                                     addDisposable(
@@ -125,7 +125,7 @@ public class LoginAccountVM extends BaseViewModel {
                                                         intent.putExtra("TYPE", true);
                                                         intent.putExtra("jump", activity.jumpTarget);
 
-                                                        activity.startActivityForResult(intent, 4660);
+                                                        activity.startActivityForResult(intent, LoginAccountActivity.REQUEST_LOGIN);
                                                     }, (Throwable e) -> {
                                                         dismissLoadingDialog();
                                                         if (e instanceof CodeException) {
@@ -138,7 +138,7 @@ public class LoginAccountVM extends BaseViewModel {
                                                                 intent.putExtra("TYPE", true);
                                                                 intent.putExtra("jump", activity.jumpTarget);
 
-                                                                activity.startActivityForResult(intent, 4660);
+                                                                activity.startActivityForResult(intent, LoginAccountActivity.REQUEST_LOGIN);
                                                             } else {
                                                                 showError(e);
                                                             }

@@ -21,7 +21,7 @@ public class LoginAccountActivity extends BaseActivity {
     private static final String EXTRA_JUMP = "jump";
 
     /** Both follow-up screens are started with this request code (LoginAccountVM). */
-    private static final int REQUEST_LOGIN = 4660;
+    public static final int REQUEST_LOGIN = 4660;
 
     /** Simple name of the screen to open after login; any other value, null too, means the channel list. */
     public String jumpTarget;
