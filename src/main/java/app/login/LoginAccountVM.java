@@ -25,6 +25,7 @@ import com.minovo.helper.view.activity.LoginAccountActivity;
 import com.minovo.helper.view.activity.LoginPasswordActivity;
 import com.minovo.helper.view.activity.LoginSetupActivity;
 import com.minovo.helper.view.activity.WebViewActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.UiError;
 import com.umeng.analytics.game.UMGameAgent;
@@ -365,19 +366,19 @@ public class LoginAccountVM extends BaseViewModel {
         // Only errCode 0 moves on to the server login. The listed codes get their own message, and
         // any other code keeps the default one.
         switch (resp.errCode) {
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 reason = "用户拒绝授权";
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 loginWithWx(resp);
                 return;
-            case -5:
+            case BaseResp.ErrCode.ERR_UNSUPPORT:
                 reason = "操作不支持";
                 break;
-            case -6:
+            case BaseResp.ErrCode.ERR_BAN:
                 reason = "操作被禁止";
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 reason = "用户取消";
                 break;
             default:
