@@ -42,9 +42,9 @@ public class MultiChoiceAdapter extends BaseListAdapter<NamedItem, RecyclerView.
     private MultiChoiceCallback<NamedItem> selectionCallback;
 
     /**
-     * -1 equals MATCH_PARENT, so rows fill the parent's width by default.
+     * Rows fill the parent's width by default.
      */
-    public int itemWidth = -1;
+    public int itemWidth = LinearLayout.LayoutParams.MATCH_PARENT;
 
     /**
      * Density times dp values, rounded; e.g. density 2.0 gives a 172 px minimum width and an 86 px
