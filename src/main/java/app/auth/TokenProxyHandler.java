@@ -97,7 +97,7 @@ public class TokenProxyHandler implements InvocationHandler {
                                     } catch (InterruptedException e1) {
                                         Logger.error(TAG, e1);
                                     }
-                                } while (refreshing && SystemClock.elapsedRealtime() - st < 40000);
+                                } while (refreshing && SystemClock.elapsedRealtime() - st < TOKEN_VALID_MILLIS);
                                 updateToken = true;
                             } else {
                                 //可重入锁，重入其他方法也会过滤请求，需确保其他加锁方法不会耗时长或者死锁
