@@ -118,12 +118,10 @@ public class NoticePopup {
         // Repeated show() calls while visible are ignored. The window is centred on the activity's
         // decor view.
         if (!popupWindow.isShowing()) {
-            Activity activityN = activity;
-            PopupWindow popupWindow1 = popupWindow;
-            View decorView = activityN.getWindow().getDecorView();
-            popupWindow1.showAtLocation(decorView, Gravity.CENTER, 0, 0);
+            View decorView = activity.getWindow().getDecorView();
+            popupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
             // GrowingIO is told about the display after the window is shown.
-            VdsAgent.showAtLocation(popupWindow1, decorView, Gravity.CENTER, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, decorView, Gravity.CENTER, 0, 0);
         }
     }
 

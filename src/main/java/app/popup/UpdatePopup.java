@@ -111,11 +111,9 @@ public class UpdatePopup {
         // Ignored while already showing. Otherwise the window is centred on the decor view and the
         // display is reported to GrowingIO.
         if (!popupWindow.isShowing()) {
-            Activity activityN = activity;
-            PopupWindow popupWindow1 = popupWindow;
-            View decorView = activityN.getWindow().getDecorView();
-            popupWindow1.showAtLocation(decorView, Gravity.CENTER, 0, 0);
-            VdsAgent.showAtLocation(popupWindow1, decorView, Gravity.CENTER, 0, 0);
+            View decorView = activity.getWindow().getDecorView();
+            popupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, decorView, Gravity.CENTER, 0, 0);
         }
     }
 
