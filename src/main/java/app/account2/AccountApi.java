@@ -264,9 +264,8 @@ public class AccountApi {
     }
 
     public static String encryptPassword(String password) {
-        String encodedPw = password;
         Logger.debug(TAG, "encryptPassword");
-        return DataUtil.encrypt(encodedPw);
+        return DataUtil.encrypt(password);
     }
 
     /**

@@ -347,8 +347,7 @@ public class TokenProxyHandler implements InvocationHandler {
             // methodParams[i][j] is the j-th annotation of the i-th parameter
             if (annotationArrays != null && annotationArrays.length > 0) {
                 for (int i = 0; i < annotationArrays.length; i++) {
-                    Annotation[] paramterAnnotations = annotationArrays[i];
-                    for (Annotation annotation : paramterAnnotations) {
+                    for (Annotation annotation : annotationArrays[i]) {
                         if (annotation instanceof Body && args[i] instanceof BaseRequest) {
                             // cast and return
                             BaseRequest base = (BaseRequest) args[i];

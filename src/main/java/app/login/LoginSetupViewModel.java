@@ -67,11 +67,9 @@ public class LoginSetupViewModel extends BaseViewModel {
 		loginSetupActivity = context;
 
 		// A missing TYPE extra means code login. PHONE may be absent, which leaves phone null.
-		boolean _isCodeLogin = context.getIntent().getBooleanExtra("TYPE", true);
-		isCodeLogin = new ObservableBoolean(_isCodeLogin);
+		isCodeLogin = new ObservableBoolean(context.getIntent().getBooleanExtra("TYPE", true));
 
-		String _phone = context.getIntent().getStringExtra("PHONE");
-		phone = new ObservableField<>(_phone);
+		phone = new ObservableField<>(context.getIntent().getStringExtra("PHONE"));
 
 		// Only shown to the user. Requests pass 86 as a number.
 		areaCode = new ObservableField<>(

@@ -94,7 +94,6 @@ public enum AccountManager {
     }
 
     public void setLoginActivity(Class<?> loginActivity) {
-        OkHttpClient httpClient = this.httpClient;
         this.loginActivity = loginActivity;
     }
 

@@ -185,8 +185,7 @@ public class ShareManager {
                     msg.description = content;
                     if (!StringUtil.isEmptyValue(iconUrl)) {
                         // iconUrl is decoded as Base64 thumbnail bytes, not fetched as a URL.
-                        byte[] thumbData = Base64.decode(iconUrl, Base64.DEFAULT);
-                        msg.thumbData = thumbData;
+                        msg.thumbData = Base64.decode(iconUrl, Base64.DEFAULT);
                     }
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // The millisecond timestamp keeps transaction ids distinct between shares.
