@@ -35,7 +35,7 @@ public final class GsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         final Converter<ResponseBody, ?> gsonConverter = gsonFactory.responseBodyConverter(type, annotations, retrofit);
-        return (Converter<ResponseBody, Object>) body -> {
+        return body -> {
             Object response = gsonConverter.convert(body);
             int code = response instanceof BasicResponse ? ((BasicResponse<?>) response).code
                     : response instanceof BaseResp2 ? ((BaseResp2) response).code : 0;
