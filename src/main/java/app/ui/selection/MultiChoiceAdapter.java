@@ -407,7 +407,7 @@ public class MultiChoiceAdapter extends BaseListAdapter<NamedItem, RecyclerView.
         return getSelectedCount() > 0;
     }
 
-    public void setOnItemClickListener(MultiChoiceCallback<NamedItem> selectionCallback) {
+    public void setSelectionCallback(MultiChoiceCallback<NamedItem> selectionCallback) {
         this.selectionCallback = selectionCallback;
     }
 

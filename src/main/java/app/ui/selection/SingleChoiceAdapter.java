@@ -122,7 +122,7 @@ public class SingleChoiceAdapter extends BaseListAdapter {
         return selectedItem;
     }
 
-    public void setOnItemClickListener(SelectionCallback<NamedItem> selectionCallback) {
+    public void setSelectionCallback(SelectionCallback<NamedItem> selectionCallback) {
         this.selectionCallback = selectionCallback;
     }
 

@@ -87,7 +87,7 @@ public class SelectionAdaptersTest {
         List<String> log = new ArrayList<>();
         MultiChoiceAdapter adapter = new MultiChoiceAdapter(context, items(3));
         adapter.setMaxSelect(1);
-        adapter.setOnItemClickListener(recorder(log));
+        adapter.setSelectionCallback(recorder(log));
         FrameLayout parent = new FrameLayout(context);
 
         tap(adapter, parent, 0);
@@ -103,7 +103,7 @@ public class SelectionAdaptersTest {
         List<String> log = new ArrayList<>();
         MultiChoiceAdapter adapter = new MultiChoiceAdapter(context, items(5));
         adapter.setSelectLimit(2, 0, -1);
-        adapter.setOnItemClickListener(recorder(log));
+        adapter.setSelectionCallback(recorder(log));
         List<NamedItem> items = adapter.getItems();
 
         adapter.selectAt(4, items.get(4));
@@ -124,7 +124,7 @@ public class SelectionAdaptersTest {
     public void singleChoiceReportsOldAndNewAndDropsASelectionPastTheNewList() {
         List<String> log = new ArrayList<>();
         SingleChoiceAdapter adapter = new SingleChoiceAdapter(context, items(4));
-        adapter.setOnItemClickListener((SingleChoiceAdapter.SelectionCallback<NamedItem>) (n, np, o, op) ->
+        adapter.setSelectionCallback((SingleChoiceAdapter.SelectionCallback<NamedItem>) (n, np, o, op) ->
                 log.add(op + "->" + np));
 
         adapter.setSelectedPosition(1);

@@ -99,7 +99,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         tagListAdapter = new MultiChoiceAdapter(context);
         // With a single selection, onSelected alone decides which page of rows is shown.
         tagListAdapter.setMaxSelect(1);
-        tagListAdapter.setOnItemClickListener(new MultiChoiceAdapter.MultiChoiceCallback<NamedItem>() {
+        tagListAdapter.setSelectionCallback(new MultiChoiceAdapter.MultiChoiceCallback<NamedItem>() {
             @Override
             public void onSelected(int pos, NamedItem item, SparseArray<NamedItem> ss) {
                 Logger.info(TAG, "TAG 选中了 pos:" + pos + "\tss:" + ss);
