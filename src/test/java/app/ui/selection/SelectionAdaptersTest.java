@@ -124,7 +124,7 @@ public class SelectionAdaptersTest {
     public void singleChoiceReportsOldAndNewAndDropsASelectionPastTheNewList() {
         List<String> log = new ArrayList<>();
         SingleChoiceAdapter adapter = new SingleChoiceAdapter(context, items(4));
-        adapter.setSelectionCallback((SingleChoiceAdapter.SelectionCallback<NamedItem>) (n, np, o, op) ->
+        adapter.setSelectionCallback((n, np, o, op) ->
                 log.add(op + "->" + np));
 
         adapter.setSelectedPosition(1);
