@@ -60,7 +60,7 @@ public class MenuItem {
 
     /**
      * Defaults apply only to fields a constructor does not assign. divider is set only by the (id,
-     * title, subtitle) constructor.
+     * title, hint) constructor.
      */
     private boolean selected = false;
     private boolean checked = false;
@@ -72,9 +72,9 @@ public class MenuItem {
     /**
      * This constructor stores summary, not subtitle, and sets visible to true.
      */
-    public MenuItem(int itemId, @DrawableRes int iconRed, String title, String summary, boolean enabled) {
+    public MenuItem(int itemId, @DrawableRes int iconRes, String title, String summary, boolean enabled) {
         this.itemId = itemId;
-        this.iconRes = iconRed;
+        this.iconRes = iconRes;
         this.title = title;
         this.summary = summary;
         this.selected = false;
@@ -105,10 +105,10 @@ public class MenuItem {
      * The third argument is stored in hint, not subtitle. The divider is on and kind is
      * ITEM_TYPE_2.
      */
-    public MenuItem(int itemId, String title, String subtitle) {
+    public MenuItem(int itemId, String title, String hint) {
         this.itemId = itemId;
         this.title = title;
-        this.hint = subtitle;
+        this.hint = hint;
         this.selected = false;
         this.checked = false;
         this.enabled = true;
@@ -119,18 +119,17 @@ public class MenuItem {
     }
 
     /**
-     * Arguments are assigned by position, not by name. hint goes to subtitle, enabled to selected,
-     * selected to enabled, and divider to clickable.
+     * The third argument is stored in subtitle, then selected, enabled and clickable in that order.
      */
-    public MenuItem(int itemId, String title, String hint, boolean enabled, boolean selected, boolean divider) {
+    public MenuItem(int itemId, String title, String subtitle, boolean selected, boolean enabled, boolean clickable) {
         this.itemId = itemId;
         this.title = title;
-        this.subtitle = hint;
-        this.selected = enabled;
+        this.subtitle = subtitle;
+        this.selected = selected;
         this.checked = false;
-        this.enabled = selected;
+        this.enabled = enabled;
         this.visible = false;
-        this.clickable = divider;
+        this.clickable = clickable;
         this.kind = ITEM_TYPE_2;
     }
 
