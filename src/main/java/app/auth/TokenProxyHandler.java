@@ -63,9 +63,9 @@ public class TokenProxyHandler implements InvocationHandler {
      */
     private Throwable refreshError = null;
 
-    public TokenProxyHandler(Object service, AccountManager au) {
+    public TokenProxyHandler(Object service, AccountManager accountManager) {
         this.service = service;
-        this.accountManager = au;
+        this.accountManager = accountManager;
     }
 
     @Override
@@ -241,8 +241,8 @@ public class TokenProxyHandler implements InvocationHandler {
                 }
 
                 @Override
-                public void onNext(PhoneLoginResp userAuthEntityBasicResponse) {
-                    handleResponse(userAuthEntityBasicResponse);
+                public void onNext(PhoneLoginResp response) {
+                    handleResponse(response);
                 }
 
                 @Override
@@ -260,11 +260,11 @@ public class TokenProxyHandler implements InvocationHandler {
                     Logger.error(TAG, "refreshTokenWhenTokenInvalid Complete !!!");
                 }
 
-                public void handleResponse(PhoneLoginResp authEntityBasicResponse) {
+                public void handleResponse(PhoneLoginResp response) {
                     // token refreshed.
-                    if (authEntityBasicResponse == null
-                            || !authEntityBasicResponse.isOk()
-                            || authEntityBasicResponse.data == null) {
+                    if (response == null
+                            || !response.isOk()
+                            || response.data == null) {
                         // A missing reply, a not-ok reply or one without data counts as a failure
                         // (CodeException 2003), which leads to resetLogin below.
                         TokenProxyHandler.this.refreshError = new CodeException(2003, "response data parse failed");
