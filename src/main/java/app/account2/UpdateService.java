@@ -24,16 +24,16 @@ public class UpdateService {
         AppVersionRequest req = new AppVersionRequest("com.minovo.helper", AppUtils.getVersion(context));
 
         // 获取版本服务
-        VersionApi app = AccountManager.INSTANCE.getVersionService();
+        VersionApi versionApi = AccountManager.INSTANCE.getVersionService();
         // Without a version service, a response with null data is returned instead of an error, so
         // callers must read null data as no update info.
-        if (null == app) {
+        if (null == versionApi) {
             AppVersionResp resp = new AppVersionResp();
             resp.data = null;
             return Observable.just(resp);
         }
 
-        return app.checkAppVersion(req);
+        return versionApi.checkAppVersion(req);
     }
 
 }
