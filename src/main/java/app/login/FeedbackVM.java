@@ -267,7 +267,7 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
      * 创建图片文件
      * 命名规则：feedback_picture_0.jpeg
      */
-    private File createPicFile(String object) {
+    private File createPicFile(String fileName) {
         // Pictures are kept under the app cache directory in picture/feedback.
         File file = new File(context.getCacheDir(), "picture/feedback/");
 
@@ -282,7 +282,7 @@ public class FeedbackVM extends BaseViewModel implements FeedbackPicAdapter.Feed
             }
         }
 
-        file = new File(file, object);
+        file = new File(file, fileName);
         // This only marks the file for deletion at normal VM exit. Nothing is deleted here.
         file.deleteOnExit();
 
