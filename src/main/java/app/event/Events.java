@@ -42,13 +42,13 @@ public interface Events {
             return this;
         }
 
-        public CountFilter setStatusFilter(int typeFilter) {
-            CountFilter.statusFilter = typeFilter;
+        public CountFilter setStatusFilter(int statusFilter) {
+            CountFilter.statusFilter = statusFilter;
             return this;
         }
 
-        public CountFilter setLevelFilter(int typeFilter) {
-            CountFilter.levelFilter = typeFilter;
+        public CountFilter setLevelFilter(int levelFilter) {
+            CountFilter.levelFilter = levelFilter;
             return this;
         }
 
