@@ -51,8 +51,8 @@ public enum LocalPrefs {
         editor.putLong(TOKEN_EXPIRED_KEY, this.tokenExpiresAt).apply();
     }
 
-    public void setAreaCode(int phoneCode) {
-        preferences.edit().putInt(AREA_CODE_KEY, phoneCode).apply();
+    public void setAreaCode(int areaCode) {
+        preferences.edit().putInt(AREA_CODE_KEY, areaCode).apply();
     }
 
     public void setPhone(String phone) {
