@@ -41,18 +41,18 @@ public class BinaryInputConverter extends InputEventConverter {
      * type 1 but still write the first 3 records.
      */
     public InputItem2 buildTouchFrame(MotionEvent event) {
-        int actionCount = event.getPointerCount();
+        int pointerCount = event.getPointerCount();
         // 帧类型按手指数区分：两指为 2，三指为 3，其余为 1
         int type = 1;
-        if (actionCount == 2) {
+        if (pointerCount == 2) {
             type = 2;
-        } else if (actionCount == 3) {
+        } else if (pointerCount == 3) {
             type = 3;
         }
 
         Arrays.fill(buffer, (byte) 0);
-        int cnt = actionCount;
-        if (actionCount >= 3)
+        int cnt = pointerCount;
+        if (pointerCount >= 3)
             cnt = 3;
         int offset = 0;
         for (int i = 0; i < cnt; i++) {
