@@ -164,12 +164,12 @@ public class ShareManager {
                     // init runs first but its result is checked only after the install check, so a
                     // missing app is reported as not installed rather than as a registration
                     // failure.
-                    boolean b = authWeChat.init();
+                    boolean registered = authWeChat.init();
                     if (!authWeChat.isWxAppInstalled()) {
                         ToastManager.showToast(R.string.pay_wx_not_installed);
                         return;
                     }
-                    if (!b) {
+                    if (!registered) {
                         ToastManager.showToast(R.string.pay_wx_register_failed);
                         return;
                     }
