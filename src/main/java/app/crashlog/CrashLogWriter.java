@@ -37,19 +37,19 @@ public class CrashLogWriter {
             return;
         }
 
-        File logFile = new File(rootPath + logDirName);
-        if (!logFile.exists()){
+        File logDir = new File(rootPath + logDirName);
+        if (!logDir.exists()){
             // mkdirs() returns true only when this call created the folder, so the message appears
             // once, on first creation.
-            boolean mk = logFile.mkdirs();
+            boolean mk = logDir.mkdirs();
             if(mk) {
                 DebugLog.error("Create log file");
             }
         }
 
-        File crashFile = new File(rootPath + crashDirName);
-        if (!crashFile.exists()){
-            boolean mk = crashFile.mkdirs();
+        File crashDir = new File(rootPath + crashDirName);
+        if (!crashDir.exists()){
+            boolean mk = crashDir.mkdirs();
             if(mk) {
                 DebugLog.error("Create crash file");
             }
