@@ -154,8 +154,8 @@ public class NoticePopup {
         return this;
     }
 
-    public NoticePopup setReceiver(@StringRes int contentId) {
-        receiverView.setText(activity.getString(contentId));
+    public NoticePopup setReceiver(@StringRes int receiverResId) {
+        receiverView.setText(activity.getString(receiverResId));
         return this;
     }
 
@@ -174,8 +174,8 @@ public class NoticePopup {
         return this;
     }
 
-    public NoticePopup setContactInformation(@StringRes int defaultButtonText) {
-        contactView.setText(activity.getString(defaultButtonText));
+    public NoticePopup setContactInformation(@StringRes int contactResId) {
+        contactView.setText(activity.getString(contactResId));
         return this;
     }
 
@@ -184,8 +184,8 @@ public class NoticePopup {
         return this;
     }
 
-    public NoticePopup setPublisher(@StringRes int titleId) {
-        publisherView.setText(activity.getString(titleId));
+    public NoticePopup setPublisher(@StringRes int publisherResId) {
+        publisherView.setText(activity.getString(publisherResId));
         return this;
     }
 
@@ -194,8 +194,8 @@ public class NoticePopup {
         return this;
     }
 
-    public NoticePopup setAction(@StringRes int msgResId) {
-        actionView.setText(activity.getString(msgResId));
+    public NoticePopup setAction(@StringRes int actionResId) {
+        actionView.setText(activity.getString(actionResId));
         return this;
     }
 

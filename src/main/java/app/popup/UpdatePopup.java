@@ -145,8 +145,8 @@ public class UpdatePopup {
         return this;
     }
 
-    public UpdatePopup setMessage(@StringRes int defaultContent) {
-        messageView.setText(activity.getString(defaultContent));
+    public UpdatePopup setMessage(@StringRes int messageResId) {
+        messageView.setText(activity.getString(messageResId));
         return this;
     }
 
@@ -155,8 +155,8 @@ public class UpdatePopup {
         return this;
     }
 
-    public UpdatePopup setButtonText(@StringRes int defaultButtonText) {
-        this.buttonView.setText(activity.getString(defaultButtonText));
+    public UpdatePopup setButtonText(@StringRes int buttonTextResId) {
+        this.buttonView.setText(activity.getString(buttonTextResId));
         return this;
     }
 
