@@ -168,7 +168,7 @@ public class MultiChoiceAdapter extends BaseListAdapter<NamedItem, RecyclerView.
         // Installed only with a callback and a positive maxSelect. Its third argument is the
         // clicked item and is stored as the selection.
         if (selectionCallback != null && maxSelect > 0) {
-            this.itemClickListener = (view, pos, selected) -> {
+            this.itemClickListener = (view, pos, clickedItem) -> {
                 if (selectedItems.get(pos) != null) { // deselect
                     // Deselection is refused while the count is at or below minSelect. After
                     // setMaxSelect(n), min equals max, so clicks can never deselect.
@@ -176,9 +176,9 @@ public class MultiChoiceAdapter extends BaseListAdapter<NamedItem, RecyclerView.
                     selectedItems.delete(pos);
                     holder.setSelectedState(false);
                     if (selectionCallback != null) {
-                        selectionCallback.onDeselected(pos, selected, selectedItems);
+                        selectionCallback.onDeselected(pos, clickedItem, selectedItems);
                         if (selectedItems.size() == 0 && maxSelect > 0) {
-                            selectionCallback.onLastDeselected(pos, selected);
+                            selectionCallback.onLastDeselected(pos, clickedItem);
                         }
                     }
 
@@ -204,20 +204,20 @@ public class MultiChoiceAdapter extends BaseListAdapter<NamedItem, RecyclerView.
                         notifyDataSetChanged();
                     }
                     if (selectedItems.size() < maxSelect) {
-                        selectedItems.put(pos, selected);
+                        selectedItems.put(pos, clickedItem);
                         holder.setSelectedState(true);
                         if (selectionCallback != null) {
-                            selectionCallback.onSelected(pos, selected, selectedItems);
+                            selectionCallback.onSelected(pos, clickedItem, selectedItems);
                             if (selectedItems.size() == maxSelect && maxSelect > 0) {
-                                selectionCallback.onFull(pos, selected, selectedItems);
+                                selectionCallback.onFull(pos, clickedItem, selectedItems);
                             }
                         }
 
                     } else {
                         if (selectionCallback != null && maxSelect > 0) {
-                            selectionCallback.onFull(pos, selected, selectedItems);
+                            selectionCallback.onFull(pos, clickedItem, selectedItems);
                             if (selectedItems.size() > maxSelect) {
-                                selectionCallback.onOverflow(pos, selected, selectedItems);
+                                selectionCallback.onOverflow(pos, clickedItem, selectedItems);
                             }
                         }
                     }
