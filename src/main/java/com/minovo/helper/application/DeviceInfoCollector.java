@@ -112,11 +112,11 @@ public class DeviceInfoCollector implements RemoteCallback {
 
         PhoneInfo old = phoneInfo;
 
-        String brand = Build.MODEL;
-        String system = Build.BRAND;
+        String phoneName = Build.MODEL;
+        String phoneFactory = Build.BRAND;
         String systemVersion = Build.VERSION.RELEASE;
 
-        phoneInfo = new PhoneInfo(brand, system, systemVersion, width, height);
+        phoneInfo = new PhoneInfo(phoneName, phoneFactory, systemVersion, width, height);
 
         Logger.info(TAG, "Phone Info update: " + old + " --> " + phoneInfo);
 
