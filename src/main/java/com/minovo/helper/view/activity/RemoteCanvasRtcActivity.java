@@ -866,7 +866,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     .setContentGravity(Gravity.START)
                     .setExtraTextRes(isTencent ? R.string.tips_task_start_tencent_sc : R.string.tips_task_start_sc)
                     .setOkTextRes(R.string.i_know)
-                    .setConfirmListener(RemoteCanvasRtcActivity::onSnackbarAction)
+                    .setConfirmListener(RemoteCanvasRtcActivity::onFeeTipsConfirm)
                     .setOnDismissListener(dialog -> {
                         showMenu(true);
                         feeTipsDialog = null;
@@ -884,7 +884,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         }
     }
 
-    final static void onSnackbarAction(View v) {
+    final static void onFeeTipsConfirm(View v) {
         AppPreferences.INSTANCE.setTaskStartTips2Disabled(true);
     }
 
