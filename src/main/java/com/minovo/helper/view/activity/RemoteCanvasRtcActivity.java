@@ -2184,7 +2184,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
     private void initScriptViews() {
         scriptList = findViewById(R.id.list_script);
-        scriptList.setOnClickBack(this::onScriptListRefresh);
+        scriptList.setOnClickBack(this::onScriptListBack);
         scriptList.setOnClickClose(this::onScriptListClose);
         scriptList.setLoadRefreshListener(new PullRefreshLoadRecyclerView.LoadRefreshListener() {
             @Override
@@ -2267,7 +2267,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         loadScriptList(false);
     }
 
-    final void onScriptListRefresh(View v) {
+    final void onScriptListBack(View v) {
         cancelScriptListPolling();
         scriptList.setVisibility(View.GONE);
     }
