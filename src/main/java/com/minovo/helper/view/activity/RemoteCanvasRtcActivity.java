@@ -1780,16 +1780,16 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     }
 
     @Override
-    public void onReceiveData(byte[] bytes, int type) {
-        Logger.error(TAG, "onDataRecv length = " + type);
-        if (type < 32) {
+    public void onReceiveData(byte[] bytes, int length) {
+        Logger.error(TAG, "onDataRecv length = " + length);
+        if (length < 32) {
             Logger.error(TAG, "onDataRecv data = " + new String(bytes));
         }
 
         if (isVideoMode) {
-            if (type > 1) {
-                int size = bytes[0];
-                Logger.error(TAG, "onDataRecv type = " + size + ", length = " + type);
+            if (length > 1) {
+                int type = bytes[0];
+                Logger.error(TAG, "onDataRecv type = " + type + ", length = " + length);
             }
         }
     }
