@@ -295,8 +295,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             return;
         }
         handler.removeMessages(MSG_HIDE_MENU);
-        boolean show2 = mLayoutMenu.getVisibility() == View.VISIBLE != show;
-        if (show2) {
+        boolean visibilityChanges = mLayoutMenu.getVisibility() == View.VISIBLE != show;
+        if (visibilityChanges) {
             mLayoutMenu.setVisibility(show ? View.VISIBLE : View.GONE);
         }
         if (show) {
@@ -2491,10 +2491,10 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     Logger.error(TAG, "startConnect remote control null!!!");
                 } else {
                     long sinceLast = 0;
-                    long pre = SystemClock.elapsedRealtime();
+                    long now = SystemClock.elapsedRealtime();
                     long preConnectTime = 0;
                     if (0 != lastConnectTime) {
-                        sinceLast = pre - lastConnectTime;
+                        sinceLast = now - lastConnectTime;
                         preConnectTime = CONNECT_INTERVAL_MS - sinceLast;
                     }
                     if (preConnectTime > 0) {
@@ -2502,7 +2502,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                         handler.sendEmptyMessageDelayed(MSG_START_CONNECT, preConnectTime);
                         Logger.info(TAG, "startConnect delayed: " + preConnectTime);
                     } else {
-                        lastConnectTime = pre;
+                        lastConnectTime = now;
                         remoteControl.resume();
                         Logger.info(TAG, "startConnect action! pre connect time cost: " + ((double) sinceLast / 1000.0));
                     }
