@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Carries the show() arguments until the task list arrives. type and category are passed on as
- * gameType and scriptId, in that position.
+ * gameType and gameCategory, in that position.
  */
 final class TaskLoadCallback implements Consumer {
 

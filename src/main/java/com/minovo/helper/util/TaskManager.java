@@ -91,7 +91,7 @@ public final class TaskManager {
      * activity must be a BaseActivity because of the loading-dialog casts. Without force2reload,
      * the names from the last parseTasks are reused.
      */
-    public synchronized void show(@NonNull final Activity activity, boolean force2reload, final long appId, final long gameId, final String packageName, final int gameType, final int scriptId, final boolean wechatTaskEnabled, boolean main, final PriceBottomSheet.OnTypeSelectedListener listener) {
+    public synchronized void show(@NonNull final Activity activity, boolean force2reload, final long appId, final long gameId, final String packageName, final int gameType, final int gameCategory, final boolean wechatTaskEnabled, boolean anticipated, final PriceBottomSheet.OnTypeSelectedListener listener) {
         if (force2reload) {
             // While loadDisposable is set and isDisposed() returns false, a second forced reload is
             // dropped, not queued.
@@ -103,25 +103,25 @@ public final class TaskManager {
             // The error lambda dismisses the loading dialog itself, because onTaskDataLoaded is
             // not reached on failure. The third lambda clears loadDisposable so the next forced
             // reload can start.
-            loadDisposable = ApiService.listByType(1).compose(ResponseTransformers.mainThreadSchedulers()).subscribe(new TaskLoadCallback(this, activity, appId, gameId, packageName, gameType, scriptId, wechatTaskEnabled, main, listener), e -> {
+            loadDisposable = ApiService.listByType(1).compose(ResponseTransformers.mainThreadSchedulers()).subscribe(new TaskLoadCallback(this, activity, appId, gameId, packageName, gameType, gameCategory, wechatTaskEnabled, anticipated, listener), e -> {
                 ((BaseActivity) activity).dismissLoadingDialog();
                 CommonErrorHandler.showError(activity, e);
             }, () -> loadDisposable = null);
 
         } else {
-            showDialog(activity, appId, gameId, packageName, gameType, scriptId, wechatTaskEnabled, main, listener);
+            showDialog(activity, appId, gameId, packageName, gameType, gameCategory, wechatTaskEnabled, anticipated, listener);
         }
     }
 
-    final void onTaskDataLoaded(@NonNull Activity activity, final long appId, final long gameId, final String packageName, final int gameType, final int scriptId, final boolean wechatTaskEnabled, boolean main, PriceBottomSheet.OnTypeSelectedListener listener, TaskPageResp response) throws Exception {
+    final void onTaskDataLoaded(@NonNull Activity activity, final long appId, final long gameId, final String packageName, final int gameType, final int gameCategory, final boolean wechatTaskEnabled, boolean anticipated, PriceBottomSheet.OnTypeSelectedListener listener, TaskPageResp response) throws Exception {
         ((BaseActivity) activity).dismissLoadingDialog();
         // INSTANCE is this same object, since the constructor is private.
         TaskManager.INSTANCE.parseTasks(response.data);
 
-        showDialog(activity, appId, gameId, packageName, gameType, scriptId, wechatTaskEnabled, main, listener);
+        showDialog(activity, appId, gameId, packageName, gameType, gameCategory, wechatTaskEnabled, anticipated, listener);
     }
 
-    private synchronized void showDialog(@NonNull Activity activity, final long appId, final long gameId, final String packageName, final int gameType, final int scriptId, final boolean wechatTaskEnabled, boolean anticipated, PriceBottomSheet.OnTypeSelectedListener listener) {
+    private synchronized void showDialog(@NonNull Activity activity, final long appId, final long gameId, final String packageName, final int gameType, final int gameCategory, final boolean wechatTaskEnabled, boolean anticipated, PriceBottomSheet.OnTypeSelectedListener listener) {
         // Only one sheet exists at a time. A visible one is dismissed before a new one is built,
         // and a failure while dismissing is only logged.
         if (dialog != null && dialog.isShowing()) {
@@ -207,21 +207,21 @@ public final class TaskManager {
 
         bindDialogState(dialog.getBinding(), wechatTaskEnabled);
         dialog.show();
-        loadGamePoints(appId, gameId, packageName, gameType, scriptId);
+        loadGamePoints(appId, gameId, packageName, gameType, gameCategory);
     }
 
-    private void loadGamePoints(final long appId, final long gameId, final String packageName, final int gameType, final int scriptId) {
+    private void loadGamePoints(final long appId, final long gameId, final String packageName, final int gameType, final int gameCategory) {
         if (requestDisposable != null && !requestDisposable.isDisposed()) {
             requestDisposable.dispose();
         }
 
-        // When appId is -1 for gameType 2 and scriptId 9, gameId is used as the app id.
+        // When appId is -1 for gameType 2 and gameCategory 9, gameId is used as the app id.
         // TaskNavigator.openById launches with exactly that combination.
-        long appIdx = (-1 == appId && gameType == 2 && scriptId == 9) ? gameId : appId;
+        long appIdx = (-1 == appId && gameType == 2 && gameCategory == 9) ? gameId : appId;
 
         // If the id is still -1, getAppId resolves app_id from gameId and packageName before
         // queryCharging. Otherwise queryCharging is called directly.
-        requestDisposable = (appIdx == -1 ? ApiService.getAppId(gameId, packageName).compose(ResponseTransformers.backgroundSchedulers()).flatMap(response -> ApiService.queryCharging((long) response.data.app_id, gameType, scriptId)) : ApiService.queryCharging(appIdx, gameType, scriptId).compose(ResponseTransformers.backgroundSchedulers())).subscribe((Consumer<GamePointInfoResp>) response -> {
+        requestDisposable = (appIdx == -1 ? ApiService.getAppId(gameId, packageName).compose(ResponseTransformers.backgroundSchedulers()).flatMap(response -> ApiService.queryCharging((long) response.data.app_id, gameType, gameCategory)) : ApiService.queryCharging(appIdx, gameType, gameCategory).compose(ResponseTransformers.backgroundSchedulers())).subscribe((Consumer<GamePointInfoResp>) response -> {
             if (dialog != null && dialog.isShowing()) {
                 final PriceBottomSheetBinding binding = dialog.getBinding();
                 // unit must be positive before dividing. For example, game_point 30 with unit 6
