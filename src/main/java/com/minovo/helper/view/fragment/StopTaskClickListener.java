@@ -23,6 +23,6 @@ final class StopTaskClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    fragment.deleteTask(task, position, view);
+    fragment.stopTask(task, position, view);
   }
 }

@@ -223,7 +223,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
                 .show();
     }
 
-    final void deleteTask(Task task, int position, View v) {
+    final void stopTask(Task task, int position, View v) {
         showDialog(false);
         addDisposable(
                 ApiService.endCheat(task.task_id)
