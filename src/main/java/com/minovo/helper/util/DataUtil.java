@@ -32,7 +32,7 @@ public class DataUtil {
     /**
      * A game's price: its points per unit of minutes, for example 30 and 6 give "30瓜币/6分钟".
      */
-    public static String formatRemaining(double gamePoint, int unit) {
+    public static String formatPrice(double gamePoint, int unit) {
         return new DecimalFormat("0.##").format(gamePoint) + AppPreferences.getCurrencyName() + "/" + unit + "分钟";
     }
 }

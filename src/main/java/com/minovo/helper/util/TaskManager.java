@@ -229,7 +229,7 @@ public final class TaskManager {
                 // threshold to 0 and shows loading_fail.
                 if (response.data != null && response.data.unit > 0) {
                     binding.getViewModel().threshold = (response.data.game_point / (double) response.data.unit) * 10;
-                    binding.getViewModel().title.set(DataUtil.formatRemaining(response.data.game_point, response.data.unit));
+                    binding.getViewModel().title.set(DataUtil.formatPrice(response.data.game_point, response.data.unit));
 
                 } else {
                     binding.getViewModel().threshold = 0;
