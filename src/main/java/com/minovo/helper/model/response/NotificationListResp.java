@@ -43,7 +43,7 @@ public class NotificationListResp extends BaseResp2 {
                 return DateTimeUtils.formatRelativeDay(send_time);
             }
 
-            public String getTime2() {
+            public String getTimeToMinute() {
                 return DateTimeUtils.formatRelativeDayWithPattern(send_time, "MM-dd HH:mm");
             }
 

@@ -152,7 +152,7 @@ public class MsgFragment extends BaseFragment {
                                 NotificationListResp.Page.NotificationItem notificationItem = response.data.list.get(0);
                                 this.mTvInfoTips.setText(notificationItem.title);
                                 this.mTvInfoTips.setVisibility(TextUtils.isEmpty(notificationItem.title) ? View.GONE : View.VISIBLE);
-                                this.mTvInfoTime.setText(notificationItem.getTime2());
+                                this.mTvInfoTime.setText(notificationItem.getTimeToMinute());
                             } else {
                                 this.mTvInfoTips.setText(null);
                                 this.mTvInfoTips.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class MsgFragment extends BaseFragment {
                                         NotificationListResp.Page.NotificationItem notificationItem = response.data.list.get(0);
                                         this.mTvNotiTips.setText(notificationItem.title);
                                         this.mTvNotiTips.setVisibility(TextUtils.isEmpty(notificationItem.title) ? View.GONE : View.VISIBLE);
-                                        this.mTvNotiTime.setText(notificationItem.getTime2());
+                                        this.mTvNotiTime.setText(notificationItem.getTimeToMinute());
                                     } else {
                                         this.mTvNotiTips.setText(null);
                                         this.mTvNotiTips.setVisibility(View.GONE);
