@@ -32,7 +32,7 @@ public enum AppPreferences {
 
     private static final String DISABLE_TASK_TIPS_KEY = "KEY_DISABLE_TASK_START_TIPS";
 
-    private static final String DISABLE_TASK_TIPS2_KEY = "KEY_DISABLE_TASK_START_TIPS2";
+    private static final String DISABLE_FEE_TIPS_KEY = "KEY_DISABLE_TASK_START_TIPS2";
 
     private static final String USER_ID_KEY = "user_id";
 
@@ -88,12 +88,12 @@ public enum AppPreferences {
     }
 
     // task advise tips prompt
-    public boolean isTaskStartTips2Disabled() {
-        return prefs.getBoolean(DISABLE_TASK_TIPS2_KEY, false);
+    public boolean isFeeTipsDisabled() {
+        return prefs.getBoolean(DISABLE_FEE_TIPS_KEY, false);
     }
 
-    public void setTaskStartTips2Disabled(boolean disable) {
-        prefs.edit().putBoolean(DISABLE_TASK_TIPS2_KEY, disable).apply();
+    public void setFeeTipsDisabled(boolean disable) {
+        prefs.edit().putBoolean(DISABLE_FEE_TIPS_KEY, disable).apply();
     }
 
     public static String getCurrencyName() {

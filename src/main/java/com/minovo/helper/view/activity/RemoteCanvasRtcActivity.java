@@ -830,7 +830,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void showFeeTips() {
         if (task == null || task.isStarted()) {
             AppPreferences.INSTANCE.setTaskStartTipsDisabled(false);
-            AppPreferences.INSTANCE.setTaskStartTips2Disabled(false);
+            AppPreferences.INSTANCE.setFeeTipsDisabled(false);
             return;
         }
         long ms = 600000L - (System.currentTimeMillis() - task.getCreatedAt());
@@ -860,7 +860,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     getResources().getDimension(R.dimen.text_size_comm));
             tipsSnackbar.show();
         }
-        if (!AppPreferences.INSTANCE.isTaskStartTips2Disabled()) {
+        if (!AppPreferences.INSTANCE.isFeeTipsDisabled()) {
             feeTipsDialog = new CommonDialog.DialogBuilder(this)
                     .setSubtitleRes(R.string.tips_task_start_c)
                     .setContentGravity(Gravity.START)
@@ -885,7 +885,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     }
 
     final static void onFeeTipsConfirm(View v) {
-        AppPreferences.INSTANCE.setTaskStartTips2Disabled(true);
+        AppPreferences.INSTANCE.setFeeTipsDisabled(true);
     }
 
     @Override
@@ -1252,7 +1252,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             feeTipsDialog = null;
         }
         AppPreferences.INSTANCE.setTaskStartTipsDisabled(false);
-        AppPreferences.INSTANCE.setTaskStartTips2Disabled(false);
+        AppPreferences.INSTANCE.setFeeTipsDisabled(false);
     }
 
     private void onTaskStartComplete() {
@@ -1267,7 +1267,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             ToastManager.showToast(R.string.task_stopped);
         }
         AppPreferences.INSTANCE.setTaskStartTipsDisabled(false);
-        AppPreferences.INSTANCE.setTaskStartTips2Disabled(false);
+        AppPreferences.INSTANCE.setFeeTipsDisabled(false);
     }
 
     private void onTaskStopComplete() {

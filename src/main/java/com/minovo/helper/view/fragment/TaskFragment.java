@@ -241,7 +241,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
 
                                     if (!task.isVideo()) {
                                         AppPreferences.INSTANCE.setTaskStartTipsDisabled(false);
-                                        AppPreferences.INSTANCE.setTaskStartTips2Disabled(false);
+                                        AppPreferences.INSTANCE.setFeeTipsDisabled(false);
                                     }
                                 }
                                 ,
