@@ -200,8 +200,8 @@ public abstract class BasicScriptView<T, A extends BaseListAdapter<T, ? extends 
         confirmButton.setEnabled(enable);
     }
 
-    public void setButtonText(@StringRes int enable) {
-        confirmButton.setText(enable);
+    public void setButtonText(@StringRes int resId) {
+        confirmButton.setText(resId);
     }
 
     public void setTitle(String title) {
