@@ -57,7 +57,7 @@ public final class AdDialog {
 
         // Runs 600 ms after the dialog is shown: it reveals the close icon and starts the button
         // animation.
-        Runnable animation2 = () -> {
+        Runnable reveal = () -> {
             close.setVisibility(View.VISIBLE);
             button.startAnimation(AnimationUtils.loadAnimation(this.activity, buttonAnim));
         };
@@ -66,10 +66,10 @@ public final class AdDialog {
         dialog.setCancelable(true);
         // The back key cancels the dialog, but taps outside the content do not.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnShowListener(dialog -> this.activity.getWindow().getDecorView().postDelayed(animation2, 600));
+        dialog.setOnShowListener(dialog -> this.activity.getWindow().getDecorView().postDelayed(reveal, 600));
         dialog.setOnDismissListener(dialog -> {
             // Drops a pending reveal so it cannot run after the dialog is gone.
-            this.activity.getWindow().getDecorView().removeCallbacks(animation2);
+            this.activity.getWindow().getDecorView().removeCallbacks(reveal);
             button.clearAnimation();
         });
         // The button is disabled while the release animation runs, so it cannot be pressed again
@@ -98,7 +98,7 @@ public final class AdDialog {
                     // A scale at or above 1 means no press is in progress. Shrinking to 0.95 marks
                     // the press and cancels the pending reveal and any running shake.
                     if (v.getScaleX() >= 1.f) {
-                        this.activity.getWindow().getDecorView().removeCallbacks(animation2);
+                        this.activity.getWindow().getDecorView().removeCallbacks(reveal);
                         v.clearAnimation();
                         v.setScaleX(0.95f);
                         v.setScaleY(0.95f);

@@ -49,13 +49,13 @@ public class VerificationCodeInputText extends LinearLayout implements View.OnFo
         typedArray.getString(2);
         // Clamped to 1..CODE_LENGTH; for example, 8 becomes 6 and 0 becomes 1. Fields past this
         // count are hidden and ignored.
-        int codeLei = typedArray.getInt(1, CODE_LENGTH);
-        if (codeLei > CODE_LENGTH) {
-            codeLei = CODE_LENGTH;
-        } else if (codeLei < 1) {
-            codeLei = 1;
+        int length = typedArray.getInt(1, CODE_LENGTH);
+        if (length > CODE_LENGTH) {
+            length = CODE_LENGTH;
+        } else if (length < 1) {
+            length = 1;
         }
-        codeLength = codeLei;
+        codeLength = length;
         typedArray.recycle();
         codeViews = new EditText[CODE_LENGTH];
         codeViews[0] = (EditText) rootView.findViewById(R.id.ver_1);
