@@ -64,12 +64,12 @@ public class ScreenUtil {
             return false;
         }
 
-        boolean flagA = false;
+        boolean shown = false;
 
         Resources r = context.getResources();
-        int iA = r.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (iA > 0) {
-            flagA = r.getBoolean(iA);
+        int resId = r.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (resId > 0) {
+            shown = r.getBoolean(resId);
         }
 
         try {
@@ -80,27 +80,27 @@ public class ScreenUtil {
             // value.
             String navBarOverride = (String) method.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
             if ("1".equals(navBarOverride)) {
-                flagA = false;
+                shown = false;
 
             } else if ("0".equals(navBarOverride)) {
-                flagA = true;
+                shown = true;
             }
 
         } catch (Exception e) {
             //no op
         }
 
-        return flagA;
+        return shown;
     }
 
     public static int getNavigationBarHeight(Context context) {
         Resources r = context.getResources();
-        int iA = r.getIdentifier("navigation_bar_height", "dimen", "android");
+        int resId = r.getIdentifier("navigation_bar_height", "dimen", "android");
 
         int height = 0;
         // Height is 0 unless both the dimen exists and hasNavigationBar is true.
-        if (iA > 0 && hasNavigationBar(context)) {
-            height = r.getDimensionPixelSize(iA);
+        if (resId > 0 && hasNavigationBar(context)) {
+            height = r.getDimensionPixelSize(resId);
         }
 
         return height;
@@ -129,13 +129,13 @@ public class ScreenUtil {
         return blurBitmap;
     }
 
-    public static Bitmap applyAlpha(Bitmap bitmap, int warp){
+    public static Bitmap applyAlpha(Bitmap bitmap, int alphaPercent){
         final int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-        // warp is a percentage. For example, 50 gives 50 * 255 / 100 = 127 (0x7F), and that alpha
+        // For example, alphaPercent 50 gives 50 * 255 / 100 = 127 (0x7F), and that alpha
         // replaces the alpha of every pixel while RGB is kept.
-        int alpha = warp * 255 / 100;
+        int alpha = alphaPercent * 255 / 100;
         for(int i = 0; i < pixels.length; i++){
             pixels[i] = alpha << 24 | (pixels[i] & 0x00FFFFFF);
         }
