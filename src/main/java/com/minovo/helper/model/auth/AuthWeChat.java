@@ -106,14 +106,14 @@ public class AuthWeChat  {
    * @param text 消息的内容，最长不能超过10K字节。
    * @param description 消息的描述。
    */
-  public boolean sendWxReq (String transtion, String text, String description) {
+  public boolean sendWxReq (String transaction, String text, String description) {
     WXTextObject textObj = new WXTextObject(text);
     WXMediaMessage msg = new WXMediaMessage(textObj);
     msg.description = description;
     //发送文本消息给微信
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.message = msg;
-    req.transaction = transtion;
+    req.transaction = transaction;
     req.scene = SendMessageToWX.Req.WXSceneSession;
     return sendWxReq(req);
   }
