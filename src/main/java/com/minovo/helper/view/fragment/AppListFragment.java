@@ -139,7 +139,7 @@ public class AppListFragment extends BaseInnerFragment implements PullRefreshLoa
         loadMoreView.initClickListener();
 
         adapter = new IconNameAdapter(this.getContext());
-        adapter.setOnItemClickListener((view1, itemPosition, item) -> {
+        adapter.setOnItemClickListener((itemView, itemPosition, item) -> {
             if (item instanceof AppInfo) {
                 AppInfo appInfo = (AppInfo) item;
                 // Video entries open the remote canvas, with game_id passed for both id arguments.
