@@ -51,7 +51,7 @@ public class ActivityInfoViewModel extends BaseViewModel implements PullRefreshL
         this.listView.initLayout();
 
         this.listView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
-        ((DefaultLoadMoreView) this.listView.getLoadMoreView()).initClickListener();
+        ((DefaultLoadMoreView) this.listView.getLoadMoreView()).hideNoMoreText();
 
         adapter = new ActivityInfoAdapter(activityInfoActivity);
 

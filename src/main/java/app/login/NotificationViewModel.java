@@ -47,7 +47,7 @@ public class NotificationViewModel extends BaseViewModel implements PullRefreshL
         this.listView.initLayout();
 
         this.listView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
-        ((DefaultLoadMoreView) this.listView.getLoadMoreView()).initClickListener();
+        ((DefaultLoadMoreView) this.listView.getLoadMoreView()).hideNoMoreText();
 
         adapter = new NotificationAdapter(notificationActivity);
 

@@ -53,7 +53,7 @@ public class FinishTaskActivity extends BaseActivity implements PullRefreshLoadR
 
         recyclerView = findViewById(R.id.rcv_task);
         recyclerView.setLoadRefreshListener(this);
-        ((DefaultLoadMoreView) recyclerView.getLoadMoreView()).initClickListener();
+        ((DefaultLoadMoreView) recyclerView.getLoadMoreView()).hideNoMoreText();
         adapter = new TaskListAdapter(this);
         recyclerView.setAdapter(adapter);
 

@@ -136,7 +136,7 @@ public class AppListFragment extends BaseInnerFragment implements PullRefreshLoa
         recyclerView.setGridLayoutManager(4);
         recyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         DefaultLoadMoreView loadMoreView = (DefaultLoadMoreView) recyclerView.getLoadMoreView();
-        loadMoreView.initClickListener();
+        loadMoreView.hideNoMoreText();
 
         adapter = new IconNameAdapter(this.getContext());
         adapter.setOnItemClickListener((itemView, itemPosition, item) -> {

@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
 
     refreshRecyclerView = (PullRefreshLoadRecyclerView) view.findViewById(R.id.rcv_home);
     refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    ((DefaultLoadMoreView) refreshRecyclerView.getLoadMoreView()).initClickListener();
+    ((DefaultLoadMoreView) refreshRecyclerView.getLoadMoreView()).hideNoMoreText();
     refreshRecyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
     refreshRecyclerView.setLoadRefreshListener(this);
 

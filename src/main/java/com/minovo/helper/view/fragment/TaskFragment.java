@@ -97,7 +97,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
 
         recyclerView = view.findViewById(R.id.rcv_task);
         recyclerView.setLoadRefreshListener(this);
-        ((DefaultLoadMoreView) recyclerView.getLoadMoreView()).initClickListener();
+        ((DefaultLoadMoreView) recyclerView.getLoadMoreView()).hideNoMoreText();
         recyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
 

@@ -47,8 +47,8 @@ public class ScriptListView
 
         recyclerView.setAdapter(listAdapter);
 
-        //设置列表滚动到底部时的点击体验
-        ((DefaultLoadMoreView) recyclerView.getLoadMoreView()).initClickListener();
+        //列表滚动到底部时不显示没有更多的文本
+        ((DefaultLoadMoreView) recyclerView.getLoadMoreView()).hideNoMoreText();
     }
 
     /**

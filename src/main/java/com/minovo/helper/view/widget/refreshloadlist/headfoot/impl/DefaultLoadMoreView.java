@@ -22,22 +22,22 @@ public class DefaultLoadMoreView extends LoadMoreView {
 
     public DefaultLoadMoreView(Context context) {
         super(context);
-        checkAutoLoad();
+        initView();
     }
 
     public DefaultLoadMoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        checkAutoLoad();
+        initView();
     }
 
     public DefaultLoadMoreView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        checkAutoLoad();
+        initView();
     }
 
     public DefaultLoadMoreView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        checkAutoLoad();
+        initView();
     }
 
     /**
@@ -45,7 +45,7 @@ public class DefaultLoadMoreView extends LoadMoreView {
      * density 3 the minimum height is 96px, padding 9px, text padding 18px, icon gap 36px, retry
      * button top margin 72px and the progress bar 87px square.
      */
-    private void checkAutoLoad() {
+    private void initView() {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         float density = getContext().getResources().getDisplayMetrics().density;
@@ -154,7 +154,7 @@ public class DefaultLoadMoreView extends LoadMoreView {
     }
 
     /**
-     * Returns an empty string once initClickListener has been called, so the no-more row shows no
+     * Returns an empty string once hideNoMoreText has been called, so the no-more row shows no
      * text.
      */
     private String getNoMoreText() {
@@ -167,10 +167,10 @@ public class DefaultLoadMoreView extends LoadMoreView {
     }
 
     /**
-     * Only sets noMoreHidden and attaches no listener. It takes effect the next time the no-more
+     * Only sets noMoreHidden. It takes effect the next time the no-more
      * state is shown.
      */
-    public void initClickListener() {
+    public void hideNoMoreText() {
         noMoreHidden = true;
     }
 
@@ -188,7 +188,7 @@ public class DefaultLoadMoreView extends LoadMoreView {
     /**
      * 开启空数据时的重新加载提示
      */
-    public void canLoadMore() {
+    public void enableEmptyReload() {
         // The flag already starts as true, and nothing shown here sets it to false.
         emptyReloadEnabled = true;
     }
