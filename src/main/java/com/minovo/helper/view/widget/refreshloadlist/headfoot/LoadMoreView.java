@@ -20,9 +20,9 @@ public abstract class LoadMoreView extends LinearLayout {
   public static final int STATE_IDLE = 0;
   public static final int STATE_LOADING = 1;
   public static final int STATE_RELEASE = STATE_LOADING + 1;
-  public static final int STATE_ERROR = STATE_RELEASE + 1;
-  public static final int STATE_EMPTY = STATE_ERROR + 1;
-  public static final int STATE_NO_MORE = STATE_EMPTY + 1;
+  public static final int STATE_NO_MORE = STATE_RELEASE + 1;
+  public static final int STATE_EMPTY = STATE_NO_MORE + 1;
+  public static final int STATE_ERROR = STATE_EMPTY + 1;
 
 
 
@@ -116,10 +116,10 @@ public abstract class LoadMoreView extends LinearLayout {
 
 
   /**
-   * 重置NO_MORE
+   * 重置ERROR
    */
-  public void resetNoMore() {
-    if (state == STATE_NO_MORE)
+  public void resetError() {
+    if (state == STATE_ERROR)
       setState(STATE_IDLE);
   }
 
@@ -133,7 +133,7 @@ public abstract class LoadMoreView extends LinearLayout {
    * @return
    */
   protected boolean shouldAutoLoad() {
-    return state == STATE_NO_MORE || (state == STATE_ERROR && allowRefreshWhenNoMore);
+    return state == STATE_ERROR || (state == STATE_NO_MORE && allowRefreshWhenNoMore);
   }
 
   public void setStateListener(LoadMoreStateListener stateListener) {
@@ -256,7 +256,7 @@ public abstract class LoadMoreView extends LinearLayout {
    * @return
    */
   private boolean canLoadMore() {
-    return state == STATE_IDLE || state == STATE_NO_MORE || (state
+    return state == STATE_IDLE || state == STATE_ERROR || (state
                                                              == STATE_EMPTY);  //空数据可以重新加载
   }
 
@@ -278,10 +278,10 @@ public abstract class LoadMoreView extends LinearLayout {
       if (empty) {
         status = STATE_EMPTY;
       } else if (shouldNoMore) {
-        status = STATE_ERROR;
+        status = STATE_NO_MORE;
       }
     } else {
-      status = STATE_NO_MORE;
+      status = STATE_ERROR;
     }
     setState(status);
   }
@@ -386,15 +386,15 @@ public abstract class LoadMoreView extends LinearLayout {
    */
   protected void onScrolled(int translationY, int scrollState) {
     boolean fromUser = RecyclerView.SCROLL_STATE_DRAGGING == scrollState;
-    // No transitions happen while loading, nor in ERROR unless allowRefreshWhenNoMore is set.
-    if (state != STATE_LOADING && (state != STATE_ERROR || allowRefreshWhenNoMore)) {
+    // No transitions happen while loading, nor in NO_MORE unless allowRefreshWhenNoMore is set.
+    if (state != STATE_LOADING && (state != STATE_NO_MORE || allowRefreshWhenNoMore)) {
       // Past its own height while the finger is down gives RELEASE. Leaving DRAGGING past that
       // point starts LOADING below.
       if (fromUser && translationY < -getHeight()) {
         setState(STATE_RELEASE);
       }
       if (translationY > -getHeight()
-          && state != STATE_NO_MORE && state != STATE_ERROR) {
+          && state != STATE_ERROR && state != STATE_NO_MORE) {
         setState(STATE_IDLE);
       }
       if (scrollState != lastScrollState) {
