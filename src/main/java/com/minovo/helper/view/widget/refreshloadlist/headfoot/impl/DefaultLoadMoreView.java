@@ -100,31 +100,31 @@ public class DefaultLoadMoreView extends LoadMoreView {
         // into other states.
         statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         switch (state) {
-            case 0: // 普通
+            case STATE_IDLE: // 普通
                 setOrientation(LinearLayout.HORIZONTAL);
                 retryButton.setVisibility(GONE);
                 statusText.setText(R.string.loadmore_state_normal);
                 progressBar.setVisibility(GONE);
                 break;
-            case 1: // 加载中
+            case STATE_LOADING: // 加载中
                 setOrientation(LinearLayout.HORIZONTAL);
                 retryButton.setVisibility(GONE);
                 statusText.setText(R.string.loadmore_state_loading);
                 progressBar.setVisibility(VISIBLE);
                 break;
-            case 2: // 松开加载
+            case STATE_RELEASE: // 松开加载
                 setOrientation(LinearLayout.HORIZONTAL);
                 retryButton.setVisibility(GONE);
                 statusText.setText(R.string.loadmore_state_ready);
                 progressBar.setVisibility(GONE);
                 break;
-            case 3: // 没有更多
+            case STATE_NO_MORE: // 没有更多
                 setOrientation(LinearLayout.HORIZONTAL);
                 retryButton.setVisibility(GONE);
                 statusText.setText(getNoMoreText());
                 progressBar.setVisibility(GONE);
                 break;
-            case 4: // 空数据
+            case STATE_EMPTY: // 空数据
                 String text = getEmptyHintText();
                 statusText.setText(text);
                 // An empty hint means the empty-reload prompt is off, so no icon or retry button
@@ -139,7 +139,7 @@ public class DefaultLoadMoreView extends LoadMoreView {
                 }
                 progressBar.setVisibility(GONE);
                 break;
-            case 5: // 加载失败
+            case STATE_ERROR: // 加载失败
                 statusText.setText(showReloadWhenError ? R.string.loadmore_state_fail_reload : R.string.loadmore_state_failed);
                 progressBar.setVisibility(GONE);
                 statusText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.reload, 0, 0);
