@@ -48,7 +48,7 @@ public class PullRefreshLoadRecyclerView extends FrameLayout {
         refreshView.setStateListener(new RefreshView.RefreshStateListener() {
             @Override
             public void onStateChanged(RefreshView view, int newState) {
-                if (newState == RefreshView.STATE_PULLING && loadRefreshListener != null) {
+                if (newState == RefreshView.STATE_REFRESHING && loadRefreshListener != null) {
                     loadRefreshListener.onRefresh(PullRefreshLoadRecyclerView.this, view);
                 }
             }
@@ -124,11 +124,11 @@ public class PullRefreshLoadRecyclerView extends FrameLayout {
     }
 
     /**
-     * The header's STATE_PULLING (1) is the refresh in progress: DefaultRefreshView shows it as
+     * The header's STATE_REFRESHING (1) is the refresh in progress: DefaultRefreshView shows it as
      * 刷新中, and finishRefresh moves it on to a result.
      */
     public boolean isRefreshing() {
-        return refreshView.isPulling();
+        return refreshView.isRefreshing();
     }
 
     public boolean isLoadingMore() {

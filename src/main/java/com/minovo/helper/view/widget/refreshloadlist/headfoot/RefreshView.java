@@ -15,18 +15,18 @@ import com.minovo.helper.view.widget.refreshloadlist.overscroll.OverScrollHelper
 public abstract class RefreshView extends LinearLayout {
 
   /**
-   * States are compared only by number. isHeaderShown and isRefreshing list them explicitly, so a
+   * States are compared only by number. isHeaderShown and isFinished list them explicitly, so a
    * new state must be added there too.
    */
   public static final int STATE_IDLE = 0;      //空闲
 
-  public static final int STATE_PULLING = 1;  //下拉过程中
+  public static final int STATE_REFRESHING = 1;  //刷新中
 
   public static final int STATE_RELEASE = 2;  //松手
 
-  public static final int STATE_REFRESHING = 3; //正在刷新
+  public static final int STATE_SUCCESS = 3; //刷新成功
 
-  public static final int STATE_COMPLETE = 4;  //刷新完成
+  public static final int STATE_FAILED = 4;  //刷新失败
 
 
   private int state;   //当前状态
@@ -41,19 +41,19 @@ public abstract class RefreshView extends LinearLayout {
   private Runnable hideRunnable = new Runnable() {
     @Override
     public void run() {
-      if (isRefreshing()) {
+      if (isFinished()) {
         setState(STATE_IDLE);
       }
     }
   };
 
   /**
-   * 设置刷新完成，是否正在刷新
+   * 设置刷新完成，是否成功
    *
-   * @param refreshing true 表示当前是正在刷新
+   * @param success true 表示刷新成功
    */
-  public void finishRefresh(boolean refreshing) {
-    setState(refreshing ? STATE_REFRESHING : STATE_COMPLETE);
+  public void finishRefresh(boolean success) {
+    setState(success ? STATE_SUCCESS : STATE_FAILED);
   }
 
 
@@ -86,9 +86,9 @@ public abstract class RefreshView extends LinearLayout {
     if (stateListener != null) {
       stateListener.onStateChanged(this, newState);
     }
-    // removeCallbacks keeps only one pending hide. 500 ms after entering REFRESHING or COMPLETE
+    // removeCallbacks keeps only one pending hide. 500 ms after entering SUCCESS or FAILED
     // the state drops to IDLE, unless it has left both by then.
-    if (isRefreshing()) {
+    if (isFinished()) {
       removeCallbacks(hideRunnable);
       postDelayed(hideRunnable, 500);   //500毫秒之后刷新完毕直接隐藏
     }
@@ -98,13 +98,13 @@ public abstract class RefreshView extends LinearLayout {
    * 头部是否可见
    */
   protected boolean isHeaderShown() {
-    return state == STATE_PULLING || state == STATE_RELEASE || isRefreshing();
+    return state == STATE_REFRESHING || state == STATE_RELEASE || isFinished();
 
   }
 
-  protected boolean isRefreshing() {
-    // COMPLETE counts as refreshing, so the header stays shown until hideRunnable runs.
-    return state == STATE_REFRESHING || state == STATE_COMPLETE;
+  protected boolean isFinished() {
+    // A failed refresh is finished too, so the header stays shown until hideRunnable runs.
+    return state == STATE_SUCCESS || state == STATE_FAILED;
   }
 
 
@@ -131,9 +131,9 @@ public abstract class RefreshView extends LinearLayout {
 
   protected void onScrolled(int translationY, int scrollState) {
     boolean fromUser = RecyclerView.SCROLL_STATE_DRAGGING == scrollState;
-    // The header's own height is the threshold. No transitions happen while PULLING or refreshing,
+    // The header's own height is the threshold. No transitions happen while REFRESHING or finished,
     // and lastScrollState is only updated inside this guard.
-    if (state != STATE_PULLING && !isRefreshing()) {
+    if (state != STATE_REFRESHING && !isFinished()) {
       if (fromUser && translationY > getHeight()) {
         setState(STATE_RELEASE);
       }
@@ -143,7 +143,7 @@ public abstract class RefreshView extends LinearLayout {
       if (scrollState != lastScrollState) {
         //抬手时超过头部高度
         if (lastScrollState == RecyclerView.SCROLL_STATE_DRAGGING && translationY > getHeight()) {
-          setState(STATE_PULLING);
+          setState(STATE_REFRESHING);
         }
         lastScrollState = scrollState;
       }
@@ -263,8 +263,8 @@ public abstract class RefreshView extends LinearLayout {
     return state;
   }
 
-  public boolean isPulling() {
-    return state == STATE_PULLING;
+  public boolean isRefreshing() {
+    return state == STATE_REFRESHING;
   }
 
   public interface RefreshStateListener {
