@@ -78,23 +78,23 @@ public class DefaultRefreshView extends RefreshView {
         // Unknown state values leave the text and spinner as they were. Only the refreshing state
         // shows the spinner.
         switch (state) {
-            case 0: // 普通
+            case STATE_IDLE: // 普通
                 statusText.setText(R.string.refresh_state_normal);
                 progressBar.setVisibility(View.GONE);
                 break;
-            case 1: // 刷新中
+            case STATE_REFRESHING: // 刷新中
                 statusText.setText(R.string.refresh_state_loading);
                 progressBar.setVisibility(View.VISIBLE);
                 break;
-            case 2: // 松开刷新
+            case STATE_RELEASE: // 松开刷新
                 statusText.setText(R.string.refresh_state_ready);
                 progressBar.setVisibility(View.GONE);
                 break;
-            case 3: // 刷新成功
+            case STATE_SUCCESS: // 刷新成功
                 statusText.setText(R.string.refresh_state_success);
                 progressBar.setVisibility(View.GONE);
                 break;
-            case 4: // 刷新失败
+            case STATE_FAILED: // 刷新失败
                 statusText.setText(R.string.refresh_state_error);
                 progressBar.setVisibility(View.GONE);
                 break;
