@@ -217,7 +217,7 @@ public final class TaskManager {
 
         // When appId is -1 for gameType 2 and gameCategory 9, gameId is used as the app id.
         // TaskNavigator.openById launches with exactly that combination.
-        long appIdx = (-1 == appId && gameType == 2 && gameCategory == 9) ? gameId : appId;
+        long appIdx = (-1 == appId && gameType == Task.APP_GAME_TYPE_ID && gameCategory == Task.VIDEO_GAME_CATEGORY_ID) ? gameId : appId;
 
         // If the id is still -1, getAppId resolves app_id from gameId and packageName before
         // queryCharging. Otherwise queryCharging is called directly.

@@ -58,7 +58,7 @@ public class TaskNavigator implements SelectionListener {
 
         // gameId is passed as both ids with 2 and 9. TaskManager.loadGamePoints maps that same
         // combination back to gameId.
-        RemoteCanvasLauncher.start(activity, gameId, gameId, 2, 9);
+        RemoteCanvasLauncher.start(activity, gameId, gameId, Task.APP_GAME_TYPE_ID, Task.VIDEO_GAME_CATEGORY_ID);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class AppInfo extends BaseItem implements IconNameItem, Serializable {
      * is not video.
      */
     public boolean isVideo(){
-        return game_type_id == 2 && game_category_id == 9;
+        return game_type_id == Task.APP_GAME_TYPE_ID && game_category_id == Task.VIDEO_GAME_CATEGORY_ID;
 
     }
     @Override

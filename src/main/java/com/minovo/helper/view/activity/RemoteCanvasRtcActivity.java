@@ -380,7 +380,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             scriptId = bundle.getLong(PARAM_SCRIPT_ID_KEY, -1);
             Object object = bundle.getSerializable(PARAM_SCRIPT_OPTION_KEY);
             scriptOptions = (HashMap<String, String>) ((object instanceof HashMap) ? object : null);
-            isVideoTask = bigType == 2 && smallType == 9;
+            isVideoTask = bigType == Task.APP_GAME_TYPE_ID && smallType == Task.VIDEO_GAME_CATEGORY_ID;
             if (!isVideoMode) {
                 if (!checkPermissions()) {
                     permissionFlag = true;
