@@ -82,7 +82,7 @@ public class Task implements Parcelable {
   @Nullable
   public HashMap<String, String> script_options; // 自定义的脚本参数
   public Device server;
-  public int script_source = 0;
+  public int script_source = AppScript.SCRIPT_SOURCE_DEFAULT;
   public int outer_script_appid;
 
   public Task() {

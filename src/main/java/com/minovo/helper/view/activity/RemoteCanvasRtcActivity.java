@@ -2175,7 +2175,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         if (floatHelper != null) {
             boolean isStarted = task != null && task.isStarted();
             boolean isPaused = task != null && task.isPause();
-            boolean isNativeScript = task != null && task.script_source == 1;
+            boolean isNativeScript = task != null && task.script_source == AppScript.SCRIPT_SOURCE_INNER;
             floatHelper.updateButtonStates(new boolean[] {
                 !isStarted, isStarted && !isPaused && isNativeScript,
                     isPaused, false, isStarted, true });
@@ -2203,7 +2203,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             cancelScriptListPolling();
             scriptList.setVisibility(View.GONE);
             Logger.info(TAG, "show Script option list type: " + data.script_source);
-            if (data.script_source == 2) {
+            if (data.script_source == AppScript.SCRIPT_SOURCE_OUTER) {
                 if (scriptTips != null) {
                     if (scriptTips.getVisibility() != View.VISIBLE) {
                         List<AppScript.ScriptOptionsBean> options = data.script_options;
