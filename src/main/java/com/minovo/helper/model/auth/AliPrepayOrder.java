@@ -84,7 +84,7 @@ public class AliPrepayOrder implements PrepayOrder {
     @Override
     public int getType() {
         // Fixed type code for this order kind.
-        return 2;
+        return TYPE_ALI;
     }
 
     @Override

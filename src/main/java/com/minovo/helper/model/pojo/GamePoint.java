@@ -26,7 +26,7 @@ public class GamePoint implements Serializable{
     public String name;
     public int amount;
     public int amount_type;
-    public int is_support_gp_coin = 0;
+    public int is_support_gp_coin = DIS_SUPPORT_GP_COIN;
     public int price;
     public int old_price;
     public boolean promotion;

@@ -50,9 +50,9 @@ public class NotificationListResp extends BaseResp2 {
             @DrawableRes
             public int getDrawable() {
                 switch (type_id) {
-                    case 1:
+                    case TYPE_TIPS:
                         return R.drawable.ic_msg;
-                    case 2:
+                    case TYPE_NOTIFICATION:
                         return R.drawable.ic_notify;
                 }
                 return R.drawable.ic_notify;
