@@ -24,6 +24,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.minovo.helper.R;
 import com.minovo.helper.application.AppPreferences;
 import com.minovo.helper.model.response.NotificationListResp;
+import com.minovo.helper.model.response.SwitchResp;
 import com.minovo.helper.util.DateTimeUtils;
 import com.minovo.helper.view.activity.ActivityInfoActivity;
 import com.minovo.helper.view.activity.LoginAccountActivity;
@@ -202,7 +203,7 @@ public class MsgFragment extends BaseFragment {
         }
         addDisposable(ApiService.getAppConfigItem("customer_service")
                 .subscribe(response -> {
-                    boolean enabled = response.data != null && response.data.switch_status == 1;
+                    boolean enabled = response.data != null && response.data.switch_status == SwitchResp.STATUS_OPEN;
                     mClService.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     mIvDivider1.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     if (!enabled) {
