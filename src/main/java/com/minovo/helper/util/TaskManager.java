@@ -254,8 +254,8 @@ public final class TaskManager {
         // Video amount takes precedence: type 2 if it is positive, else 1 for points, else 0.
         binding.getViewModel().type.set(videoAmount > 0 ? 2 : pointAmount > 0 ? 1 : 0);
         binding.getViewModel().price.set(manager.getAmount(1));
-        binding.getViewModel().subtitle.set(manager.getAmountText(-2));
-        binding.getViewModel().hint.set(manager.getAmountText(-3));
+        binding.getViewModel().subtitle.set(manager.getAmountText(PropertyManager.VIDEO_COIN_ID));
+        binding.getViewModel().hint.set(manager.getAmountText(PropertyManager.GAME_COIN_ID));
         binding.getViewModel().normalEnabled.set(wechatTaskEnabled);
         // When wechatTaskEnabled is set, the video task name is preferred and the point task name
         // is the fallback.
