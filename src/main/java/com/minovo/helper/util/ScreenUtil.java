@@ -60,7 +60,7 @@ public class ScreenUtil {
 
     public static boolean hasNavigationBar(Context context) {
         // Below API 21, this always reports that there is no navigation bar.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
 

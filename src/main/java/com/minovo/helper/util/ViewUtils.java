@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Outline;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public final class ViewUtils {
         return new int[]{width, height};
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static void setRoundCorners(final View view, final float radius) {
         ViewOutlineProvider vop = new ViewOutlineProvider() {
 

@@ -399,10 +399,10 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         Logger.info(TAG, "onCreate end");
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static int getSystemUiFlags() {
         int flags;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Use immersive mode on KitKat and later
             flags =
                     View.SYSTEM_UI_FLAG_FULLSCREEN |

@@ -2,6 +2,7 @@ package com.minovo.helper.view.widget.refreshloadlist.headfoot;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
@@ -108,7 +109,7 @@ public abstract class RefreshView extends LinearLayout {
   }
 
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public RefreshView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
     initView();
