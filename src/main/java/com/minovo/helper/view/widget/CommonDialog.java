@@ -180,9 +180,9 @@ public final class CommonDialog {
         private boolean okButtonVisible = true;
         private boolean autoSelect = false;
         /**
-         * 0x7FFFFFFF is Integer.MAX_VALUE, so by default the input has no length limit.
+         * By default the input has no length limit.
          */
-        private int maxLength = 0x7FFFFFFF;
+        private int maxLength = Integer.MAX_VALUE;
         private @DrawableRes
         int iconRes = -1;
         private String title;
@@ -415,7 +415,7 @@ public final class CommonDialog {
         public ObservableBoolean confirmButtonVisible = new ObservableBoolean();
 
         public ObservableBoolean autoSelectOnEdit = new ObservableBoolean();
-        public ObservableInt maxLength = new ObservableInt(0x7FFFFFFF);
+        public ObservableInt maxLength = new ObservableInt(Integer.MAX_VALUE);
 
         public ObservableField<Drawable> icon = new ObservableField<>();
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -41,9 +42,9 @@ public class LoadingPopup {
         this.contentView = LayoutInflater.from(this.activity).inflate(R.layout.common_load_view, null);
         this.progressBar = this.contentView.findViewById(R.id.loading);
         this.loadText = this.contentView.findViewById(R.id.load_text);
-        // -1 is MATCH_PARENT for both width and height, so the overlay covers the window. The
+        // Both sizes match the parent, so the overlay covers the window. The
         // final true makes the popup focusable, so it takes key events such as back.
-        this.popupWindow = new PopupWindow(this.contentView, -1, -1, true);
+        this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // Every dismissal path (dismiss(), back key, outside touch) ends here. The listener is
         // read at that moment, so one set after construction still fires.
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
