@@ -129,19 +129,19 @@ public abstract class BasicScriptView<T, A extends BaseListAdapter<T, ? extends 
                     0, 0);
             // A default of -1 marks the attribute as absent, so setOrientation only runs when the
             // attribute is set.
-            int attrOri = a.getInt(2, -1);
+            int attrOri = a.getInt(R.styleable.BasicScriptView_orientation, -1);
             if (attrOri >= 0) {
                 setOrientation(attrOri);
             }
-            int attrBtmVis = a.getInt(0, -1);
+            int attrBtmVis = a.getInt(R.styleable.BasicScriptView_bottomVisibility, -1);
             if (attrBtmVis >= 0) {
                 setBottomVisibility(attrBtmVis);
             }
-            setTitle(a.getString(5));
-            setAllowBack(a.getBoolean(3, true));
-            setHScrollEnable(a.getBoolean(1, true));
+            setTitle(a.getString(R.styleable.BasicScriptView_titleLabel));
+            setAllowBack(a.getBoolean(R.styleable.BasicScriptView_showBack, true));
+            setHScrollEnable(a.getBoolean(R.styleable.BasicScriptView_hScroll, true));
             // Only true is applied. False keeps the two-button layout as inflated.
-            boolean single = a.getBoolean(4, false);
+            boolean single = a.getBoolean(R.styleable.BasicScriptView_singleButton, false);
             if (single) {
                 setSingleButton(single);
             }

@@ -88,24 +88,21 @@ import java.util.List;
     TypedArray array =
         context.getTheme().obtainStyledAttributes(attrs, R.styleable.PopupListView, 0, 0);
 
-    // Attributes are read by raw index, so each number must match its position in
-    // R.styleable.PopupListView. If that attribute list changes, these reads will silently pick up
-    // the wrong attribute.
-    horizontalLayout = array.getBoolean(4, horizontalLayout);
-    showAgreement = array.getBoolean(6, showAgreement);
-    showComplete = array.getBoolean(5, showComplete);
-    showBack = array.getBoolean(0, showBack);
-    showHint = array.getBoolean(7, showHint);
-    gridList = array.getBoolean(1, gridList);
+    horizontalLayout = array.getBoolean(R.styleable.PopupListView_horizontal, horizontalLayout);
+    showAgreement = array.getBoolean(R.styleable.PopupListView_showDealAgreement, showAgreement);
+    showComplete = array.getBoolean(R.styleable.PopupListView_showComplete, showComplete);
+    showBack = array.getBoolean(R.styleable.PopupListView_back, showBack);
+    showHint = array.getBoolean(R.styleable.PopupListView_showHint, showHint);
+    gridList = array.getBoolean(R.styleable.PopupListView_gridList, gridList);
     // Both spans fall back to 4 when the attribute is absent, not to the field's initial 0.
-    gridSpan = array.getInt(8, 4);
-    tagGrid = array.getBoolean(2, tagGrid);
-    tagGridSpan = array.getInt(9, 4);
+    gridSpan = array.getInt(R.styleable.PopupListView_span, 4);
+    tagGrid = array.getBoolean(R.styleable.PopupListView_gridTag, tagGrid);
+    tagGridSpan = array.getInt(R.styleable.PopupListView_tagSpan, 4);
 
     // Title and hint are copied out before recycle(), because the TypedArray must not be read
     // after it is recycled.
-    String title = array.getString(10);
-    String hint = array.getString(3);
+    String title = array.getString(R.styleable.PopupListView_titleLabel);
+    String hint = array.getString(R.styleable.PopupListView_hint);
 
     array.recycle();
 

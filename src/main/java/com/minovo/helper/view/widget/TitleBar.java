@@ -50,47 +50,45 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.title_bar, this, true);
-        // The numeric indexes below are positions in R.styleable.TitleBar and must follow its
-        // order; adding or reordering attributes shifts them.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, 0);
-        String title = typedArray.getString(16);
-        Drawable background = typedArray.getDrawable(0);
-        leftMenuHidden = typedArray.getBoolean(1,false);
+        String title = typedArray.getString(R.styleable.TitleBar_titleLabel);
+        Drawable background = typedArray.getDrawable(R.styleable.TitleBar_barBackground);
+        leftMenuHidden = typedArray.getBoolean(R.styleable.TitleBar_hideLeftMenu,false);
         String leftMenuText=null;
         Drawable leftMenuIcon=null;
         // A hidden left menu never reads its text or icon.
         if(!leftMenuHidden){
             // A failed read leaves the value null, and that part is then not shown.
             try {
-                leftMenuText = typedArray.getString(7);
+                leftMenuText = typedArray.getString(R.styleable.TitleBar_leftMenuText);
             } catch (Exception e) {
             }
             try {
-                leftMenuIcon = typedArray.getDrawable(5);
+                leftMenuIcon = typedArray.getDrawable(R.styleable.TitleBar_leftMenuIcon);
             } catch (Exception e) {
             }
         }
         String rightMenuText=null;
         try {
-            rightMenuText = typedArray.getString(10);
+            rightMenuText = typedArray.getString(R.styleable.TitleBar_rightMenuText);
         } catch (Exception e) {
         }
         Drawable rightMenuIcon=null;
         try {
-            rightMenuIcon = typedArray.getDrawable(8);
+            rightMenuIcon = typedArray.getDrawable(R.styleable.TitleBar_rightMenuIcon);
         } catch (Exception e) {
         }
         Drawable rightMenuIcon2=null;
         try {
-            rightMenuIcon2 = typedArray.getDrawable(9);
+            rightMenuIcon2 = typedArray.getDrawable(R.styleable.TitleBar_rightMenuIcon2);
         } catch (Exception e) {
         }
-        int titleTextColor = typedArray.getColor(17, Color.BLACK);
-        int rightMenuTextColor = typedArray.getColor(11, ContextCompat.getColor(context, R.color.text_color));
-        int textStyle = typedArray.getInt(18, 0);
-        boolean bottomBarVisible = typedArray.getBoolean(12, false);
+        int titleTextColor = typedArray.getColor(R.styleable.TitleBar_titleLabelColor, Color.BLACK);
+        int rightMenuTextColor = typedArray.getColor(R.styleable.TitleBar_rightMenuTextColor, ContextCompat.getColor(context, R.color.text_color));
+        int textStyle = typedArray.getInt(R.styleable.TitleBar_titleLabelStyle, 0);
+        boolean bottomBarVisible = typedArray.getBoolean(R.styleable.TitleBar_showBottomLine, false);
 
-        int bottomBarColor = typedArray.getColor(13, ContextCompat.getColor(context, R.color.title_bar_bottom_line));
+        int bottomBarColor = typedArray.getColor(R.styleable.TitleBar_showBottomLineColor, ContextCompat.getColor(context, R.color.title_bar_bottom_line));
 
         // Only the first style value, 1, has an effect (bold).
         titleView = (TextView) findViewById(R.id.title_bar_title);
@@ -102,10 +100,10 @@ public class TitleBar extends RelativeLayout {
             bottomLine.setVisibility(View.VISIBLE);
         }
 
-        boolean highlightRightMenuText = typedArray.getBoolean(2, false);
-        int highlightRightMenuTextLength = typedArray.getInt(4, 0);
-        int highlightRightMenuTextColor = typedArray.getColor(3, Color.parseColor("#4287FF"));
-        float textSize = typedArray.getDimension(15, getResources().getDimension(R.dimen.title_bar_right_text_size));
+        boolean highlightRightMenuText = typedArray.getBoolean(R.styleable.TitleBar_highlightRightText, false);
+        int highlightRightMenuTextLength = typedArray.getInt(R.styleable.TitleBar_highlightRightTextLength, 0);
+        int highlightRightMenuTextColor = typedArray.getColor(R.styleable.TitleBar_highlightRightTextColor, Color.parseColor("#4287FF"));
+        float textSize = typedArray.getDimension(R.styleable.TitleBar_textSize, getResources().getDimension(R.dimen.title_bar_right_text_size));
 
         // The right menu views are looked up only when XML gives a right text or icon. Otherwise
         // those fields stay null, and setRightMenuIcon or setRightMenuText will throw.
@@ -220,10 +218,10 @@ public class TitleBar extends RelativeLayout {
         }
 
 
-        Drawable leftMenuIcon2 = typedArray.getDrawable(6);
+        Drawable leftMenuIcon2 = typedArray.getDrawable(R.styleable.TitleBar_leftMenuIcon2);
         // Visible by default. The view is always looked up, so setLeftMenuIcon2Visible works
         // whether or not an icon was given.
-        boolean leftMenuIcon2Visible = typedArray.getBoolean(14,true);
+        boolean leftMenuIcon2Visible = typedArray.getBoolean(R.styleable.TitleBar_showLeftMenuIcon2,true);
         this.leftMenuIcon2 = (ImageView) findViewById(R.id.title_bar_left_menu_icon2);
         if(leftMenuIcon2!=null){
             this.leftMenuIcon2.setImageDrawable(leftMenuIcon2);

@@ -42,10 +42,10 @@ public class ToggleVisibilityPasswordEdit extends AppCompatEditText {
             TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ToggleVisibilityPasswordEdit, defStyleAttr, 0);
             // A custom pair of icons is used only when both are given. Otherwise the built-in eye
             // icons are used, in white when tinted and dark when not.
-            useTintedIcons = typedArray.getBoolean(3, false);
-            showIcon = (typedArray.getDrawable(1));
-            hideIcon = (typedArray.getDrawable(0));
-            passwordVisible = typedArray.getBoolean(2, false);
+            useTintedIcons = typedArray.getBoolean(R.styleable.ToggleVisibilityPasswordEdit_tinted, false);
+            showIcon = (typedArray.getDrawable(R.styleable.ToggleVisibilityPasswordEdit_showIcon));
+            hideIcon = (typedArray.getDrawable(R.styleable.ToggleVisibilityPasswordEdit_hideIcon));
+            passwordVisible = typedArray.getBoolean(R.styleable.ToggleVisibilityPasswordEdit_showPassword, false);
 
             if (showIcon != null && hideIcon != null) {
                 hasBothIcons = true;

@@ -46,10 +46,10 @@ public class VerificationCodeInputText extends LinearLayout implements View.OnFo
         LayoutInflater inflater = LayoutInflater.from(context);
         final View rootView = inflater.inflate(R.layout.verification_code_input_text, this, true);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InputTextFilter, 0, 0);
-        typedArray.getString(2);
+        typedArray.getString(R.styleable.InputTextFilter_inputFilter);
         // Clamped to 1..CODE_LENGTH; for example, 8 becomes 6 and 0 becomes 1. Fields past this
         // count are hidden and ignored.
-        int length = typedArray.getInt(1, CODE_LENGTH);
+        int length = typedArray.getInt(R.styleable.InputTextFilter_codeLength, CODE_LENGTH);
         if (length > CODE_LENGTH) {
             length = CODE_LENGTH;
         } else if (length < 1) {
