@@ -32,7 +32,7 @@ public class PointHistoryActivity extends BaseActivity {
         setContentView(R.layout.activity_point_history);
         ((TitleBar) findViewById(R.id.title_bar)).setDefaultOnBackClickListener(this);
         emptyText = findViewById(R.id.tv_empty);
-        RecyclerView list = (RecyclerView) findViewById(R.id.rcv_point_history);
+        RecyclerView list = findViewById(R.id.rcv_point_history);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PointHistoryAdapter(this);
         list.setAdapter(adapter);

@@ -855,7 +855,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             View view = tipsSnackbar.getView();
             view.setOnClickListener(listener);
             view.setBackgroundColor(0x80000000);
-            TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView textView = view.findViewById(R.id.snackbar_text);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimension(R.dimen.text_size_comm));
             tipsSnackbar.show();

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
         }
         menuAdapter.setOnItemClickListener((view, position, item) -> onMenuClick((MenuItem) item));
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.rcv_settings);
+        RecyclerView list = findViewById(R.id.rcv_settings);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(menuAdapter);
     }
@@ -74,10 +74,10 @@ public class SettingActivity extends BaseActivity {
 
     void showBindDialog() {
         View content = getLayoutInflater().inflate(R.layout.dialog_bind_phone, null);
-        EditText phone = (EditText) content.findViewById(R.id.et_phone);
-        EditText code = (EditText) content.findViewById(R.id.et_code);
-        EditText password = (EditText) content.findViewById(R.id.et_password);
-        TextView sendCode = (TextView) content.findViewById(R.id.tv_send_code);
+        EditText phone = content.findViewById(R.id.et_phone);
+        EditText code = content.findViewById(R.id.et_code);
+        EditText password = content.findViewById(R.id.et_password);
+        TextView sendCode = content.findViewById(R.id.tv_send_code);
         sendCode.setOnClickListener(v -> sendCode(sendCode, phone.getText().toString().trim()));
         content.findViewById(R.id.btn_bind).setOnClickListener(v ->
                 bindPhone(phone.getText().toString().trim(), code.getText().toString().trim(), password.getText().toString()));

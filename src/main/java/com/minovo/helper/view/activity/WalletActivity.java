@@ -51,10 +51,10 @@ public class WalletActivity extends BaseActivity implements PullRefreshLoadRecyc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
         ((TitleBar) findViewById(R.id.title_bar)).setDefaultOnBackClickListener(this);
-        cashTab = (TextView) findViewById(R.id.tv_cash_records);
-        coinTab = (TextView) findViewById(R.id.tv_coin_records);
-        emptyText = (TextView) findViewById(R.id.tv_empty);
-        records = (PullRefreshLoadRecyclerView) findViewById(R.id.rcv_records);
+        cashTab = findViewById(R.id.tv_cash_records);
+        coinTab = findViewById(R.id.tv_coin_records);
+        emptyText = findViewById(R.id.tv_empty);
+        records = findViewById(R.id.rcv_records);
         records.setLoadRefreshListener(this);
         adapter = new TradeRecordAdapter();
         records.setAdapter(adapter);

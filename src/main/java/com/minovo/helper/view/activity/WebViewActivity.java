@@ -86,9 +86,9 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        progressBar = (ProgressBar) findViewById(R.id.pb_web);
-        webView = (WebView) findViewById(R.id.web_view);
+        titleBar = findViewById(R.id.title_bar);
+        progressBar = findViewById(R.id.pb_web);
+        webView = findViewById(R.id.web_view);
 
         final String title = getIntent().getStringExtra(EXTRA_TITLE);
         titleBar.setTitle(title);

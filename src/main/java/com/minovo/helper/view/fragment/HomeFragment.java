@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
         .setOnRightBtnClickListener(v ->
             startActivity(new Intent(getActivity(), CustomerServiceActivity.class)));
 
-    refreshRecyclerView = (PullRefreshLoadRecyclerView) view.findViewById(R.id.rcv_home);
+    refreshRecyclerView = view.findViewById(R.id.rcv_home);
     refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     ((DefaultLoadMoreView) refreshRecyclerView.getLoadMoreView()).hideNoMoreText();
     refreshRecyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());

@@ -46,12 +46,12 @@ public final class AdDialog {
         // Inflated with a null root, so the button's margin params come from the layout file; the
         // cast below relies on them being margin params.
         View contentView = activity.getLayoutInflater().inflate(R.layout.dialog_advertising, null, false);
-        final ImageView close = (ImageView) contentView.findViewById(R.id.iv_ad_close);
+        final ImageView close = contentView.findViewById(R.id.iv_ad_close);
         close.setOnClickListener(new AdCloseClickListener(this, close, onClose));
         ((ImageView) contentView.findViewById(R.id.iv_ad)).setImageDrawable(image);
 
         // buttonMargin is in dp and is converted to pixels for the button's bottom margin.
-        final ImageView button = (ImageView) contentView.findViewById(R.id.iv_ad_btn);
+        final ImageView button = contentView.findViewById(R.id.iv_ad_btn);
         button.setImageDrawable(buttonImg);
         ((ViewGroup.MarginLayoutParams) button.getLayoutParams()).bottomMargin = ScreenUtil.dpToPx(this.activity, buttonMargin);
 

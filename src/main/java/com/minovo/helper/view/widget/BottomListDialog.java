@@ -49,8 +49,8 @@ public abstract class BottomListDialog<T, VH extends RecyclerView.ViewHolder> ex
         }
 
         View contentView = View.inflate(activity, R.layout.bottom_sheet_list_simple, null);
-        RecyclerView rcvSimple = (RecyclerView) contentView.findViewById(R.id.rcv_simple);
-        TextView close = (TextView) contentView.findViewById(R.id.tv_cancel_text);
+        RecyclerView rcvSimple = contentView.findViewById(R.id.rcv_simple);
+        TextView close = contentView.findViewById(R.id.tv_cancel_text);
         // Called from the base constructor, before subclass fields are assigned, so
         // implementations must not depend on them.
         rcvSimple.setLayoutManager(createLayoutManager());
@@ -98,7 +98,7 @@ public abstract class BottomListDialog<T, VH extends RecyclerView.ViewHolder> ex
     }
 
     public BottomListDialog<T, VH> setTitleText(String text) {
-        TextView titleText = (TextView) findViewById(R.id.tv_title_text);
+        TextView titleText = findViewById(R.id.tv_title_text);
         if (titleText != null) {
             titleText.setText(text);
             // An empty or null title hides the view instead of leaving a blank row.

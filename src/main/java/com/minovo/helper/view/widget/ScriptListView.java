@@ -37,9 +37,9 @@ public class ScriptListView
         // INVISIBLE keeps the content layout's space in the layout, unlike GONE.
         contentLayout.setVisibility(INVISIBLE);
 
-        // The cast requires rcv_content in the inflated layout to be a
+        // This requires rcv_content in the inflated layout to be a
         // PullRefreshLoadRecyclerView.
-        recyclerView = (PullRefreshLoadRecyclerView) rootView.findViewById(R.id.rcv_content);
+        recyclerView = rootView.findViewById(R.id.rcv_content);
         recyclerView.setVisibility(VISIBLE);
 
         // setOnItemClickListener relies on this adapter being a ScriptAdapter2.

@@ -37,7 +37,7 @@ public class ScriptTipsView extends BasicScriptView<AppScript.ScriptOptionsBean,
         this.contentLayout.setVisibility(View.INVISIBLE);
         this.bottomDivider.setVisibility(View.INVISIBLE);
         // Must come after `super`, which provides `rootView`.
-        recyclerView = (PullRefreshLoadRecyclerView) rootView.findViewById(R.id.rcv_content);
+        recyclerView = rootView.findViewById(R.id.rcv_content);
         // Padding is given in dp and turned into pixels; at density 3.0, 20dp is 60px and 5dp is
         // 15px.
         float density = context.getResources().getDisplayMetrics().density;

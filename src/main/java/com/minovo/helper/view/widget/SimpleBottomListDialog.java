@@ -65,7 +65,7 @@ public class SimpleBottomListDialog extends BottomSheetDialog implements View.On
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                textView = (TextView) itemView.findViewById(R.id.tv_text);
+                textView = itemView.findViewById(R.id.tv_text);
             }
         }
     }
@@ -78,7 +78,7 @@ public class SimpleBottomListDialog extends BottomSheetDialog implements View.On
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         View contentView = View.inflate(activity, R.layout.bottom_sheet_list_simple, null);
-        RecyclerView rcvSimple = (RecyclerView) contentView.findViewById(R.id.rcv_simple);
+        RecyclerView rcvSimple = contentView.findViewById(R.id.rcv_simple);
         rcvSimple.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new ItemAdapter(activity);
         rcvSimple.setAdapter(adapter);

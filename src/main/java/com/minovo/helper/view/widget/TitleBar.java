@@ -91,7 +91,7 @@ public class TitleBar extends RelativeLayout {
         int bottomBarColor = typedArray.getColor(R.styleable.TitleBar_showBottomLineColor, ContextCompat.getColor(context, R.color.title_bar_bottom_line));
 
         // Only the first style value, 1, has an effect (bold).
-        titleView = (TextView) findViewById(R.id.title_bar_title);
+        titleView = findViewById(R.id.title_bar_title);
         titleView.setTextColor(titleTextColor);
         setTextStyle(textStyle);
         if (bottomBarVisible) {
@@ -108,8 +108,8 @@ public class TitleBar extends RelativeLayout {
         // The right menu views are looked up only when XML gives a right text or icon. Otherwise
         // those fields stay null, and setRightMenuIcon or setRightMenuText will throw.
         if (rightMenuText != null || rightMenuIcon != null) {
-            this.rightMenuText = (TextView) findViewById(R.id.title_bar_right_menu_text);
-            this.rightMenuIcon = (ImageView) findViewById(R.id.title_bar_right_menu_icon);
+            this.rightMenuText = findViewById(R.id.title_bar_right_menu_text);
+            this.rightMenuIcon = findViewById(R.id.title_bar_right_menu_icon);
             OnClickListener clickListener = new OnClickListener() {
                 @Override
                 @Instrumented
@@ -145,7 +145,7 @@ public class TitleBar extends RelativeLayout {
         }
 
         if(rightMenuIcon2!=null){
-            this.rightMenuIcon2 = (ImageView) findViewById(R.id.title_bar_right_menu_icon2);
+            this.rightMenuIcon2 = findViewById(R.id.title_bar_right_menu_icon2);
             OnClickListener clickListener = new OnClickListener() {
                 @Override
                 @Instrumented
@@ -165,8 +165,8 @@ public class TitleBar extends RelativeLayout {
 
         // Both left views are always looked up, so setLeftMenuText works even when the left menu
         // is hidden.
-        this.leftMenuIcon = (ImageView) findViewById(R.id.title_bar_left_menu_icon);
-        this.leftMenuText = (TextView) findViewById(R.id.title_bar_left_menu_text);
+        this.leftMenuIcon = findViewById(R.id.title_bar_left_menu_icon);
+        this.leftMenuText = findViewById(R.id.title_bar_left_menu_text);
         if (!leftMenuHidden) {
             OnClickListener clickListener = new OnClickListener() {
                 @Override
@@ -222,7 +222,7 @@ public class TitleBar extends RelativeLayout {
         // Visible by default. The view is always looked up, so setLeftMenuIcon2Visible works
         // whether or not an icon was given.
         boolean leftMenuIcon2Visible = typedArray.getBoolean(R.styleable.TitleBar_showLeftMenuIcon2,true);
-        this.leftMenuIcon2 = (ImageView) findViewById(R.id.title_bar_left_menu_icon2);
+        this.leftMenuIcon2 = findViewById(R.id.title_bar_left_menu_icon2);
         if(leftMenuIcon2!=null){
             this.leftMenuIcon2.setImageDrawable(leftMenuIcon2);
             setLeftMenuIcon2Visible(leftMenuIcon2Visible);

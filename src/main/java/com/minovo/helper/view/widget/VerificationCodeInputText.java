@@ -58,12 +58,12 @@ public class VerificationCodeInputText extends LinearLayout implements View.OnFo
         codeLength = length;
         typedArray.recycle();
         codeViews = new EditText[CODE_LENGTH];
-        codeViews[0] = (EditText) rootView.findViewById(R.id.ver_1);
-        codeViews[1] = (EditText) rootView.findViewById(R.id.ver_2);
-        codeViews[2] = (EditText) rootView.findViewById(R.id.ver_3);
-        codeViews[3] = (EditText) rootView.findViewById(R.id.ver_4);
-        codeViews[4] = (EditText) rootView.findViewById(R.id.ver_5);
-        codeViews[5] = (EditText) rootView.findViewById(R.id.ver_6);
+        codeViews[0] = rootView.findViewById(R.id.ver_1);
+        codeViews[1] = rootView.findViewById(R.id.ver_2);
+        codeViews[2] = rootView.findViewById(R.id.ver_3);
+        codeViews[3] = rootView.findViewById(R.id.ver_4);
+        codeViews[4] = rootView.findViewById(R.id.ver_5);
+        codeViews[5] = rootView.findViewById(R.id.ver_6);
 
         codeViews[0].setInputType(InputType.TYPE_CLASS_NUMBER);
 
