@@ -2,7 +2,6 @@ package com.minovo.helper.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -61,7 +60,7 @@ public final class AppUpdateHelper {
             loadingDialog.setIndeterminate(true);
             loadingDialog.setMessage(activity.getString(R.string.version_checking));
             loadingDialog.show();
-            VdsAgent.showDialog((Dialog) loadingDialog);
+            VdsAgent.showDialog(loadingDialog);
         } else {
             loadingDialog = null;
         }
@@ -211,7 +210,7 @@ public final class AppUpdateHelper {
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setMessage(activity.getString(R.string.update_package_downloading_));
                 loadingDialog.show();
-                VdsAgent.showDialog((Dialog) loadingDialog);
+                VdsAgent.showDialog(loadingDialog);
             }
         } else {
             ToastManager.showToast(R.string.update_package_downloading);
