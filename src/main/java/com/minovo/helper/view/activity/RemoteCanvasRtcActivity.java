@@ -433,7 +433,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         addDisposable(observable
                 .compose(ResponseTransformers.mainThreadSchedulers())
                 .subscribe((io.reactivex.functions.Consumer<TaskCreateResp>) resp -> {
-                    double timeCost = (double) (SystemClock.elapsedRealtime() - startTaskTime);
+                    double timeCost = SystemClock.elapsedRealtime() - startTaskTime;
                     Logger.info(TAG, "start task ok. time cost: " + (timeCost / 1000.0) + ", " + resp);
                     task = resp.data.task;
                     scriptId = task.script_id;
@@ -999,8 +999,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
-        double timeCost = (double) ((0 != disconnectTime) ?
-                (SystemClock.elapsedRealtime() - disconnectTime) : 0);
+        double timeCost = (0 != disconnectTime) ?
+                (SystemClock.elapsedRealtime() - disconnectTime) : 0;
         Logger.info(TAG, "exit -> destroyed time cost: " + (timeCost / 1000.0));
         Logger.info(TAG, "onDestroy end");
     }
@@ -1514,14 +1514,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                 } else {
                     action = MSG_DISCONNECTED;
                 }
-                double timeCost = (double) ((0 != disconnectTime) ?
-                        (SystemClock.elapsedRealtime() - disconnectTime) : 0);
+                double timeCost = (0 != disconnectTime) ?
+                        (SystemClock.elapsedRealtime() - disconnectTime) : 0;
                 Logger.info(TAG, "exit -> disconnected time cost: " + (timeCost / 1000.0));
                 break;
             case 1010:
                 Logger.error(TAG, "ICE Connected");
-                timeCost = (double) ((0 != lastConnectTime) ?
-                        (SystemClock.elapsedRealtime() - lastConnectTime) : 0);
+                timeCost = (0 != lastConnectTime) ?
+                        (SystemClock.elapsedRealtime() - lastConnectTime) : 0;
                 Logger.info(TAG, "connected time cost: " + (timeCost / 1000.0));
                 if (!isVideoMode) openSpeaker();
                 action = MSG_CONNECTED;
@@ -1859,7 +1859,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                 showMenu(true);
             }
 
-            double timeCost = (double) (SystemClock.elapsedRealtime() - createTime);
+            double timeCost = SystemClock.elapsedRealtime() - createTime;
             Logger.info(TAG, "show ready. time cost: " + (timeCost / 1000.0));
         }
         handler.removeMessages(MSG_UPDATE_RESOLUTION);
@@ -2504,7 +2504,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     } else {
                         lastConnectTime = now;
                         remoteControl.resume();
-                        Logger.info(TAG, "startConnect action! pre connect time cost: " + ((double) sinceLast / 1000.0));
+                        Logger.info(TAG, "startConnect action! pre connect time cost: " + (sinceLast / 1000.0));
                     }
                     Logger.info(TAG, "startConnect end");
                 }
