@@ -16,7 +16,6 @@ import com.minovo.helper.view.widget.TitleBar;
 
 import app.account2.ApiService;
 import app.chat.ChatManager;
-import cn.xiaoneng.coreapi.ChatParamsBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     private void onOnlineServiceClick() {
-        ChatManager.INSTANCE.openChat((ChatParamsBody) null);
+        ChatManager.INSTANCE.openChat(null);
     }
 
     /** Asks QQ to join the group; without QQ on the phone, says so. */

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.OnChatmsgListener;
 
 import com.gyf.barlibrary.ImmersionBar;
@@ -246,7 +245,7 @@ public class MsgFragment extends BaseFragment {
                         }
                         ChatManager.INSTANCE.setOnChatmsgListener(chatListener);
                     } else {
-                        ChatManager.INSTANCE.setOnChatmsgListener((OnChatmsgListener) null);
+                        ChatManager.INSTANCE.setOnChatmsgListener(null);
                     }
                 }, u -> {
                     u.printStackTrace();
@@ -277,7 +276,7 @@ public class MsgFragment extends BaseFragment {
     @OnClick(R.id.cl_service)
     public void onViewClicked() {
         if (redirectIfNotLoggedIn()) return;
-        ChatManager.INSTANCE.openChat((ChatParamsBody) null);
+        ChatManager.INSTANCE.openChat(null);
     }
 
     @OnClick(R.id.btn_test)

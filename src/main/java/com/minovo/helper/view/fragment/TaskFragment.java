@@ -37,8 +37,6 @@ import app.account2.ApiService;
 
 import adapter.TaskAdapter;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -130,7 +128,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
 
     private void loadTasks() {
         if (!AppPreferences.INSTANCE.isLoggedIn()) {
-            adapter.setRunningTasks((List<Task>) null);
+            adapter.setRunningTasks(null);
             adapter.setFinishedTasks(null);
             if (skeletonScreen != null) {
                 skeletonScreen.b();
