@@ -362,13 +362,13 @@ public final class CommonDialog {
         public DialogBuilder setWidthDp(int width) {
             // Converts dp to px, truncated. For example, 300 dp at density 2.75 gives 825 px. This
             // replaces the orientation-based default.
-            this.width = (int) (activity.getResources().getDisplayMetrics().density * (float) width);
+            this.width = (int) (activity.getResources().getDisplayMetrics().density * width);
             return this;
         }
 
         public DialogBuilder setHeightDp(int height) {
             // Converts dp to px the same way, replacing WRAP_CONTENT.
-            this.height = (int) (activity.getResources().getDisplayMetrics().density * (float) height);
+            this.height = (int) (activity.getResources().getDisplayMetrics().density * height);
             return this;
         }
 
