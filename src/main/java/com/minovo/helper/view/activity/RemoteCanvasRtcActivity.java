@@ -52,12 +52,9 @@ import com.minovo.helper.application.ErrorMessages;
 import com.minovo.helper.model.pojo.AppScript;
 import com.minovo.helper.model.pojo.Device;
 import com.minovo.helper.model.pojo.Task;
-import com.minovo.helper.model.response.ScriptInfoResp;
 import com.minovo.helper.model.response.TaskCreateResp;
 import com.minovo.helper.model.response.TaskRestartResp;
-import com.minovo.helper.model.response.TaskResp;
 import com.minovo.helper.model.response.TaskStartResp;
-import com.minovo.helper.model.response.TaskStopResp;
 import com.minovo.helper.network.exception.CodeException;
 import com.minovo.helper.util.AppUtils;
 import com.minovo.helper.util.CountdownTextTimer;
@@ -432,7 +429,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         startTaskTime = SystemClock.elapsedRealtime();
         addDisposable(observable
                 .compose(ResponseTransformers.mainThreadSchedulers())
-                .subscribe((io.reactivex.functions.Consumer<TaskCreateResp>) resp -> {
+                .subscribe(resp -> {
                     double timeCost = SystemClock.elapsedRealtime() - startTaskTime;
                     Logger.info(TAG, "start task ok. time cost: " + (timeCost / 1000.0) + ", " + resp);
                     task = resp.data.task;
@@ -446,7 +443,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     if (checkDeviceValid()) return;
                     EventBus.getDefault().post(new ActionEvent(2, 0));
                     initViewForTask();
-                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                }, e -> {
                     String errMsg = ErrorMessages.getErrorMessage(RemoteCanvasRtcActivity.this, e);
                     Logger.error(TAG, "start task failed: " + errMsg);
                     if (TextUtils.isEmpty(errMsg)) {
@@ -761,7 +758,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         addDisposable(observable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe((io.reactivex.functions.Consumer<Boolean>) result -> {
+                .subscribe(result -> {
                     Logger.info(TAG, "stopPlaySync result: " + result);
                     if (!release && !isExitingOrDestroying()) {
                         if (isDisconnected()) {
@@ -1081,13 +1078,13 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         showLoadingDialog(false);
         addDisposable(ApiService.endCheat(task.task_id)
         				.compose(ResponseTransformers.mainThreadSchedulers())
-				        .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
+				        .subscribe(resp -> {
 					        if (resp != null && resp.isOk()) {
 						        onTaskStopped();
 					        }
 					        onTaskStopComplete();
 					        Logger.info(TAG, "stop task ok");
-				        }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+				        }, e -> {
 					        Logger.error(TAG, "taskStop onError Task=" + task, e);
 					        if (e instanceof CodeException) {
 						        int errCode = ((CodeException) e).getErrCode();
@@ -1111,7 +1108,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 	    showLoadingDialog(false);
         addDisposable(ApiService.resumeCheat(task.task_id)
         			    .compose(ResponseTransformers.mainThreadSchedulers())
-        			    .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
+        			    .subscribe(resp -> {
         				    if (resp != null && resp.isOk()) {
 					            task.regain();
 					            updateMenuButtons();
@@ -1120,14 +1117,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         				    } else {
 						        updateTaskStatus(1);
 					        }
-			            }, (io.reactivex.functions.Consumer<Throwable>) e -> updateTaskStatus(1)));
+			            }, e -> updateTaskStatus(1)));
     }
 
     private void pauseTask() {
 	    showLoadingDialog(false);
         addDisposable(ApiService.pauseCheat(task.task_id)
         			    .compose(ResponseTransformers.mainThreadSchedulers())
-        			    .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
+        			    .subscribe(resp -> {
         				    if (resp != null && resp.isOk()) {
 					            task.pause();
 					            updateMenuButtons();
@@ -1136,14 +1133,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         				    } else {
 						        updateTaskStatus(2);
 					        }
-			            }, (io.reactivex.functions.Consumer<Throwable>) e -> updateTaskStatus(2)));
+			            }, e -> updateTaskStatus(2)));
     }
 
     private void updateTaskStatus(int type) {
         addDisposable(ApiService.getTask(task.task_id)
 		                .delay(3 == type ? 5L : 0L, TimeUnit.SECONDS)
 		                .compose(ResponseTransformers.mainThreadSchedulers())
-		                .subscribe((io.reactivex.functions.Consumer<TaskResp>) resp -> {
+		                .subscribe(resp -> {
 		                    task = resp.data;
                             scriptId = task.script_id;
                             scriptOptions = task.script_options;
@@ -1155,7 +1152,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                             } else if (type == 1) {
                                 ToastManager.showToast(R.string.regain_script_success);
                             }
-                        }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                        }, e -> {
                             dismissLoadingDialog();
                             reportError(e);
                         }));
@@ -1877,7 +1874,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             return;
         }
 
-        Observable<Boolean> observable = Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) emitter -> {
+        Observable<Boolean> observable = Observable.create(emitter -> {
             if (isExitingOrDestroying()) {
                 Logger.info(TAG, "startPlaySync is skipped for exiting ...");
             } else {
@@ -1888,7 +1885,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         addDisposable(observable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<Boolean>) result -> {
+                .subscribe(result -> {
                     if (!result) {
                         Logger.error(TAG, "startPlay.failed!!! exit...");
                         ToastManager.showToast(R.string.loading_fail, Toast.LENGTH_LONG);
@@ -2422,7 +2419,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             }
             addDisposable(ApiService.getLastScript(
                             task.game_id, task.app_id, task.channel_id, task.channel_name)
-                    .subscribe((io.reactivex.functions.Consumer<ScriptInfoResp>) resp -> {
+                    .subscribe(resp -> {
                         if (loadMore) {
 	                        dismissLoadingDialog();
                         }
@@ -2431,7 +2428,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                             scriptOptions = resp.data.script_options;
                             scriptOptionApplied = false;
                         }
-                    }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                    }, e -> {
                         e.printStackTrace();
                         if (loadMore) {
 	                        dismissLoadingDialog();
@@ -2453,7 +2450,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                                         scriptList.setData(list);
                                         scriptOptionApplied = false;
                                         scriptList.updateRefreshState(true);
-                                    }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                                    }, e -> {
                                         e.printStackTrace();
                                         reportError(e);
                                         scriptList.updateRefreshState(false);
