@@ -114,9 +114,8 @@ public final class CommonDialog {
         // Calling show() again while visible does nothing. VdsAgent receives the dialog only after
         // a real show.
         if (!dialog.isShowing()) {
-            Dialog _dialog = dialog;
-            _dialog.show();
-            VdsAgent.showDialog(_dialog);
+            dialog.show();
+            VdsAgent.showDialog(dialog);
         }
         return this;
     }

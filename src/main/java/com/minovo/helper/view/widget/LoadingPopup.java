@@ -69,11 +69,10 @@ public class LoadingPopup {
             return null;
         }
         if (!this.popupWindow.isShowing()) {
-            PopupWindow _this = this.popupWindow;
-            View _contentView = this.activity.getWindow().getDecorView();
-            _this.showAtLocation(_contentView, Gravity.CENTER, 0,0);
+            View decorView = this.activity.getWindow().getDecorView();
+            this.popupWindow.showAtLocation(decorView, Gravity.CENTER, 0,0);
             // VdsAgent gets the same arguments, and only after a real show.
-            VdsAgent.showAtLocation(_this,_contentView, Gravity.CENTER, 0,0);
+            VdsAgent.showAtLocation(this.popupWindow, decorView, Gravity.CENTER, 0,0);
         }
         return this;
     }
