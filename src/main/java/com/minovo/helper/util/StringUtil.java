@@ -8,18 +8,17 @@ public class StringUtil {
     private static final String TAG = "StringUtil";
 
     public static String normalizeUrl(final String url) {
-        String httpUrl = url;
-        if (httpUrl.toLowerCase().startsWith("http://") ||
-                httpUrl.toLowerCase().startsWith("https://")) {
+        if (url.toLowerCase().startsWith("http://") ||
+                url.toLowerCase().startsWith("https://")) {
 
-            return httpUrl;
+            return url;
         }
 
-        if (httpUrl.toLowerCase().startsWith("www.")) {
-            return "http://" + httpUrl;
+        if (url.toLowerCase().startsWith("www.")) {
+            return "http://" + url;
         }
 
-        return "http://www." + httpUrl;
+        return "http://www." + url;
     }
 
     /**

@@ -317,10 +317,9 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         }
         super.onCreate(savedInstanceState);
 
-        int wLockType = PowerManager.SCREEN_BRIGHT_WAKE_LOCK;
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         if (null != powerManager) {
-            wakeLock = powerManager.newWakeLock(wLockType, "RemoteCanvasRtcActivity:");
+            wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "RemoteCanvasRtcActivity:");
             if (null != wakeLock) {
                 wakeLock.acquire();
             } else {
