@@ -232,7 +232,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private boolean scriptOptionApplied = false;
     private Integer savedVolume = null;
     private Integer savedAudioMode = null;
-    private CommandPacketConverter videoCodecHelper = null;
+    private CommandPacketConverter packetConverter = null;
     private RtcManager remoteControl = null;
     private int connectState = ConnectStates.STATE_DISCONNECTED;
     private volatile boolean taskStopping = false;
@@ -557,7 +557,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         Logger.info(TAG, "initCanvas begin.");
 
         inputController = new InputManager();
-        videoCodecHelper = new CommandPacketConverter();
+        packetConverter = new CommandPacketConverter();
         initTime = SystemClock.elapsedRealtime();
 
         if (isVideoMode) {
@@ -1644,7 +1644,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             if (remoteControl != null) {
                 PhoneInfo deviceInfo = deviceInfoCollector.getPhoneInfo();
                 Logger.info(TAG, "sendAppInfo update configuration: " + deviceInfo);
-                byte[] msg = videoCodecHelper.buildPacket(
+                byte[] msg = packetConverter.buildPacket(
                         deviceInfo.getResolutionWidth(),
                         deviceInfo.getResolutionHeight()).toPacket().packData;
                 remoteControl.sendData(msg);
