@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
     }
   }
 
-  public void tryLazyLoad() {
+  public void reload() {
     loadHomeData();
     loadUserData();
   }
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onRcvNetWorkEvent(Events.SettingEvent msg) {
     if (msg.enabled) {
-      tryLazyLoad();
+      reload();
     }
   }
 
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
     // but only when the ping succeeded and the list is not already loading.
     if (skeletonLoaderC != null) {
       if (NetworkUtil.pingOk && !refreshRecyclerView.isLoading()) {
-        tryLazyLoad();
+        reload();
       }
     }
   }
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLoadRecycle
   @Override
   public void onRefresh(PullRefreshLoadRecyclerView refreshRecyclerView, RefreshView refreshView) {
     Logger.warn(tag, "onRefresh isRefreshing():" + this.refreshRecyclerView.isRefreshing());
-    tryLazyLoad();
+    reload();
   }
 
   @Override

@@ -108,7 +108,7 @@ public class MsgFragment extends BaseFragment {
         super.onResume();
         Logger.info(tag, "onResume");
         loadServiceStatus();
-        tryLazyLoad();
+        loadLatestMessages();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MsgFragment extends BaseFragment {
         super.onBeforeLoad();
         Logger.info(tag, "updateData");
         loadServiceStatus();
-        tryLazyLoad();
+        loadLatestMessages();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MsgFragment extends BaseFragment {
     }
 
     // Loads the newest activity info entry, then the newest notification entry, and posts their unread counts.
-    public void tryLazyLoad() {
+    public void loadLatestMessages() {
         if (!AppPreferences.INSTANCE.isLoggedIn()) {
             mTvInfoTips.setText(null);
             mTvInfoTips.setVisibility(View.GONE);
