@@ -186,10 +186,10 @@ public final class AppUpdateHelper {
         request.setTitle(activity.getString(R.string.app_name) + activity.getString(R.string.update));
         request.setDescription(activity.getString(R.string.version_updating));
         request.setDestinationInExternalPublicDir(SelfUpdateService.DOWNLOAD_DIR, file);
-        final long did = dm.enqueue(request);
-        serviceIntent.putExtra("id", did);
+        final long downloadId = dm.enqueue(request);
+        serviceIntent.putExtra("id", downloadId);
         activity.startService(serviceIntent);
-        Logger.debug(TAG, "load2install - download started: " + did);
+        Logger.debug(TAG, "load2install - download started: " + downloadId);
 
         // 强制更新时显示下载进度，直到收到退出事件
         if (av.compulsion) {

@@ -184,8 +184,8 @@ public class MsgFragment extends BaseFragment {
 
                                     EventBus.getDefault().post(new Events.CountFilter().setLevelFilter(response.data != null ? response.data.total_unread : 0));
                                 },
-                                u -> {
-                                    u.printStackTrace();
+                                e -> {
+                                    e.printStackTrace();
                                 }));
     }
 
@@ -247,8 +247,8 @@ public class MsgFragment extends BaseFragment {
                     } else {
                         ChatManager.INSTANCE.setOnChatmsgListener(null);
                     }
-                }, u -> {
-                    u.printStackTrace();
+                }, e -> {
+                    e.printStackTrace();
                 }))
         ;
     }
