@@ -88,11 +88,11 @@ public final class TaskManager {
     }
 
     /**
-     * activity must be a BaseActivity because of the loading-dialog casts. Without force2reload,
+     * activity must be a BaseActivity because of the loading-dialog casts. Without forceReload,
      * the names from the last parseTasks are reused.
      */
-    public synchronized void show(@NonNull final Activity activity, boolean force2reload, final long appId, final long gameId, final String packageName, final int gameType, final int gameCategory, final boolean wechatTaskEnabled, boolean anticipated, final PriceBottomSheet.OnTypeSelectedListener listener) {
-        if (force2reload) {
+    public synchronized void show(@NonNull final Activity activity, boolean forceReload, final long appId, final long gameId, final String packageName, final int gameType, final int gameCategory, final boolean wechatTaskEnabled, boolean anticipated, final PriceBottomSheet.OnTypeSelectedListener listener) {
+        if (forceReload) {
             // While loadDisposable is set and isDisposed() returns false, a second forced reload is
             // dropped, not queued.
             if (loadDisposable != null && !loadDisposable.isDisposed()) {
