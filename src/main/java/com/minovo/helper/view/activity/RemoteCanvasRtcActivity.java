@@ -247,7 +247,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private boolean isVideoTask = false;
     private boolean isTencent = false;
     private int consumeItemId = 1;
-    private int backClickCount = 0;
+    private int menuClickCount = 0;
     private long lastMenuClickTime = 0;
     private long createTime = 0;
     private long startTaskTime = 0;
@@ -1012,12 +1012,12 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                 long currentClickTime = SystemClock.elapsedRealtime();
                 if (currentClickTime - lastMenuClickTime > 3000) {
                     lastMenuClickTime = currentClickTime;
-                    backClickCount = 0;
+                    menuClickCount = 0;
                 } else {
-                    backClickCount++;
-                    if (backClickCount >= 5) {
+                    menuClickCount++;
+                    if (menuClickCount >= 5) {
                         lastMenuClickTime = 0;
-                        backClickCount = 0;
+                        menuClickCount = 0;
                     }
                 }
 
