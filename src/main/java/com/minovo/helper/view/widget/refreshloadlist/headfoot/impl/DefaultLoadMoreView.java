@@ -49,10 +49,10 @@ public class DefaultLoadMoreView extends LoadMoreView {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         float density = getContext().getResources().getDisplayMetrics().density;
-        int ph = (int) (32 * density);
+        int minHeight = (int) (32 * density);
         int padding = (int) (density * 3);
         setPadding(0, padding, 0, padding);
-        setMinimumHeight(ph);
+        setMinimumHeight(minHeight);
         // No child views are made in the layout editor, so the fields stay null there and the
         // state callbacks must not run.
         if (!isInEditMode()) {
@@ -72,7 +72,7 @@ public class DefaultLoadMoreView extends LoadMoreView {
             retryButton.setTextColor(getContext().getResources().getColor(R.color.common_black_text_color));
             retryButton.setVisibility(GONE);
             progressBar = new ProgressBar(getContext());
-            lp = new LinearLayout.LayoutParams(ph - padding, ph - padding);
+            lp = new LinearLayout.LayoutParams(minHeight - padding, minHeight - padding);
             lp.gravity = Gravity.CENTER;
             progressBar.setLayoutParams(lp);
             // Add order is spinner, text, retry button. When horizontal, the spinner sits left of

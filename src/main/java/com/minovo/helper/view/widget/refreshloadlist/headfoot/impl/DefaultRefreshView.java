@@ -45,10 +45,10 @@ public class DefaultRefreshView extends RefreshView {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         float density = getContext().getResources().getDisplayMetrics().density;
-        int ph = (int) (32 * density);
+        int minHeight = (int) (32 * density);
         int padding = (int) (density * 3);
         setPadding(0, padding, 0, padding);
-        setMinimumHeight(ph);
+        setMinimumHeight(minHeight);
 
         // No children are created in the layout editor, so onStateChanged would hit null fields
         // there.
@@ -62,7 +62,7 @@ public class DefaultRefreshView extends RefreshView {
             statusText.setPadding(padding << 1, 0, 0, 0);
 
             progressBar = new ProgressBar(getContext());
-            lp = new LinearLayoutCompat.LayoutParams(ph - padding, ph - padding);
+            lp = new LinearLayoutCompat.LayoutParams(minHeight - padding, minHeight - padding);
             lp.gravity = Gravity.CENTER;
             progressBar.setLayoutParams(lp);
             addView(progressBar);
