@@ -145,9 +145,9 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
      * 绑定数据
      * @param script
      *  与当前绑定的数据相同时，不做变更
-     * @param gravity 窗体位于上(竖)还是侧(横)，-1:不能改变摆放位置 0:横向，1:竖向
+     * @param screenOrientation 窗体位于上(竖)还是侧(横)，-1:不能改变摆放位置 0:横向，1:竖向
      */
-    public void bindScript(@NonNull AppScript script, int gravity) {
+    public void bindScript(@NonNull AppScript script, int screenOrientation) {
         Logger.info(TAG, "脚本配置数据：" + script);
         // The check runs before anything is stored, so a script without options leaves the
         // previous script bound.
@@ -169,7 +169,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         this.script = script;
 
         //自动更改排列
-        adjustOrientation(gravity);
+        adjustOrientation(screenOrientation);
 
         resetOptionAdapter();
 
@@ -184,7 +184,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
      * empty value becomes "auto" and is never hidden. A value containing "auto" with at most one
      * option becomes "hide".
      */
-    private void adjustOrientation(int gravity) {
+    private void adjustOrientation(int screenOrientation) {
         //配置完善
         if (TextUtils.isEmpty(script.orientation))
             script.orientation = "auto";
@@ -197,14 +197,14 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         if (!"hide".equals(script.orientation)) {
             // In vertical mode, a value naming both top and bottom becomes "top". A value naming
             // only left or right is left as it is.
-            if (gravity == 1) {
+            if (screenOrientation == 1) {
                 if (script.orientation.contains("top"))
                     script.orientation = "top";
                 else if (script.orientation.contains("bottom"))
                     script.orientation = "bottom";
                 else if (script.orientation.contains("auto"))
                     script.orientation = "top";
-            } else if (gravity == 0) {
+            } else if (screenOrientation == 0) {
                 // In horizontal mode, a value naming both left and right becomes "left".
                 if (script.orientation.contains("left"))
                     script.orientation = "left";
