@@ -2,6 +2,7 @@ package com.minovo.helper.view.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -138,7 +139,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
 
     public void setupDataSource(@NonNull AppScript script) {
         // With -1, "auto" stays "auto", so no spacing case or layout branch applies.
-        bindScript(script, -1);
+        bindScript(script, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     /**
@@ -197,14 +198,14 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         if (!"hide".equals(script.orientation)) {
             // In vertical mode, a value naming both top and bottom becomes "top". A value naming
             // only left or right is left as it is.
-            if (screenOrientation == 1) {
+            if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 if (script.orientation.contains("top"))
                     script.orientation = "top";
                 else if (script.orientation.contains("bottom"))
                     script.orientation = "bottom";
                 else if (script.orientation.contains("auto"))
                     script.orientation = "top";
-            } else if (screenOrientation == 0) {
+            } else if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 // In horizontal mode, a value naming both left and right becomes "left".
                 if (script.orientation.contains("left"))
                     script.orientation = "left";
