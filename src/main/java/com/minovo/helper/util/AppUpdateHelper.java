@@ -2,7 +2,6 @@ package com.minovo.helper.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -61,7 +60,7 @@ public final class AppUpdateHelper {
             loadingDialog.setIndeterminate(true);
             loadingDialog.setMessage(activity.getString(R.string.version_checking));
             loadingDialog.show();
-            VdsAgent.showDialog((Dialog) loadingDialog);
+            VdsAgent.showDialog(loadingDialog);
         } else {
             loadingDialog = null;
         }
@@ -187,10 +186,10 @@ public final class AppUpdateHelper {
         request.setTitle(activity.getString(R.string.app_name) + activity.getString(R.string.update));
         request.setDescription(activity.getString(R.string.version_updating));
         request.setDestinationInExternalPublicDir(SelfUpdateService.DOWNLOAD_DIR, file);
-        final long did = dm.enqueue(request);
-        serviceIntent.putExtra("id", did);
+        final long downloadId = dm.enqueue(request);
+        serviceIntent.putExtra("id", downloadId);
         activity.startService(serviceIntent);
-        Logger.debug(TAG, "load2install - download started: " + did);
+        Logger.debug(TAG, "load2install - download started: " + downloadId);
 
         // 强制更新时显示下载进度，直到收到退出事件
         if (av.compulsion) {
@@ -211,7 +210,7 @@ public final class AppUpdateHelper {
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setMessage(activity.getString(R.string.update_package_downloading_));
                 loadingDialog.show();
-                VdsAgent.showDialog((Dialog) loadingDialog);
+                VdsAgent.showDialog(loadingDialog);
             }
         } else {
             ToastManager.showToast(R.string.update_package_downloading);

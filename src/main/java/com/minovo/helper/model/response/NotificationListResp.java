@@ -43,16 +43,16 @@ public class NotificationListResp extends BaseResp2 {
                 return DateTimeUtils.formatRelativeDay(send_time);
             }
 
-            public String getTime2() {
+            public String getTimeToMinute() {
                 return DateTimeUtils.formatRelativeDayWithPattern(send_time, "MM-dd HH:mm");
             }
 
             @DrawableRes
             public int getDrawable() {
                 switch (type_id) {
-                    case 1:
+                    case TYPE_TIPS:
                         return R.drawable.ic_msg;
-                    case 2:
+                    case TYPE_NOTIFICATION:
                         return R.drawable.ic_notify;
                 }
                 return R.drawable.ic_notify;

@@ -52,12 +52,9 @@ import com.minovo.helper.application.ErrorMessages;
 import com.minovo.helper.model.pojo.AppScript;
 import com.minovo.helper.model.pojo.Device;
 import com.minovo.helper.model.pojo.Task;
-import com.minovo.helper.model.response.ScriptInfoResp;
 import com.minovo.helper.model.response.TaskCreateResp;
 import com.minovo.helper.model.response.TaskRestartResp;
-import com.minovo.helper.model.response.TaskResp;
 import com.minovo.helper.model.response.TaskStartResp;
-import com.minovo.helper.model.response.TaskStopResp;
 import com.minovo.helper.network.exception.CodeException;
 import com.minovo.helper.util.AppUtils;
 import com.minovo.helper.util.CountdownTextTimer;
@@ -235,7 +232,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private boolean scriptOptionApplied = false;
     private Integer savedVolume = null;
     private Integer savedAudioMode = null;
-    private CommandPacketConverter videoCodecHelper = null;
+    private CommandPacketConverter packetConverter = null;
     private RtcManager remoteControl = null;
     private int connectState = ConnectStates.STATE_DISCONNECTED;
     private volatile boolean taskStopping = false;
@@ -250,7 +247,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private boolean isVideoTask = false;
     private boolean isTencent = false;
     private int consumeItemId = 1;
-    private int backClickCount = 0;
+    private int menuClickCount = 0;
     private long lastMenuClickTime = 0;
     private long createTime = 0;
     private long startTaskTime = 0;
@@ -295,8 +292,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             return;
         }
         handler.removeMessages(MSG_HIDE_MENU);
-        boolean show2 = mLayoutMenu.getVisibility() == View.VISIBLE != show;
-        if (show2) {
+        boolean visibilityChanges = mLayoutMenu.getVisibility() == View.VISIBLE != show;
+        if (visibilityChanges) {
             mLayoutMenu.setVisibility(show ? View.VISIBLE : View.GONE);
         }
         if (show) {
@@ -320,10 +317,9 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         }
         super.onCreate(savedInstanceState);
 
-        int wLockType = PowerManager.SCREEN_BRIGHT_WAKE_LOCK;
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         if (null != powerManager) {
-            wakeLock = powerManager.newWakeLock(wLockType, "RemoteCanvasRtcActivity:");
+            wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "RemoteCanvasRtcActivity:");
             if (null != wakeLock) {
                 wakeLock.acquire();
             } else {
@@ -380,7 +376,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             scriptId = bundle.getLong(PARAM_SCRIPT_ID_KEY, -1);
             Object object = bundle.getSerializable(PARAM_SCRIPT_OPTION_KEY);
             scriptOptions = (HashMap<String, String>) ((object instanceof HashMap) ? object : null);
-            isVideoTask = bigType == 2 && smallType == 9;
+            isVideoTask = bigType == Task.APP_GAME_TYPE_ID && smallType == Task.VIDEO_GAME_CATEGORY_ID;
             if (!isVideoMode) {
                 if (!checkPermissions()) {
                     permissionFlag = true;
@@ -399,10 +395,10 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         Logger.info(TAG, "onCreate end");
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static int getSystemUiFlags() {
         int flags;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Use immersive mode on KitKat and later
             flags =
                     View.SYSTEM_UI_FLAG_FULLSCREEN |
@@ -432,8 +428,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         startTaskTime = SystemClock.elapsedRealtime();
         addDisposable(observable
                 .compose(ResponseTransformers.mainThreadSchedulers())
-                .subscribe((io.reactivex.functions.Consumer<TaskCreateResp>) resp -> {
-                    double timeCost = (double) (SystemClock.elapsedRealtime() - startTaskTime);
+                .subscribe(resp -> {
+                    double timeCost = SystemClock.elapsedRealtime() - startTaskTime;
                     Logger.info(TAG, "start task ok. time cost: " + (timeCost / 1000.0) + ", " + resp);
                     task = resp.data.task;
                     scriptId = task.script_id;
@@ -446,7 +442,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     if (checkDeviceValid()) return;
                     EventBus.getDefault().post(new ActionEvent(2, 0));
                     initViewForTask();
-                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                }, e -> {
                     String errMsg = ErrorMessages.getErrorMessage(RemoteCanvasRtcActivity.this, e);
                     Logger.error(TAG, "start task failed: " + errMsg);
                     if (TextUtils.isEmpty(errMsg)) {
@@ -561,7 +557,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         Logger.info(TAG, "initCanvas begin.");
 
         inputController = new InputManager();
-        videoCodecHelper = new CommandPacketConverter();
+        packetConverter = new CommandPacketConverter();
         initTime = SystemClock.elapsedRealtime();
 
         if (isVideoMode) {
@@ -761,7 +757,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         addDisposable(observable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe((io.reactivex.functions.Consumer<Boolean>) result -> {
+                .subscribe(result -> {
                     Logger.info(TAG, "stopPlaySync result: " + result);
                     if (!release && !isExitingOrDestroying()) {
                         if (isDisconnected()) {
@@ -830,7 +826,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     private void showFeeTips() {
         if (task == null || task.isStarted()) {
             AppPreferences.INSTANCE.setTaskStartTipsDisabled(false);
-            AppPreferences.INSTANCE.setTaskStartTips2Disabled(false);
+            AppPreferences.INSTANCE.setFeeTipsDisabled(false);
             return;
         }
         long ms = 600000L - (System.currentTimeMillis() - task.getCreatedAt());
@@ -855,18 +851,18 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             View view = tipsSnackbar.getView();
             view.setOnClickListener(listener);
             view.setBackgroundColor(0x80000000);
-            TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView textView = view.findViewById(R.id.snackbar_text);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimension(R.dimen.text_size_comm));
             tipsSnackbar.show();
         }
-        if (!AppPreferences.INSTANCE.isTaskStartTips2Disabled()) {
+        if (!AppPreferences.INSTANCE.isFeeTipsDisabled()) {
             feeTipsDialog = new CommonDialog.DialogBuilder(this)
                     .setSubtitleRes(R.string.tips_task_start_c)
                     .setContentGravity(Gravity.START)
                     .setExtraTextRes(isTencent ? R.string.tips_task_start_tencent_sc : R.string.tips_task_start_sc)
                     .setOkTextRes(R.string.i_know)
-                    .setConfirmListener(RemoteCanvasRtcActivity::onSnackbarAction)
+                    .setConfirmListener(RemoteCanvasRtcActivity::onFeeTipsConfirm)
                     .setOnDismissListener(dialog -> {
                         showMenu(true);
                         feeTipsDialog = null;
@@ -884,8 +880,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         }
     }
 
-    final static void onSnackbarAction(View v) {
-        AppPreferences.INSTANCE.setTaskStartTips2Disabled(true);
+    final static void onFeeTipsConfirm(View v) {
+        AppPreferences.INSTANCE.setFeeTipsDisabled(true);
     }
 
     @Override
@@ -999,8 +995,8 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
-        double timeCost = (double) ((0 != disconnectTime) ?
-                (SystemClock.elapsedRealtime() - disconnectTime) : 0);
+        double timeCost = (0 != disconnectTime) ?
+                (SystemClock.elapsedRealtime() - disconnectTime) : 0;
         Logger.info(TAG, "exit -> destroyed time cost: " + (timeCost / 1000.0));
         Logger.info(TAG, "onDestroy end");
     }
@@ -1016,12 +1012,12 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                 long currentClickTime = SystemClock.elapsedRealtime();
                 if (currentClickTime - lastMenuClickTime > 3000) {
                     lastMenuClickTime = currentClickTime;
-                    backClickCount = 0;
+                    menuClickCount = 0;
                 } else {
-                    backClickCount++;
-                    if (backClickCount >= 5) {
+                    menuClickCount++;
+                    if (menuClickCount >= 5) {
                         lastMenuClickTime = 0;
-                        backClickCount = 0;
+                        menuClickCount = 0;
                     }
                 }
 
@@ -1081,13 +1077,13 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         showLoadingDialog(false);
         addDisposable(ApiService.endCheat(task.task_id)
         				.compose(ResponseTransformers.mainThreadSchedulers())
-				        .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
+				        .subscribe(resp -> {
 					        if (resp != null && resp.isOk()) {
 						        onTaskStopped();
 					        }
 					        onTaskStopComplete();
 					        Logger.info(TAG, "stop task ok");
-				        }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+				        }, e -> {
 					        Logger.error(TAG, "taskStop onError Task=" + task, e);
 					        if (e instanceof CodeException) {
 						        int errCode = ((CodeException) e).getErrCode();
@@ -1111,7 +1107,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 	    showLoadingDialog(false);
         addDisposable(ApiService.resumeCheat(task.task_id)
         			    .compose(ResponseTransformers.mainThreadSchedulers())
-        			    .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
+        			    .subscribe(resp -> {
         				    if (resp != null && resp.isOk()) {
 					            task.regain();
 					            updateMenuButtons();
@@ -1120,14 +1116,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         				    } else {
 						        updateTaskStatus(1);
 					        }
-			            }, (io.reactivex.functions.Consumer<Throwable>) e -> updateTaskStatus(1)));
+			            }, e -> updateTaskStatus(1)));
     }
 
     private void pauseTask() {
 	    showLoadingDialog(false);
         addDisposable(ApiService.pauseCheat(task.task_id)
         			    .compose(ResponseTransformers.mainThreadSchedulers())
-        			    .subscribe((io.reactivex.functions.Consumer<TaskStopResp>) resp -> {
+        			    .subscribe(resp -> {
         				    if (resp != null && resp.isOk()) {
 					            task.pause();
 					            updateMenuButtons();
@@ -1136,14 +1132,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         				    } else {
 						        updateTaskStatus(2);
 					        }
-			            }, (io.reactivex.functions.Consumer<Throwable>) e -> updateTaskStatus(2)));
+			            }, e -> updateTaskStatus(2)));
     }
 
     private void updateTaskStatus(int type) {
         addDisposable(ApiService.getTask(task.task_id)
 		                .delay(3 == type ? 5L : 0L, TimeUnit.SECONDS)
 		                .compose(ResponseTransformers.mainThreadSchedulers())
-		                .subscribe((io.reactivex.functions.Consumer<TaskResp>) resp -> {
+		                .subscribe(resp -> {
 		                    task = resp.data;
                             scriptId = task.script_id;
                             scriptOptions = task.script_options;
@@ -1155,7 +1151,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                             } else if (type == 1) {
                                 ToastManager.showToast(R.string.regain_script_success);
                             }
-                        }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                        }, e -> {
                             dismissLoadingDialog();
                             reportError(e);
                         }));
@@ -1252,7 +1248,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             feeTipsDialog = null;
         }
         AppPreferences.INSTANCE.setTaskStartTipsDisabled(false);
-        AppPreferences.INSTANCE.setTaskStartTips2Disabled(false);
+        AppPreferences.INSTANCE.setFeeTipsDisabled(false);
     }
 
     private void onTaskStartComplete() {
@@ -1267,7 +1263,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             ToastManager.showToast(R.string.task_stopped);
         }
         AppPreferences.INSTANCE.setTaskStartTipsDisabled(false);
-        AppPreferences.INSTANCE.setTaskStartTips2Disabled(false);
+        AppPreferences.INSTANCE.setFeeTipsDisabled(false);
     }
 
     private void onTaskStopComplete() {
@@ -1514,14 +1510,14 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                 } else {
                     action = MSG_DISCONNECTED;
                 }
-                double timeCost = (double) ((0 != disconnectTime) ?
-                        (SystemClock.elapsedRealtime() - disconnectTime) : 0);
+                double timeCost = (0 != disconnectTime) ?
+                        (SystemClock.elapsedRealtime() - disconnectTime) : 0;
                 Logger.info(TAG, "exit -> disconnected time cost: " + (timeCost / 1000.0));
                 break;
             case 1010:
                 Logger.error(TAG, "ICE Connected");
-                timeCost = (double) ((0 != lastConnectTime) ?
-                        (SystemClock.elapsedRealtime() - lastConnectTime) : 0);
+                timeCost = (0 != lastConnectTime) ?
+                        (SystemClock.elapsedRealtime() - lastConnectTime) : 0;
                 Logger.info(TAG, "connected time cost: " + (timeCost / 1000.0));
                 if (!isVideoMode) openSpeaker();
                 action = MSG_CONNECTED;
@@ -1648,7 +1644,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             if (remoteControl != null) {
                 PhoneInfo deviceInfo = deviceInfoCollector.getPhoneInfo();
                 Logger.info(TAG, "sendAppInfo update configuration: " + deviceInfo);
-                byte[] msg = videoCodecHelper.buildPacket(
+                byte[] msg = packetConverter.buildPacket(
                         deviceInfo.getResolutionWidth(),
                         deviceInfo.getResolutionHeight()).toPacket().packData;
                 remoteControl.sendData(msg);
@@ -1780,16 +1776,16 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
     }
 
     @Override
-    public void onReceiveData(byte[] bytes, int type) {
-        Logger.error(TAG, "onDataRecv length = " + type);
-        if (type < 32) {
+    public void onReceiveData(byte[] bytes, int length) {
+        Logger.error(TAG, "onDataRecv length = " + length);
+        if (length < 32) {
             Logger.error(TAG, "onDataRecv data = " + new String(bytes));
         }
 
         if (isVideoMode) {
-            if (type > 1) {
-                int size = bytes[0];
-                Logger.error(TAG, "onDataRecv type = " + size + ", length = " + type);
+            if (length > 1) {
+                int type = bytes[0];
+                Logger.error(TAG, "onDataRecv type = " + type + ", length = " + length);
             }
         }
     }
@@ -1859,7 +1855,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                 showMenu(true);
             }
 
-            double timeCost = (double) (SystemClock.elapsedRealtime() - createTime);
+            double timeCost = SystemClock.elapsedRealtime() - createTime;
             Logger.info(TAG, "show ready. time cost: " + (timeCost / 1000.0));
         }
         handler.removeMessages(MSG_UPDATE_RESOLUTION);
@@ -1877,7 +1873,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             return;
         }
 
-        Observable<Boolean> observable = Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) emitter -> {
+        Observable<Boolean> observable = Observable.create(emitter -> {
             if (isExitingOrDestroying()) {
                 Logger.info(TAG, "startPlaySync is skipped for exiting ...");
             } else {
@@ -1888,7 +1884,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         addDisposable(observable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<Boolean>) result -> {
+                .subscribe(result -> {
                     if (!result) {
                         Logger.error(TAG, "startPlay.failed!!! exit...");
                         ToastManager.showToast(R.string.loading_fail, Toast.LENGTH_LONG);
@@ -2175,7 +2171,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         if (floatHelper != null) {
             boolean isStarted = task != null && task.isStarted();
             boolean isPaused = task != null && task.isPause();
-            boolean isNativeScript = task != null && task.script_source == 1;
+            boolean isNativeScript = task != null && task.script_source == AppScript.SCRIPT_SOURCE_INNER;
             floatHelper.updateButtonStates(new boolean[] {
                 !isStarted, isStarted && !isPaused && isNativeScript,
                     isPaused, false, isStarted, true });
@@ -2184,7 +2180,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
 
     private void initScriptViews() {
         scriptList = findViewById(R.id.list_script);
-        scriptList.setOnClickBack(this::onScriptListRefresh);
+        scriptList.setOnClickBack(this::onScriptListBack);
         scriptList.setOnClickClose(this::onScriptListClose);
         scriptList.setLoadRefreshListener(new PullRefreshLoadRecyclerView.LoadRefreshListener() {
             @Override
@@ -2203,7 +2199,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             cancelScriptListPolling();
             scriptList.setVisibility(View.GONE);
             Logger.info(TAG, "show Script option list type: " + data.script_source);
-            if (data.script_source == 2) {
+            if (data.script_source == AppScript.SCRIPT_SOURCE_OUTER) {
                 if (scriptTips != null) {
                     if (scriptTips.getVisibility() != View.VISIBLE) {
                         List<AppScript.ScriptOptionsBean> options = data.script_options;
@@ -2267,7 +2263,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
         loadScriptList(false);
     }
 
-    final void onScriptListRefresh(View v) {
+    final void onScriptListBack(View v) {
         cancelScriptListPolling();
         scriptList.setVisibility(View.GONE);
     }
@@ -2422,7 +2418,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
             }
             addDisposable(ApiService.getLastScript(
                             task.game_id, task.app_id, task.channel_id, task.channel_name)
-                    .subscribe((io.reactivex.functions.Consumer<ScriptInfoResp>) resp -> {
+                    .subscribe(resp -> {
                         if (loadMore) {
 	                        dismissLoadingDialog();
                         }
@@ -2431,7 +2427,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                             scriptOptions = resp.data.script_options;
                             scriptOptionApplied = false;
                         }
-                    }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                    }, e -> {
                         e.printStackTrace();
                         if (loadMore) {
 	                        dismissLoadingDialog();
@@ -2453,7 +2449,7 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                                         scriptList.setData(list);
                                         scriptOptionApplied = false;
                                         scriptList.updateRefreshState(true);
-                                    }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                                    }, e -> {
                                         e.printStackTrace();
                                         reportError(e);
                                         scriptList.updateRefreshState(false);
@@ -2491,10 +2487,10 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                     Logger.error(TAG, "startConnect remote control null!!!");
                 } else {
                     long sinceLast = 0;
-                    long pre = SystemClock.elapsedRealtime();
+                    long now = SystemClock.elapsedRealtime();
                     long preConnectTime = 0;
                     if (0 != lastConnectTime) {
-                        sinceLast = pre - lastConnectTime;
+                        sinceLast = now - lastConnectTime;
                         preConnectTime = CONNECT_INTERVAL_MS - sinceLast;
                     }
                     if (preConnectTime > 0) {
@@ -2502,9 +2498,9 @@ public class RemoteCanvasRtcActivity extends BaseActivity implements VideoPlayMa
                         handler.sendEmptyMessageDelayed(MSG_START_CONNECT, preConnectTime);
                         Logger.info(TAG, "startConnect delayed: " + preConnectTime);
                     } else {
-                        lastConnectTime = pre;
+                        lastConnectTime = now;
                         remoteControl.resume();
-                        Logger.info(TAG, "startConnect action! pre connect time cost: " + ((double) sinceLast / 1000.0));
+                        Logger.info(TAG, "startConnect action! pre connect time cost: " + (sinceLast / 1000.0));
                     }
                     Logger.info(TAG, "startConnect end");
                 }

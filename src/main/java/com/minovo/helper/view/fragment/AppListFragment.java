@@ -136,10 +136,10 @@ public class AppListFragment extends BaseInnerFragment implements PullRefreshLoa
         recyclerView.setGridLayoutManager(4);
         recyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         DefaultLoadMoreView loadMoreView = (DefaultLoadMoreView) recyclerView.getLoadMoreView();
-        loadMoreView.initClickListener();
+        loadMoreView.hideNoMoreText();
 
         adapter = new IconNameAdapter(this.getContext());
-        adapter.setOnItemClickListener((view1, itemPosition, item) -> {
+        adapter.setOnItemClickListener((itemView, itemPosition, item) -> {
             if (item instanceof AppInfo) {
                 AppInfo appInfo = (AppInfo) item;
                 // Video entries open the remote canvas, with game_id passed for both id arguments.

@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.OnChatmsgListener;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.minovo.helper.R;
 import com.minovo.helper.application.AppPreferences;
 import com.minovo.helper.model.response.NotificationListResp;
+import com.minovo.helper.model.response.SwitchResp;
 import com.minovo.helper.util.DateTimeUtils;
 import com.minovo.helper.view.activity.ActivityInfoActivity;
 import com.minovo.helper.view.activity.LoginAccountActivity;
@@ -108,7 +108,7 @@ public class MsgFragment extends BaseFragment {
         super.onResume();
         Logger.info(tag, "onResume");
         loadServiceStatus();
-        tryLazyLoad();
+        loadLatestMessages();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MsgFragment extends BaseFragment {
         super.onBeforeLoad();
         Logger.info(tag, "updateData");
         loadServiceStatus();
-        tryLazyLoad();
+        loadLatestMessages();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MsgFragment extends BaseFragment {
     }
 
     // Loads the newest activity info entry, then the newest notification entry, and posts their unread counts.
-    public void tryLazyLoad() {
+    public void loadLatestMessages() {
         if (!AppPreferences.INSTANCE.isLoggedIn()) {
             mTvInfoTips.setText(null);
             mTvInfoTips.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class MsgFragment extends BaseFragment {
                                 NotificationListResp.Page.NotificationItem notificationItem = response.data.list.get(0);
                                 this.mTvInfoTips.setText(notificationItem.title);
                                 this.mTvInfoTips.setVisibility(TextUtils.isEmpty(notificationItem.title) ? View.GONE : View.VISIBLE);
-                                this.mTvInfoTime.setText(notificationItem.getTime2());
+                                this.mTvInfoTime.setText(notificationItem.getTimeToMinute());
                             } else {
                                 this.mTvInfoTips.setText(null);
                                 this.mTvInfoTips.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class MsgFragment extends BaseFragment {
                                         NotificationListResp.Page.NotificationItem notificationItem = response.data.list.get(0);
                                         this.mTvNotiTips.setText(notificationItem.title);
                                         this.mTvNotiTips.setVisibility(TextUtils.isEmpty(notificationItem.title) ? View.GONE : View.VISIBLE);
-                                        this.mTvNotiTime.setText(notificationItem.getTime2());
+                                        this.mTvNotiTime.setText(notificationItem.getTimeToMinute());
                                     } else {
                                         this.mTvNotiTips.setText(null);
                                         this.mTvNotiTips.setVisibility(View.GONE);
@@ -184,8 +184,8 @@ public class MsgFragment extends BaseFragment {
 
                                     EventBus.getDefault().post(new Events.CountFilter().setLevelFilter(response.data != null ? response.data.total_unread : 0));
                                 },
-                                u -> {
-                                    u.printStackTrace();
+                                e -> {
+                                    e.printStackTrace();
                                 }));
     }
 
@@ -202,7 +202,7 @@ public class MsgFragment extends BaseFragment {
         }
         addDisposable(ApiService.getAppConfigItem("customer_service")
                 .subscribe(response -> {
-                    boolean enabled = response.data != null && response.data.switch_status == 1;
+                    boolean enabled = response.data != null && response.data.switch_status == SwitchResp.STATUS_OPEN;
                     mClService.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     mIvDivider1.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     if (!enabled) {
@@ -245,10 +245,10 @@ public class MsgFragment extends BaseFragment {
                         }
                         ChatManager.INSTANCE.setOnChatmsgListener(chatListener);
                     } else {
-                        ChatManager.INSTANCE.setOnChatmsgListener((OnChatmsgListener) null);
+                        ChatManager.INSTANCE.setOnChatmsgListener(null);
                     }
-                }, u -> {
-                    u.printStackTrace();
+                }, e -> {
+                    e.printStackTrace();
                 }))
         ;
     }
@@ -276,7 +276,7 @@ public class MsgFragment extends BaseFragment {
     @OnClick(R.id.cl_service)
     public void onViewClicked() {
         if (redirectIfNotLoggedIn()) return;
-        ChatManager.INSTANCE.openChat((ChatParamsBody) null);
+        ChatManager.INSTANCE.openChat(null);
     }
 
     @OnClick(R.id.btn_test)

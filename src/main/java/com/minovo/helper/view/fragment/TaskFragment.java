@@ -37,8 +37,6 @@ import app.account2.ApiService;
 
 import adapter.TaskAdapter;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -97,7 +95,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
 
         recyclerView = view.findViewById(R.id.rcv_task);
         recyclerView.setLoadRefreshListener(this);
-        ((DefaultLoadMoreView) recyclerView.getLoadMoreView()).initClickListener();
+        ((DefaultLoadMoreView) recyclerView.getLoadMoreView()).hideNoMoreText();
         recyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -130,7 +128,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
 
     private void loadTasks() {
         if (!AppPreferences.INSTANCE.isLoggedIn()) {
-            adapter.setRunningTasks((List<Task>) null);
+            adapter.setRunningTasks(null);
             adapter.setFinishedTasks(null);
             if (skeletonScreen != null) {
                 skeletonScreen.b();
@@ -223,7 +221,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
                 .show();
     }
 
-    final void deleteTask(Task task, int position, View v) {
+    final void stopTask(Task task, int position, View v) {
         showDialog(false);
         addDisposable(
                 ApiService.endCheat(task.task_id)
@@ -241,7 +239,7 @@ public class TaskFragment extends BaseFragment implements PullRefreshLoadRecycle
 
                                     if (!task.isVideo()) {
                                         AppPreferences.INSTANCE.setTaskStartTipsDisabled(false);
-                                        AppPreferences.INSTANCE.setTaskStartTips2Disabled(false);
+                                        AppPreferences.INSTANCE.setFeeTipsDisabled(false);
                                     }
                                 }
                                 ,

@@ -114,9 +114,8 @@ public final class CommonDialog {
         // Calling show() again while visible does nothing. VdsAgent receives the dialog only after
         // a real show.
         if (!dialog.isShowing()) {
-            Dialog _dialog = dialog;
-            _dialog.show();
-            VdsAgent.showDialog(_dialog);
+            dialog.show();
+            VdsAgent.showDialog(dialog);
         }
         return this;
     }
@@ -180,9 +179,9 @@ public final class CommonDialog {
         private boolean okButtonVisible = true;
         private boolean autoSelect = false;
         /**
-         * 0x7FFFFFFF is Integer.MAX_VALUE, so by default the input has no length limit.
+         * By default the input has no length limit.
          */
-        private int maxLength = 0x7FFFFFFF;
+        private int maxLength = Integer.MAX_VALUE;
         private @DrawableRes
         int iconRes = -1;
         private String title;
@@ -362,13 +361,13 @@ public final class CommonDialog {
         public DialogBuilder setWidthDp(int width) {
             // Converts dp to px, truncated. For example, 300 dp at density 2.75 gives 825 px. This
             // replaces the orientation-based default.
-            this.width = (int) (activity.getResources().getDisplayMetrics().density * (float) width);
+            this.width = (int) (activity.getResources().getDisplayMetrics().density * width);
             return this;
         }
 
         public DialogBuilder setHeightDp(int height) {
             // Converts dp to px the same way, replacing WRAP_CONTENT.
-            this.height = (int) (activity.getResources().getDisplayMetrics().density * (float) height);
+            this.height = (int) (activity.getResources().getDisplayMetrics().density * height);
             return this;
         }
 
@@ -415,7 +414,7 @@ public final class CommonDialog {
         public ObservableBoolean confirmButtonVisible = new ObservableBoolean();
 
         public ObservableBoolean autoSelectOnEdit = new ObservableBoolean();
-        public ObservableInt maxLength = new ObservableInt(0x7FFFFFFF);
+        public ObservableInt maxLength = new ObservableInt(Integer.MAX_VALUE);
 
         public ObservableField<Drawable> icon = new ObservableField<>();
 

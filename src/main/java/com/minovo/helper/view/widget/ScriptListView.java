@@ -37,9 +37,9 @@ public class ScriptListView
         // INVISIBLE keeps the content layout's space in the layout, unlike GONE.
         contentLayout.setVisibility(INVISIBLE);
 
-        // The cast requires rcv_content in the inflated layout to be a
+        // This requires rcv_content in the inflated layout to be a
         // PullRefreshLoadRecyclerView.
-        recyclerView = (PullRefreshLoadRecyclerView) rootView.findViewById(R.id.rcv_content);
+        recyclerView = rootView.findViewById(R.id.rcv_content);
         recyclerView.setVisibility(VISIBLE);
 
         // setOnItemClickListener relies on this adapter being a ScriptAdapter2.
@@ -47,8 +47,8 @@ public class ScriptListView
 
         recyclerView.setAdapter(listAdapter);
 
-        //设置列表滚动到底部时的点击体验
-        ((DefaultLoadMoreView) recyclerView.getLoadMoreView()).initClickListener();
+        //列表滚动到底部时不显示没有更多的文本
+        ((DefaultLoadMoreView) recyclerView.getLoadMoreView()).hideNoMoreText();
     }
 
     /**

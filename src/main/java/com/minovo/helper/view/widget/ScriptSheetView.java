@@ -2,6 +2,7 @@ package com.minovo.helper.view.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -138,16 +139,16 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
 
     public void setupDataSource(@NonNull AppScript script) {
         // With -1, "auto" stays "auto", so no spacing case or layout branch applies.
-        bindScript(script, -1);
+        bindScript(script, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     /**
      * 绑定数据
      * @param script
      *  与当前绑定的数据相同时，不做变更
-     * @param gravity 窗体位于上(竖)还是侧(横)，-1:不能改变摆放位置 0:横向，1:竖向
+     * @param screenOrientation 窗体位于上(竖)还是侧(横)，-1:不能改变摆放位置 0:横向，1:竖向
      */
-    public void bindScript(@NonNull AppScript script, int gravity) {
+    public void bindScript(@NonNull AppScript script, int screenOrientation) {
         Logger.info(TAG, "脚本配置数据：" + script);
         // The check runs before anything is stored, so a script without options leaves the
         // previous script bound.
@@ -169,7 +170,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         this.script = script;
 
         //自动更改排列
-        adjustOrientation(gravity);
+        adjustOrientation(screenOrientation);
 
         resetOptionAdapter();
 
@@ -184,7 +185,7 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
      * empty value becomes "auto" and is never hidden. A value containing "auto" with at most one
      * option becomes "hide".
      */
-    private void adjustOrientation(int gravity) {
+    private void adjustOrientation(int screenOrientation) {
         //配置完善
         if (TextUtils.isEmpty(script.orientation))
             script.orientation = "auto";
@@ -197,14 +198,14 @@ public class ScriptSheetView extends BasicScriptView<AppScript.ScriptOptionsBean
         if (!"hide".equals(script.orientation)) {
             // In vertical mode, a value naming both top and bottom becomes "top". A value naming
             // only left or right is left as it is.
-            if (gravity == 1) {
+            if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 if (script.orientation.contains("top"))
                     script.orientation = "top";
                 else if (script.orientation.contains("bottom"))
                     script.orientation = "bottom";
                 else if (script.orientation.contains("auto"))
                     script.orientation = "top";
-            } else if (gravity == 0) {
+            } else if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 // In horizontal mode, a value naming both left and right becomes "left".
                 if (script.orientation.contains("left"))
                     script.orientation = "left";

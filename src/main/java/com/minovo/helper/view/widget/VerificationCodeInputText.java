@@ -46,24 +46,24 @@ public class VerificationCodeInputText extends LinearLayout implements View.OnFo
         LayoutInflater inflater = LayoutInflater.from(context);
         final View rootView = inflater.inflate(R.layout.verification_code_input_text, this, true);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InputTextFilter, 0, 0);
-        typedArray.getString(2);
+        typedArray.getString(R.styleable.InputTextFilter_inputFilter);
         // Clamped to 1..CODE_LENGTH; for example, 8 becomes 6 and 0 becomes 1. Fields past this
         // count are hidden and ignored.
-        int codeLei = typedArray.getInt(1, CODE_LENGTH);
-        if (codeLei > CODE_LENGTH) {
-            codeLei = CODE_LENGTH;
-        } else if (codeLei < 1) {
-            codeLei = 1;
+        int length = typedArray.getInt(R.styleable.InputTextFilter_codeLength, CODE_LENGTH);
+        if (length > CODE_LENGTH) {
+            length = CODE_LENGTH;
+        } else if (length < 1) {
+            length = 1;
         }
-        codeLength = codeLei;
+        codeLength = length;
         typedArray.recycle();
         codeViews = new EditText[CODE_LENGTH];
-        codeViews[0] = (EditText) rootView.findViewById(R.id.ver_1);
-        codeViews[1] = (EditText) rootView.findViewById(R.id.ver_2);
-        codeViews[2] = (EditText) rootView.findViewById(R.id.ver_3);
-        codeViews[3] = (EditText) rootView.findViewById(R.id.ver_4);
-        codeViews[4] = (EditText) rootView.findViewById(R.id.ver_5);
-        codeViews[5] = (EditText) rootView.findViewById(R.id.ver_6);
+        codeViews[0] = rootView.findViewById(R.id.ver_1);
+        codeViews[1] = rootView.findViewById(R.id.ver_2);
+        codeViews[2] = rootView.findViewById(R.id.ver_3);
+        codeViews[3] = rootView.findViewById(R.id.ver_4);
+        codeViews[4] = rootView.findViewById(R.id.ver_5);
+        codeViews[5] = rootView.findViewById(R.id.ver_6);
 
         codeViews[0].setInputType(InputType.TYPE_CLASS_NUMBER);
 

@@ -2,6 +2,7 @@ package com.minovo.helper.view.widget.refreshloadlist.headfoot;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,9 +21,9 @@ public abstract class LoadMoreView extends LinearLayout {
   public static final int STATE_IDLE = 0;
   public static final int STATE_LOADING = 1;
   public static final int STATE_RELEASE = STATE_LOADING + 1;
-  public static final int STATE_ERROR = STATE_RELEASE + 1;
-  public static final int STATE_EMPTY = STATE_ERROR + 1;
-  public static final int STATE_NO_MORE = STATE_EMPTY + 1;
+  public static final int STATE_NO_MORE = STATE_RELEASE + 1;
+  public static final int STATE_EMPTY = STATE_NO_MORE + 1;
+  public static final int STATE_ERROR = STATE_EMPTY + 1;
 
 
 
@@ -116,10 +117,10 @@ public abstract class LoadMoreView extends LinearLayout {
 
 
   /**
-   * 重置NO_MORE
+   * 重置ERROR
    */
-  public void resetNoMore() {
-    if (state == STATE_NO_MORE)
+  public void resetError() {
+    if (state == STATE_ERROR)
       setState(STATE_IDLE);
   }
 
@@ -133,7 +134,7 @@ public abstract class LoadMoreView extends LinearLayout {
    * @return
    */
   protected boolean shouldAutoLoad() {
-    return state == STATE_NO_MORE || (state == STATE_ERROR && allowRefreshWhenNoMore);
+    return state == STATE_ERROR || (state == STATE_NO_MORE && allowRefreshWhenNoMore);
   }
 
   public void setStateListener(LoadMoreStateListener stateListener) {
@@ -228,7 +229,7 @@ public abstract class LoadMoreView extends LinearLayout {
     initClickListener();
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public LoadMoreView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
     initClickListener();
@@ -256,7 +257,7 @@ public abstract class LoadMoreView extends LinearLayout {
    * @return
    */
   private boolean canLoadMore() {
-    return state == STATE_IDLE || state == STATE_NO_MORE || (state
+    return state == STATE_IDLE || state == STATE_ERROR || (state
                                                              == STATE_EMPTY);  //空数据可以重新加载
   }
 
@@ -278,10 +279,10 @@ public abstract class LoadMoreView extends LinearLayout {
       if (empty) {
         status = STATE_EMPTY;
       } else if (shouldNoMore) {
-        status = STATE_ERROR;
+        status = STATE_NO_MORE;
       }
     } else {
-      status = STATE_NO_MORE;
+      status = STATE_ERROR;
     }
     setState(status);
   }
@@ -386,15 +387,15 @@ public abstract class LoadMoreView extends LinearLayout {
    */
   protected void onScrolled(int translationY, int scrollState) {
     boolean fromUser = RecyclerView.SCROLL_STATE_DRAGGING == scrollState;
-    // No transitions happen while loading, nor in ERROR unless allowRefreshWhenNoMore is set.
-    if (state != STATE_LOADING && (state != STATE_ERROR || allowRefreshWhenNoMore)) {
+    // No transitions happen while loading, nor in NO_MORE unless allowRefreshWhenNoMore is set.
+    if (state != STATE_LOADING && (state != STATE_NO_MORE || allowRefreshWhenNoMore)) {
       // Past its own height while the finger is down gives RELEASE. Leaving DRAGGING past that
       // point starts LOADING below.
       if (fromUser && translationY < -getHeight()) {
         setState(STATE_RELEASE);
       }
       if (translationY > -getHeight()
-          && state != STATE_NO_MORE && state != STATE_ERROR) {
+          && state != STATE_ERROR && state != STATE_NO_MORE) {
         setState(STATE_IDLE);
       }
       if (scrollState != lastScrollState) {

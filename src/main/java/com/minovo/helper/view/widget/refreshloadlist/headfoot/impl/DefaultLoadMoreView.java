@@ -22,22 +22,22 @@ public class DefaultLoadMoreView extends LoadMoreView {
 
     public DefaultLoadMoreView(Context context) {
         super(context);
-        checkAutoLoad();
+        initView();
     }
 
     public DefaultLoadMoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        checkAutoLoad();
+        initView();
     }
 
     public DefaultLoadMoreView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        checkAutoLoad();
+        initView();
     }
 
     public DefaultLoadMoreView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        checkAutoLoad();
+        initView();
     }
 
     /**
@@ -45,14 +45,14 @@ public class DefaultLoadMoreView extends LoadMoreView {
      * density 3 the minimum height is 96px, padding 9px, text padding 18px, icon gap 36px, retry
      * button top margin 72px and the progress bar 87px square.
      */
-    private void checkAutoLoad() {
+    private void initView() {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         float density = getContext().getResources().getDisplayMetrics().density;
-        int ph = (int) (32 * density);
+        int minHeight = (int) (32 * density);
         int padding = (int) (density * 3);
         setPadding(0, padding, 0, padding);
-        setMinimumHeight(ph);
+        setMinimumHeight(minHeight);
         // No child views are made in the layout editor, so the fields stay null there and the
         // state callbacks must not run.
         if (!isInEditMode()) {
@@ -72,7 +72,7 @@ public class DefaultLoadMoreView extends LoadMoreView {
             retryButton.setTextColor(getContext().getResources().getColor(R.color.common_black_text_color));
             retryButton.setVisibility(GONE);
             progressBar = new ProgressBar(getContext());
-            lp = new LinearLayout.LayoutParams(ph - padding, ph - padding);
+            lp = new LinearLayout.LayoutParams(minHeight - padding, minHeight - padding);
             lp.gravity = Gravity.CENTER;
             progressBar.setLayoutParams(lp);
             // Add order is spinner, text, retry button. When horizontal, the spinner sits left of
@@ -100,31 +100,31 @@ public class DefaultLoadMoreView extends LoadMoreView {
         // into other states.
         statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         switch (state) {
-            case 0: // 普通
+            case STATE_IDLE: // 普通
                 setOrientation(LinearLayout.HORIZONTAL);
                 retryButton.setVisibility(GONE);
                 statusText.setText(R.string.loadmore_state_normal);
                 progressBar.setVisibility(GONE);
                 break;
-            case 1: // 加载中
+            case STATE_LOADING: // 加载中
                 setOrientation(LinearLayout.HORIZONTAL);
                 retryButton.setVisibility(GONE);
                 statusText.setText(R.string.loadmore_state_loading);
                 progressBar.setVisibility(VISIBLE);
                 break;
-            case 2: // 松开加载
+            case STATE_RELEASE: // 松开加载
                 setOrientation(LinearLayout.HORIZONTAL);
                 retryButton.setVisibility(GONE);
                 statusText.setText(R.string.loadmore_state_ready);
                 progressBar.setVisibility(GONE);
                 break;
-            case 3: // 没有更多
+            case STATE_NO_MORE: // 没有更多
                 setOrientation(LinearLayout.HORIZONTAL);
                 retryButton.setVisibility(GONE);
                 statusText.setText(getNoMoreText());
                 progressBar.setVisibility(GONE);
                 break;
-            case 4: // 空数据
+            case STATE_EMPTY: // 空数据
                 String text = getEmptyHintText();
                 statusText.setText(text);
                 // An empty hint means the empty-reload prompt is off, so no icon or retry button
@@ -139,7 +139,7 @@ public class DefaultLoadMoreView extends LoadMoreView {
                 }
                 progressBar.setVisibility(GONE);
                 break;
-            case 5: // 加载失败
+            case STATE_ERROR: // 加载失败
                 statusText.setText(showReloadWhenError ? R.string.loadmore_state_fail_reload : R.string.loadmore_state_failed);
                 progressBar.setVisibility(GONE);
                 statusText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.reload, 0, 0);
@@ -154,7 +154,7 @@ public class DefaultLoadMoreView extends LoadMoreView {
     }
 
     /**
-     * Returns an empty string once initClickListener has been called, so the no-more row shows no
+     * Returns an empty string once hideNoMoreText has been called, so the no-more row shows no
      * text.
      */
     private String getNoMoreText() {
@@ -167,10 +167,10 @@ public class DefaultLoadMoreView extends LoadMoreView {
     }
 
     /**
-     * Only sets noMoreHidden and attaches no listener. It takes effect the next time the no-more
+     * Only sets noMoreHidden. It takes effect the next time the no-more
      * state is shown.
      */
-    public void initClickListener() {
+    public void hideNoMoreText() {
         noMoreHidden = true;
     }
 
@@ -188,7 +188,7 @@ public class DefaultLoadMoreView extends LoadMoreView {
     /**
      * 开启空数据时的重新加载提示
      */
-    public void canLoadMore() {
+    public void enableEmptyReload() {
         // The flag already starts as true, and nothing shown here sets it to false.
         emptyReloadEnabled = true;
     }
