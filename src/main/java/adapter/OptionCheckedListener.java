@@ -18,12 +18,12 @@ final class OptionCheckedListener implements CompoundButton.OnCheckedChangeListe
      * holder and row data it was made for, after reporting it to VdsAgent.
      */
     private final ScriptAdapter adapter;
-    private final ScriptAdapter.RowHolder option;
+    private final ScriptAdapter.RowHolder holder;
     private final AppScript.ScriptOptionsBean.RowsBean row;
 
-    OptionCheckedListener(ScriptAdapter adapter, ScriptAdapter.RowHolder option, AppScript.ScriptOptionsBean.RowsBean row) {
+    OptionCheckedListener(ScriptAdapter adapter, ScriptAdapter.RowHolder holder, AppScript.ScriptOptionsBean.RowsBean row) {
         this.adapter = adapter;
-        this.option = option;
+        this.holder = holder;
         this.row = row;
     }
 
@@ -31,6 +31,6 @@ final class OptionCheckedListener implements CompoundButton.OnCheckedChangeListe
     @Instrumented
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
-        adapter.onCheckChanged(option, row, buttonView, isChecked);
+        adapter.onCheckChanged(holder, row, buttonView, isChecked);
     }
 }

@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Handler for the tag row's right-side text. The field named listener holds the TagViewHolder.
+ * Handler for the tag row's right-side text.
  */
 final class TagClickListener implements View.OnClickListener {
-    private final HomeAdapter.TagViewHolder listener;
+    private final HomeAdapter.TagViewHolder holder;
 
-    TagClickListener(HomeAdapter.TagViewHolder listener) {
-        this.listener = listener;
+    TagClickListener(HomeAdapter.TagViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        listener.onMoreClicked(v);
+        holder.onMoreClicked(v);
     }
 }
