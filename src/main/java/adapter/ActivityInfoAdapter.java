@@ -53,19 +53,19 @@ public class ActivityInfoAdapter extends BaseListAdapter<NotificationListResp.Pa
      * A null listener makes the click a no-op.
      */
     final void onItemClick(int position, NotificationListResp.Page.NotificationItem info, View v) {
-        if(holder != null) {
-            holder.onItemClick(v, position, info);
+        if(infoClickListener != null) {
+            infoClickListener.onItemClick(v, position, info);
         }
     }
 
     /**
-     * This field hides the base field of the same name. The override below writes here, so the
+     * Used instead of the base field itemClickListener. The override below writes here, so the
      * base field stays null and BaseListAdapter.onBindViewHolder installs no whole-row listener.
      */
-    private OnItemClickListener<NotificationListResp.Page.NotificationItem> holder;
+    private OnItemClickListener<NotificationListResp.Page.NotificationItem> infoClickListener;
     @Override
     public void setOnItemClickListener(OnItemClickListener<NotificationListResp.Page.NotificationItem> listener) {
-        this.holder = listener;
+        this.infoClickListener = listener;
     }
 
     public static class ActivityInfoViewHolder extends RecyclerView.ViewHolder {
