@@ -28,8 +28,7 @@ public class BannerAdapter extends BaseListAdapter {
     @NonNull
     public BannerViewHolder createBannerHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_item_home_banner2, parent, false);
-        BannerViewHolder bannerViewHolder = new BannerViewHolder(view);
-        return bannerViewHolder;
+        return new BannerViewHolder(view);
     }
 
     @NonNull

@@ -49,8 +49,7 @@ public class NotificationAdapter extends BaseListAdapter {
         return new NotificationViewHolder(binding);
     }
 
-    public void bindViewHolder(NotificationViewHolder holder, final int position, NotificationListResp.Page.NotificationItem notification) {
-        final NotificationListResp.Page.NotificationItem item = notification;
+    public void bindViewHolder(NotificationViewHolder holder, final int position, final NotificationListResp.Page.NotificationItem item) {
         holder.binding.setNotification(item);
         // Content collapses after 4 lines, and tvCtrl toggles it.
         ViewUtils.setCollapsibleText(holder.binding.tvContent, holder.binding.tvCtrl, item.content, 4);

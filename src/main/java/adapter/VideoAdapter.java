@@ -35,8 +35,7 @@ public class VideoAdapter extends BaseListAdapter {
     @NonNull
     public VideoViewHolder createVideoHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_item_home_video, parent, false);
-        VideoViewHolder videoViewHolder = new VideoViewHolder(view);
-        return videoViewHolder;
+        return new VideoViewHolder(view);
     }
 
     @NonNull

@@ -163,10 +163,8 @@ public class InputManager {
         }
 
         int pos = 0;
-        int defValue = 0;
-        int copySize = DATA_LENGTH;
 
-        Arrays.fill(sendBuffer, defValue);
+        Arrays.fill(sendBuffer, 0);
         // 最多发送三个触点，每个触点占6个值
         for (int id = 0, len = event.getPointerCount(); id < len && id < 3; ++id) {
 
@@ -183,7 +181,7 @@ public class InputManager {
             sendBuffer[pos++] = event.getAction();
         }
 
-        if (!enqueueInput(type, sendBuffer, copySize)) {
+        if (!enqueueInput(type, sendBuffer, DATA_LENGTH)) {
             Logger.error(LOG_TAG, "sendInput touch event error!");
         }
         // Returns false, so the event is not reported as consumed.
