@@ -38,7 +38,7 @@ public class ActivityInfoAdapter extends BaseListAdapter<NotificationListResp.Pa
 
     @NonNull
     public ActivityInfoViewHolder newViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ListItemActivityInfoBinding binding = (ListItemActivityInfoBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_activity_info, parent, false);
+        ListItemActivityInfoBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_item_activity_info, parent, false);
         return new ActivityInfoViewHolder(binding);
     }
 

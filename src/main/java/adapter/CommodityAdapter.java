@@ -37,10 +37,10 @@ public class CommodityAdapter extends BaseListAdapter<GamePoint, CommodityAdapte
     @NonNull
     public CommodityViewHolder newViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (!showPoints) {
-            ListItemCommodityBinding binding = (ListItemCommodityBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_commodity, parent, false);
+            ListItemCommodityBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_item_commodity, parent, false);
             return new CommodityViewHolder(binding);
         } else {
-            ListItemCommodityPointBinding binding = (ListItemCommodityPointBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_commodity_point, parent, false);
+            ListItemCommodityPointBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_item_commodity_point, parent, false);
             return new CommodityViewHolder(binding);
         }
     }

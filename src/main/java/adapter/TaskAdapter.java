@@ -110,7 +110,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
             case TYPE_RUNNING_TAG:
                 return new TagViewHolder(inflater.inflate(R.layout.list_item_home_tag, parent, false));
             case TYPE_RUNNING_TASK: {
-                ListItemTaskTaskBinding binding = (ListItemTaskTaskBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_task_task, parent, false);
+                ListItemTaskTaskBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_item_task_task, parent, false);
                 return new TaskViewHolder(binding);
             }
             case TYPE_DIVIDER:
@@ -118,7 +118,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
             case TYPE_FINISHED_TAG:
                 return new TagViewHolder(inflater.inflate(R.layout.list_item_home_tag, parent, false));
             case TYPE_FINISHED_TASK: {
-                ListItemTaskTaskBinding binding = (ListItemTaskTaskBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_task_task, parent, false);
+                ListItemTaskTaskBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_item_task_task, parent, false);
                 return new TaskViewHolder(binding);
             }
             case TYPE_MORE:

@@ -14,7 +14,7 @@ public class Packet {
 
     private static final ByteConverter codec = new ByteConverter(true);
 
-    public static final long DEFAULT_TIMEOUT = (long) 3000;
+    public static final long DEFAULT_TIMEOUT = 3000L;
     // marker, seq, type, extra short, data length
     private static final int HEADER_LEN = (Short.SIZE / Byte.SIZE) + (Integer.SIZE / Byte.SIZE)
             + (Short.SIZE / Byte.SIZE) + (Short.SIZE / Byte.SIZE) + (Integer.SIZE / Byte.SIZE);

@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public class SendItem {
 
-    private static long DEFAULT_TIMEOUT = (long) 3000;
+    private static long DEFAULT_TIMEOUT = 3000L;
 
     public int type;
     public int[] data;

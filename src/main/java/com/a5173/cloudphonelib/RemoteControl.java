@@ -237,7 +237,7 @@ public class RemoteControl {
     public synchronized void setCallback(RemoteCallback callback) {
         this.callback = callback;
         if (playController != null) {
-            playController.setCallback((callback));
+            playController.setCallback(callback);
         }
     }
 
