@@ -201,9 +201,9 @@ public class InputManager {
                 + ", ScanCode:" + event.getScanCode() + ", action:"
                 + actionName(event.getAction()));
 
-        // 24, 25, 164 and 26 are Android's VOLUME_UP, VOLUME_DOWN, VOLUME_MUTE and POWER key
-        // codes. These keys are never forwarded.
-        if (24 == keyCode || 25 == keyCode || 164 == keyCode || 26 == keyCode) {
+        // The volume and power keys are never forwarded.
+        if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode
+                || KeyEvent.KEYCODE_VOLUME_MUTE == keyCode || KeyEvent.KEYCODE_POWER == keyCode) {
             // 屏蔽禁止使用的按键
             Logger.warn(LOG_TAG, "no volume key!");
             return false;
@@ -218,7 +218,8 @@ public class InputManager {
                 + ", ScanCode:" + event.getScanCode() + ", "
                 + actionName(event.getAction()));
 
-        if (24 == keyCode || 25 == keyCode || 164 == keyCode || 26 == keyCode) {
+        if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode
+                || KeyEvent.KEYCODE_VOLUME_MUTE == keyCode || KeyEvent.KEYCODE_POWER == keyCode) {
             // 屏蔽禁止使用的按键
             Logger.warn(LOG_TAG, "no volume key!");
             return false;
@@ -239,7 +240,8 @@ public class InputManager {
         Logger.info(LOG_TAG, "onKeyUp" + keyCodeName(keyCode) + ", ScanCode:"
                 + event.getScanCode() + ", " + actionName(event.getAction()));
 
-        if (24 == keyCode || 25 == keyCode || 164 == keyCode || 26 == keyCode) {
+        if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode
+                || KeyEvent.KEYCODE_VOLUME_MUTE == keyCode || KeyEvent.KEYCODE_POWER == keyCode) {
             // 屏蔽禁止使用的按键
             Logger.error(LOG_TAG, "no volume key!");
             return false;
@@ -273,7 +275,8 @@ public class InputManager {
         Logger.info(LOG_TAG, "onKeyDown" + keyCodeName(keyCode) + ", ScanCode:"
                 + event.getScanCode() + ", " + actionName(event.getAction()));
 
-        if (24 == keyCode || 25 == keyCode || 164 == keyCode || 26 == keyCode) {
+        if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode
+                || KeyEvent.KEYCODE_VOLUME_MUTE == keyCode || KeyEvent.KEYCODE_POWER == keyCode) {
             // 屏蔽禁止使用的按键
             Logger.error(LOG_TAG, "no volume key!");
             return false;
