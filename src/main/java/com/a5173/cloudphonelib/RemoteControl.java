@@ -345,7 +345,7 @@ public class RemoteControl {
     public synchronized boolean connect(final String audioIp, RemoteCallback callback, PhoneInfo phoneInfo, AppInfo appInfo) {
         // Fills ports 12000 to 12003, one per stream.
         for (int i = 0; i < STREAM_COUNT; i++) {
-            defaultPorts[i] = 12000 + i;
+            defaultPorts[i] = DEFAULT_PORT_BASE + i;
         }
         //for starting connection
         return initialize(audioIp, defaultPorts, callback, phoneInfo, appInfo);
