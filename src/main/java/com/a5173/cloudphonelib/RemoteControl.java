@@ -17,6 +17,7 @@ import app.logging.LoggerManager;
 
 import com.a5173.cloudphonelib.bean.AppAction;
 import com.a5173.cloudphonelib.bean.AppInfo;
+import com.a5173.cloudphonelib.bean.CmdType;
 import com.a5173.cloudphonelib.bean.NotifyMsg;
 import com.a5173.cloudphonelib.bean.PhoneInfo;
 import com.a5173.cloudphonelib.callback.RemoteCallback;
@@ -664,12 +665,12 @@ public class RemoteControl {
                 if (callback != null) {
                     // onCmd type 1 carries an AppAction and type 2 a NotifyMsg, both passed on
                     // from msg.obj.
-                    callback.onCmd(1, 0, appAction);
+                    callback.onCmd(CmdType.APP, 0, appAction);
                 }
                 break;
             case MSG_CMD_NOTIFY:
                 if (callback != null) {
-                    callback.onCmd(2, 0, appAction);
+                    callback.onCmd(CmdType.NOTIFY, 0, appAction);
                 }
                 break;
             default:
