@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.model.item.IconNameItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.minovo.helper.R;
+import com.minovo.helper.model.pojo.Payment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,11 +92,11 @@ public class IconNameAdapter extends BaseListAdapter {
             holder.container.setOnClickListener(new ItemActionListener(holder));
             // Every branch sets all three spacer views because a recycled holder would otherwise
             // keep another row's visibility.
-            if (item.getID() == 16L) {
+            if (item.getID() == Payment.PAYMENT_CURRENCY) {
                 holder.space1.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.GONE);
                 holder.space2.setVisibility(View.GONE);
-            } else if (item.getID() == 18L) {
+            } else if (item.getID() == Payment.PAYMENT_ALIPAY) {
                 holder.space1.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
                 holder.space2.setVisibility(View.GONE);
