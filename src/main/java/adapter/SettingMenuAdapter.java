@@ -51,12 +51,12 @@ public class SettingMenuAdapter extends BaseListAdapter {
     public SettingViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         SettingViewHolder viewHolder;
         switch (viewType) {
-            case 1:// 菜单项
-            case 2:
+            case MenuItem.ITEM_TYPE_1:// 菜单项
+            case MenuItem.ITEM_TYPE_2:
                 ListItemSettingsMenuBinding menuItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_settings_menu, parent, false);
                 viewHolder = new MenuItemViewHolder(menuItemBinding);
                 break;
-            case 3:// 文本项目
+            case MenuItem.ITEM_TYPE_3:// 文本项目
                 ListItemSettingsTextBinding textItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_settings_text, parent, false);
                 viewHolder = new TextItemViewHolder(textItemBinding);
                 break;
@@ -70,7 +70,7 @@ public class SettingMenuAdapter extends BaseListAdapter {
         // Reads kind, the same source as getItemViewType, so the casts below match the holder
         // created for it.
         int viewType = menuItem.kind;
-        if (viewType == 3) {
+        if (viewType == MenuItem.ITEM_TYPE_3) {
             TextItemViewHolder itemViewHolder = (TextItemViewHolder) holder;
             itemViewHolder.binding.titleText.setText(menuItem.title);
             // The root's tag carries the MenuItem for code that reads it back from the view.
@@ -123,7 +123,7 @@ public class SettingMenuAdapter extends BaseListAdapter {
             String subtitleText =menuItem.subtitle;
             // Kind 1 shows the subtitle as a description and kind 2 shows it as a hint. The other
             // view is always hidden, and an empty subtitle hides both.
-            if (viewType == 1) {
+            if (viewType == MenuItem.ITEM_TYPE_1) {
                 itemViewHolder.binding.hintText.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(subtitleText)) {
                     itemViewHolder.binding.descriptionText.setVisibility(View.GONE);
