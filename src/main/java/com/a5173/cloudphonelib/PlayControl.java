@@ -391,8 +391,7 @@ public class PlayControl {
      * @param event   事件
      * @return 是否被处理
      */
-    public boolean dispatchKeyDown(int keyCode, KeyEvent event) {
-        // Forwards to the input handler's long-press method.
+    public boolean dispatchKeyLongPress(int keyCode, KeyEvent event) {
         return inputHandler.onKeyLongPress(keyCode, event);
     }
 
@@ -400,12 +399,12 @@ public class PlayControl {
      * 事件
      *
      * @param keyCode  键值
-     * @param metaState 附加值
+     * @param repeatCount 重复次数
      * @param event    事件
      * @return 是否被处理
      */
-    public boolean dispatchKeyWithMeta(int keyCode, int metaState, KeyEvent event) {
-        return inputHandler.onKeyMultiple(keyCode, metaState, event);
+    public boolean dispatchKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
+        return inputHandler.onKeyMultiple(keyCode, repeatCount, event);
     }
 
     /**
@@ -427,8 +426,7 @@ public class PlayControl {
      * @param event   事件
      * @return 是否被处理
      */
-    public boolean dispatchKeyMultiple(int keyCode, KeyEvent event) {
-        // Forwards to the input handler's key-down method.
+    public boolean dispatchKeyDown(int keyCode, KeyEvent event) {
         return inputHandler.onKeyDown(keyCode, event);
     }
 

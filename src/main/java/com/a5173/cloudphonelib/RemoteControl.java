@@ -823,14 +823,14 @@ public class RemoteControl {
         if (null == playController) {
             return false;
         }
-        return playController.dispatchKeyDown(keyCode, event);
+        return playController.dispatchKeyLongPress(keyCode, event);
     }
 
-    public boolean sendKeyEvent(int keyCode, int flags, KeyEvent event) {
+    public boolean sendKeyEvent(int keyCode, int repeatCount, KeyEvent event) {
         if (null == playController) {
             return false;
         }
-        return playController.dispatchKeyWithMeta(keyCode, flags, event);
+        return playController.dispatchKeyMultiple(keyCode, repeatCount, event);
     }
 
     public boolean sendKeyUp(int keyCode, KeyEvent event) {
@@ -844,7 +844,7 @@ public class RemoteControl {
         if (null == playController) {
             return false;
         }
-        return playController.dispatchKeyMultiple(keyCode, event);
+        return playController.dispatchKeyDown(keyCode, event);
     }
 
     /**
