@@ -819,14 +819,14 @@ public class RemoteControl {
      * @return false if not ready, else the result of the play control
      */
 
-    public boolean sendKeyDown(int keyCode, KeyEvent event) {
+    public boolean sendKeyLongPress(int keyCode, KeyEvent event) {
         if (null == playController) {
             return false;
         }
         return playController.dispatchKeyLongPress(keyCode, event);
     }
 
-    public boolean sendKeyEvent(int keyCode, int repeatCount, KeyEvent event) {
+    public boolean sendKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
         if (null == playController) {
             return false;
         }
@@ -840,7 +840,7 @@ public class RemoteControl {
         return playController.dispatchKeyUp(keyCode, event);
     }
 
-    public boolean sendKeyLongPress(int keyCode, KeyEvent event) {
+    public boolean sendKeyDown(int keyCode, KeyEvent event) {
         if (null == playController) {
             return false;
         }
