@@ -208,13 +208,13 @@ public class PlayControl {
     /**
      * 调用回调传递状态消息
      *
-     * @param s    状态
+     * @param state 状态
      * @param what 错误码
      * @param obj  对象
      */
-    protected synchronized void notifyState(int s, int what, Object obj) {
+    protected synchronized void notifyState(int state, int what, Object obj) {
         if (callback != null) {
-            callback.onState(s, what, obj);
+            callback.onState(state, what, obj);
         }
     }
 
@@ -224,19 +224,19 @@ public class PlayControl {
      *
      * @param context          应用上下文
      * @param surfaceView      视频播放的容器
-     * @param originOrientatio 服务器的角度
+     * @param originOrientation 服务器的角度
      * @param originWidth      服务器中宽度
      * @param originHeight     服务器中高度
      * @return 启动是否成功
      */
-    public synchronized boolean start(Context context, SurfaceView surfaceView, int originOrientatio, int originWidth,
+    public synchronized boolean start(Context context, SurfaceView surfaceView, int originOrientation, int originWidth,
                                       int originHeight) {
 
         Logger.debug(LOG_TAG, "start begin ...");
         // A second call does not restart input. It only reattaches video, and returns true at once
         // if a surface is still attached.
         if (started) {
-            if (startVideoPlay(context, surfaceView, originOrientatio, originWidth, originHeight)) {
+            if (startVideoPlay(context, surfaceView, originOrientation, originWidth, originHeight)) {
                 Logger.warn(LOG_TAG, "already started ...");
                 return true;
             } else {
@@ -257,7 +257,7 @@ public class PlayControl {
         inputPaused = false;
         this.context = context.getApplicationContext();
 
-        boolean ok = startVideoPlay(context, surfaceView, originOrientatio, originWidth, originHeight);
+        boolean ok = startVideoPlay(context, surfaceView, originOrientation, originWidth, originHeight);
         if (ok) {
             ok = inputHandler.start();
             if (!ok) {
@@ -284,16 +284,16 @@ public class PlayControl {
         Logger.debug(LOG_TAG, "restart begin ...");
         // Copied first, because stop() clears surfaceView through stopVideoPlay.
         Context appContext = context;
-        SurfaceView surfaceView1 = surfaceView;
+        SurfaceView lastSurfaceView = surfaceView;
         // Needs a running session and a recorded surface to rebuild from.
-        if (!started || appContext == null || surfaceView1 == null) {
+        if (!started || appContext == null || lastSurfaceView == null) {
             return false;
         }
         if (!stop()) {
             Logger.error(LOG_TAG, "restart: stop failed!!!");
         }
         // Reuses the orientation and size recorded by the last successful startVideoPlay.
-        return start(appContext, surfaceView1, displayMode, displayWidth, displayHeight);
+        return start(appContext, lastSurfaceView, displayMode, displayWidth, displayHeight);
     }
 
     /**
