@@ -27,7 +27,7 @@ public class AudioPlayManager {
     /**
      * AudioTrack的模式，固定为MODE_STREAM
      */
-    private int autoPlay = AudioTrack.MODE_STREAM;
+    private int trackMode = AudioTrack.MODE_STREAM;
 
     /**
      * 可能是音频帧存储的目录
@@ -89,10 +89,10 @@ public class AudioPlayManager {
                     }
 
                     audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_STEREO,
-                            AudioFormat.ENCODING_PCM_16BIT, bufSize, autoPlay);
+                            AudioFormat.ENCODING_PCM_16BIT, bufSize, trackMode);
                     // Stream mode starts playback at once, so writeAudio() data is heard as it
                     // arrives.
-                    if (autoPlay == AudioTrack.MODE_STREAM) {
+                    if (trackMode == AudioTrack.MODE_STREAM) {
                         audioTrack.play();
                     }
                     result = true;
@@ -181,12 +181,12 @@ public class AudioPlayManager {
         int bufSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, bufSize, autoPlay);
+                AudioFormat.ENCODING_PCM_16BIT, bufSize, trackMode);
 
         byte[] buffer = new byte[bufSize];
         DataInputStream inputStream = null;
 
-        if (autoPlay == AudioTrack.MODE_STREAM) {
+        if (trackMode == AudioTrack.MODE_STREAM) {
             audioTrack.play();
         }
 
@@ -248,9 +248,9 @@ public class AudioPlayManager {
                 Logger.warn(LOG_TAG, "write " + writtenSize + " for total " + size);
 
             // Static-mode path: after every write the static buffer is reloaded and replayed from
-            // its start, whatever the current state. autoPlay is never reassigned in this class,
+            // its start, whatever the current state. trackMode is never reassigned in this class,
             // so with MODE_STREAM this branch is not taken.
-            if (autoPlay == AudioTrack.MODE_STATIC) {
+            if (trackMode == AudioTrack.MODE_STATIC) {
                 switch (audioTrack.getPlayState()) {
                     case AudioTrack.PLAYSTATE_STOPPED:
                         audioTrack.reloadStaticData();
