@@ -139,12 +139,12 @@ public class RemoteControl {
     /**
      * call from JNI.
      */
-    public static void onResolutionChanged(int weight, int height){
-        Logger.error(TAG, "onResolutionChanged callback " + weight +", " + height);
+    public static void onResolutionChanged(int width, int height){
+        Logger.error(TAG, "onResolutionChanged callback " + width +", " + height);
         if (null != videoHandler) {
-            // arg1 carries the first argument and arg2 the height. The video handler acts only
+            // arg1 carries the width and arg2 the height. The video handler acts only
             // when both are positive.
-            videoHandler.sendMessageDelayed(videoHandler.obtainMessage(MSG_VIDEO_RESOLUTION, weight, height, null), 0);
+            videoHandler.sendMessageDelayed(videoHandler.obtainMessage(MSG_VIDEO_RESOLUTION, width, height, null), 0);
         }
     }
 
@@ -338,18 +338,18 @@ public class RemoteControl {
     /**
      * connect to the server on the default ports.
      *
-     * @param audioIp server host to connect to
+     * @param serverHost server host to connect to
      * @param callback
      * @return true if set ok else false
      */
     @SuppressWarnings("UnusedReturnValue")
-    public synchronized boolean connect(final String audioIp, RemoteCallback callback, PhoneInfo phoneInfo, AppInfo appInfo) {
+    public synchronized boolean connect(final String serverHost, RemoteCallback callback, PhoneInfo phoneInfo, AppInfo appInfo) {
         // Fills ports 12000 to 12003, one per stream.
         for (int i = 0; i < STREAM_COUNT; i++) {
             defaultPorts[i] = DEFAULT_PORT_BASE + i;
         }
         //for starting connection
-        return initialize(audioIp, defaultPorts, callback, phoneInfo, appInfo);
+        return initialize(serverHost, defaultPorts, callback, phoneInfo, appInfo);
     }
 
     /**
@@ -504,10 +504,10 @@ public class RemoteControl {
                 }
                 switch (msg.what) {
                     case MSG_VIDEO_DATA:
-                        int ret = msg.arg1;
-                        if (playController != null && ret > 0) {
-                            copyBuffer(videoDirectBuffer, videoBuffer, ret);
-                            playController.feedVideoData(videoBuffer, ret);
+                        int dataLen = msg.arg1;
+                        if (playController != null && dataLen > 0) {
+                            copyBuffer(videoDirectBuffer, videoBuffer, dataLen);
+                            playController.feedVideoData(videoBuffer, dataLen);
 
                             // While the controller's input-paused flag is clear, the first frame
                             // fed sets it and posts MSG_FIRST_FRAME once, which makes the main
@@ -550,12 +550,12 @@ public class RemoteControl {
                     onIdle(MODE_PLAYBACK + MODE_LIVE);
                     return;
                 }
-                int ret = msg.arg1;
+                int dataLen = msg.arg1;
                 switch (msg.what) {
                     case MSG_VIDEO_DATA:
-                        if (ret > 0 && playController != null) {
-                            copyBuffer(audioDirectBuffer, audioBuffer, ret);
-                            playController.feedAudioData(audioBuffer, ret);
+                        if (dataLen > 0 && playController != null) {
+                            copyBuffer(audioDirectBuffer, audioBuffer, dataLen);
+                            playController.feedAudioData(audioBuffer, dataLen);
                         }
                         onIdle(MODE_PLAYBACK + MODE_LIVE);
                         break;
@@ -653,7 +653,7 @@ public class RemoteControl {
         }
     }
 
-    private void dispatchMessage(int code, int cmd, Object appAction) {
+    private void dispatchMessage(int code, int cmd, Object payload) {
         switch (code) {
             case MSG_CONN_STATE:
                 handleStateCode(cmd);
@@ -665,12 +665,12 @@ public class RemoteControl {
                 if (callback != null) {
                     // onCmd type 1 carries an AppAction and type 2 a NotifyMsg, both passed on
                     // from msg.obj.
-                    callback.onCmd(CmdType.APP, 0, appAction);
+                    callback.onCmd(CmdType.APP, 0, payload);
                 }
                 break;
             case MSG_CMD_NOTIFY:
                 if (callback != null) {
-                    callback.onCmd(CmdType.NOTIFY, 0, appAction);
+                    callback.onCmd(CmdType.NOTIFY, 0, payload);
                 }
                 break;
             default:
