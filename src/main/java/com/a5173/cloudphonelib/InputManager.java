@@ -636,7 +636,7 @@ public class InputManager {
 
     /**
      * Sends queued items one at a time. The head item is only peeked while it is sent and stays in
-     * the queue. It is removed under the queue lock at the top of the next pass, through the deal
+     * the queue. It is removed under the queue lock at the top of the next pass, through the handled
      * flag.
      */
     public class InputWorker implements Runnable {
@@ -660,21 +660,21 @@ public class InputManager {
             Logger.info(LOG_TAG, "work thread begin");
 
             try {
-                boolean deal = false;
+                boolean handled = false;
                 while (running) {
 
                     InputItem item = null;
                     synchronized (itemQueue) {
                         // 丢弃已处理的事件；队列过长时抛弃最旧的输入事件
-                        while (deal || itemQueue.size() > MAX_QUEUE_SIZE) {
+                        while (handled || itemQueue.size() > MAX_QUEUE_SIZE) {
                             itemQueue.poll();
-                            deal = false;
+                            handled = false;
                         }
 
                         item = itemQueue.peek();
                     }
 
-                    // Nothing queued: deal stays false, so the next pass removes nothing and peeks
+                    // Nothing queued: handled stays false, so the next pass removes nothing and peeks
                     // again.
                     if (item == null) {
                         continue;
@@ -700,7 +700,7 @@ public class InputManager {
                                 "work thread sendInput dump. item timeout: "
                                         + item);
                     }
-                    deal = true;
+                    handled = true;
 
                 }
             } catch (Exception e) {

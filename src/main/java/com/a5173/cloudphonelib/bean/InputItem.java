@@ -25,10 +25,10 @@ public class InputItem {
     }
 
     public boolean isTimeOut() {
-        long system = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         // Uses elapsedRealtime, so wall-clock changes don't count. The test is strictly greater
         // than: created at 10000 ms, it times out at 13001 ms, not at 13000 ms.
-        return system - mTimeStamp > mTimeOut;
+        return now - mTimeStamp > mTimeOut;
     }
 
     public long getTimeOut() {
