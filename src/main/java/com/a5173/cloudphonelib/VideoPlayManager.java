@@ -238,18 +238,18 @@ public class VideoPlayManager {
             if (context != null) {
                 DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
                 if (dm != null) {
-                    int mDisplayWidth = dm.widthPixels;
-                    int mDisplayHeight = dm.heightPixels;
+                    int displayWidth = dm.widthPixels;
+                    int displayHeight = dm.heightPixels;
                     int orientation = context.getResources().getConfiguration().orientation;
                     if (orientation != currentOrientation) {
-                        int tmp = mDisplayWidth;
-                        mDisplayWidth = mDisplayHeight;
-                        mDisplayHeight = tmp;
+                        int tmp = displayWidth;
+                        displayWidth = displayHeight;
+                        displayHeight = tmp;
                     }
-                    Logger.info(TAG, "updateResolutionMax get system resolution: " + mDisplayWidth + ", " + mDisplayHeight + ", " + getOrientationName(orientation));
+                    Logger.info(TAG, "updateResolutionMax get system resolution: " + displayWidth + ", " + displayHeight + ", " + getOrientationName(orientation));
                     synchronized (VideoPlayManager.class) {
-                        MAX_WIDTH = mDisplayWidth;
-                        MAX_HEIGHT = mDisplayHeight;
+                        MAX_WIDTH = displayWidth;
+                        MAX_HEIGHT = displayHeight;
                     }
                     Logger.info(TAG, "updateResolutionMax set max: " + MAX_WIDTH + ", " + MAX_HEIGHT);
                 } else {
@@ -1225,7 +1225,7 @@ public class VideoPlayManager {
         }
 
         data.useCounter++;
-        boolean IsSucuess = false;
+        boolean rendered = false;
         // Waits up to FRAME_WAIT_MS (200 ms, passed as 200000 us). A true render flag sends the
         // frame to the surface. Returns true only when a frame was rendered.
         int result = data.codec.dequeueOutputBuffer(bufferInfo, FRAME_WAIT_MS * 1000);
@@ -1237,7 +1237,7 @@ public class VideoPlayManager {
                 data.frameQueue--;
             }
             data.deltaTime = System.currentTimeMillis();
-            IsSucuess = true;
+            rendered = true;
         } else if (result != MediaCodec.INFO_TRY_AGAIN_LATER) {
             Logger.error(TAG, "updateFrame no output buffer: " + result);
         }
@@ -1245,12 +1245,12 @@ public class VideoPlayManager {
             Logger.error(TAG, "BUFFER_FLAG_END_OF_STREAM");
         }
         data.useCounter--;
-        return IsSucuess;
+        return rendered;
     }
 
     private CoreData onCodecError(CoreData data) {
         Logger.info(TAG, "onCodecError begin. data: " + data);
-        CoreData toClean = data;
+        CoreData nextData = data;
         if (data == null) {
             Logger.error(TAG, "onCodecError data null!");
             return data;
@@ -1285,7 +1285,7 @@ public class VideoPlayManager {
                     resettingData.checkFirstKeyFrame = true;
                     currentData = resettingData;
                     data.running = false;
-                    toClean = resettingData;
+                    nextData = resettingData;
                     Logger.info(TAG, "onCodecError \ndump -> " + data + ", \nnew -> " + resettingData);
                 } else {
                     Logger.info(TAG, "onCodecError skipped for not using, cur data: " + currentData);
@@ -1297,7 +1297,7 @@ public class VideoPlayManager {
         data.codecErrorHandling.set(false);
         // Returns the session the render thread should continue with. That is either the new one,
         // or the same one when no rebuild took place.
-        return toClean;
+        return nextData;
     }
 
     /**
@@ -1374,12 +1374,12 @@ public class VideoPlayManager {
             // The NAL type is read from buffer[4], the byte after a 4-byte start code at index 0.
             // It is masked with 0x1f to its low five bits. A buffer of 4 bytes or fewer gives type
             // 0 and is dropped.
-            int flag = NONE;
+            int nalType = NONE;
             if (buffer.length > 4) {
-                flag = buffer[4] & 0x1f;
+                nalType = buffer[4] & 0x1f;
             }
-            if (flag != 7 && flag != 8) {
-                Logger.info(TAG, "dump first frame with flag: " + flag);
+            if (nalType != 7 && nalType != 8) {
+                Logger.info(TAG, "dump first frame with flag: " + nalType);
                 return;
             }
         }
