@@ -77,12 +77,12 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                         Math.round(row.marginB * density));
         holder.container.setBackgroundColor(StringUtil.parseColor(row.bg_color_row));
 
-        int cc = row.size();
+        int beanCount = row.size();
         // Drops children left over from a longer row this holder showed before.
-        holder.removeViewsFrom(cc);
+        holder.removeViewsFrom(beanCount);
 
         loop: // 带标签的循环
-        for (int i = 0, skipItem = 0; i < cc; i++) {
+        for (int i = 0, skipItem = 0; i < beanCount; i++) {
             AppScript.ScriptOptionsBean.RowsBean bean = row.get(i);
             String inputType = bean.input_type.toLowerCase().trim();
             // Child index in the container, not the bean index. Every skipped bean (empty text,
@@ -327,8 +327,8 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                     // 绑定时的回调（setInputType 改单行时的两次、setText 默认值）不处理
                     // The watcher of this view's last bind stops writing: its option may be another's.
                     if (edit.getTag() instanceof boolean[]) ((boolean[]) edit.getTag())[0] = true;
-                    boolean[] initialized = new boolean[]{true};
-                    edit.setTag(initialized);
+                    boolean[] muted = new boolean[]{true};
+                    edit.setTag(muted);
                     edit.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -340,7 +340,7 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            if (initialized[0]) {
+                            if (muted[0]) {
                                 return;
                             }
                             if (bean.setDefaultValue(s.toString())) {
@@ -365,8 +365,8 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                     String finalFilterRegex = filterRegex.length() > 3 ? filterRegex : "(?s).*";
                     // 设置输入过滤器
                     edit.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
-                        Pattern compile = Pattern.compile(finalFilterRegex);
-                        Matcher matcher = compile.matcher(source.toString());
+                        Pattern pattern = Pattern.compile(finalFilterRegex);
+                        Matcher matcher = pattern.matcher(source.toString());
                         // source is only the inserted chunk. A chunk that does not wholly match is
                         // replaced by "" (rejected), and null keeps it. Deletions pass because an
                         // empty source already yields "". The setText below goes through this
@@ -413,7 +413,7 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                                     Math.round(bean.marginR * density),
                                     Math.round(bean.marginB * density));
                     edit.setText(bean.getDefaultValue());
-                    initialized[0] = false;
+                    muted[0] = false;
                     edit.setHint(bean.display);
                     break;
                 case 5: // Spinner
@@ -726,8 +726,8 @@ public class ScriptAdapter extends BaseListAdapter<AppScript.ScriptOptionsBean.R
                     switch (item.input_type) {
                         case "checkbox": // CheckBox
                         case "tag": // Tag
-                            String key = "select".equals(bean.value_type) ? "1" : null;
-                            row = updateRowValue(bean, row, j, key); // 刷新键值
+                            String value = "select".equals(bean.value_type) ? "1" : null;
+                            row = updateRowValue(bean, row, j, value); // 刷新键值
                             dirty = true;
                             break;
                         case "input": // EditText
