@@ -85,13 +85,13 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * the right row. Returns false when the item is absent.
      */
     public <U extends T> boolean removeItem(U item) {
-        boolean r = false;
+        boolean removed = false;
         if (items.contains(item)) {
             int index = items.indexOf(item);
-            r = items.remove(item);
+            removed = items.remove(item);
             notifyItemRemoved(index);
         }
-        return r;
+        return removed;
     }
 
     public void removeItemAt(int index) {

@@ -90,11 +90,11 @@ public abstract class SelectableAdapter<T, VH extends RecyclerView.ViewHolder> e
         // new selection.
         if (selectedItem != newItem || newSelectedPosition != selectedPosition) {
             T oldItem = selectedItem;
-            int oldOffset = selectedPosition;
+            int oldPosition = selectedPosition;
             selectedItem = newItem;
             selectedPosition = newSelectedPosition;
             if (selectionListener != null) {
-                selectionListener.onSelectionChanged(selectedItem, selectedPosition, oldItem, oldOffset);
+                selectionListener.onSelectionChanged(selectedItem, selectedPosition, oldItem, oldPosition);
             }
             // Redraw only while selection is shown. The listener still hears every change.
             if (selectable) {

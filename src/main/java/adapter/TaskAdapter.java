@@ -174,15 +174,15 @@ public class TaskAdapter extends RecyclerView.Adapter {
         // Extra rows: running tag and divider when running is non-empty, finished tag when
         // finished is non-empty, and the more row above the cap. Example: 2 running and 7 finished
         // give 2 + 5 + 4 = 11.
-        int r = 0;
-        r += runningTasks.isEmpty() ? 0 : 1;
+        int extraRows = 0;
+        extraRows += runningTasks.isEmpty() ? 0 : 1;
         // This second term counts the divider row.
-        r += runningTasks.isEmpty() ? 0 : 1;
-        r += finishedTasks.isEmpty() ? 0 : 1;
-        r += finishedTasks.size() > MAX_FINISHED_SHOWN ? 1 : 0;
+        extraRows += runningTasks.isEmpty() ? 0 : 1;
+        extraRows += finishedTasks.isEmpty() ? 0 : 1;
+        extraRows += finishedTasks.size() > MAX_FINISHED_SHOWN ? 1 : 0;
         return runningTasks.size()
                 + (finishedTasks.size() > MAX_FINISHED_SHOWN ? MAX_FINISHED_SHOWN : finishedTasks.size())
-                + r;
+                + extraRows;
     }
 
     @Override
@@ -216,8 +216,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
      * running, position 5 gives 5 - 4 - 1 = 0.
      */
     public int getFinishedIndex(int position) {
-        int r = runningTasks.size() > 0 ? runningTasks.size() + 2 : 0;
-        return position - r - 1;
+        int finishedTagPosition = runningTasks.size() > 0 ? runningTasks.size() + 2 : 0;
+        return position - finishedTagPosition - 1;
     }
 
     /**
@@ -225,20 +225,20 @@ public class TaskAdapter extends RecyclerView.Adapter {
      * finishedStart, finishedStart + finishedCount], -1 where a section is empty
      */
     public int[] getSectionBounds() {
-        // Starts are adapter positions of the first task row, just after the tag. r[3] adds the
+        // Starts are adapter positions of the first task row, just after the tag. bounds[3] adds the
         // full finished count, not the number shown. Example: 2 running and 7 finished give [1, 2,
         // 5, 12].
-        int[] r = new int[] {-1, -1, -1, -1};
+        int[] bounds = new int[] {-1, -1, -1, -1};
         if (!runningTasks.isEmpty()) {
-            r[0] = 1;
-            r[1] = runningTasks.size();
+            bounds[0] = 1;
+            bounds[1] = runningTasks.size();
         }
         if (!finishedTasks.isEmpty()) {
             // With running empty the finished tag sits at 0, so its first task is at 1.
-            r[2] = runningTasks.isEmpty() ? 1 : 1 + runningTasks.size() + 1 + 1;
-            r[3] = r[2] + finishedTasks.size();
+            bounds[2] = runningTasks.isEmpty() ? 1 : 1 + runningTasks.size() + 1 + 1;
+            bounds[3] = bounds[2] + finishedTasks.size();
         }
-        return r;
+        return bounds;
     }
 
     public interface TaskListener {
