@@ -366,7 +366,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * it every 3 seconds.
      */
     public static class BannerViewHolder extends RecyclerView.ViewHolder implements Runnable {
-        private final LinearLayout potContainer;
+        private final LinearLayout dotContainer;
         private final RecyclerView bannerList;
         private final BannerAdapter bannerAdapter;
         private float density;
@@ -381,7 +381,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
             this.density = density;
 
-            potContainer = itemView.findViewById(R.id.ll_pots);
+            dotContainer = itemView.findViewById(R.id.ll_pots);
             bannerList = itemView.findViewById(R.id.rcv_container);
             bannerList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             bannerList.setItemAnimator(new DefaultItemAnimator());
@@ -397,14 +397,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 @Override
                 public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                     // Deselect the old dot only if that index still exists among the dots.
-                    if (currentPosition < potContainer.getChildCount()) {
-                        View v = potContainer.getChildAt(currentPosition);
+                    if (currentPosition < dotContainer.getChildCount()) {
+                        View v = dotContainer.getChildAt(currentPosition);
                         v.setSelected(false);
                     }
                     currentPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
 
-                    if (currentPosition < potContainer.getChildCount()) {
-                        View v = potContainer.getChildAt(currentPosition);
+                    if (currentPosition < dotContainer.getChildCount()) {
+                        View v = dotContainer.getChildAt(currentPosition);
                         v.setSelected(true);
                     }
                     Logger.info("BannerVH", "mTargetSnapPosition:" + currentPosition);
@@ -454,28 +454,28 @@ public class HomeAdapter extends RecyclerView.Adapter {
             bannerAdapter.replaceItems(banner.data);
 
             // The dots are rebuilt from scratch to match the new banner count.
-            potContainer.removeAllViews();
+            dotContainer.removeAllViews();
             // Dots and auto-advance appear only with more than one banner. With one or none, the
             // pager rests at 0 and the dots are hidden.
             if (bannerAdapter.getItems().size() > 1) {
-                potContainer.setVisibility(View.VISIBLE);
+                dotContainer.setVisibility(View.VISIBLE);
 
                 // 7dp rounded to whole pixels and split over both sides. For example, density 3
                 // gives 21.5, so 21 px, and each side gets 10 px.
                 int padding = (int) (density * 7F + 0.5F);
                 for (int i = 0; i < bannerAdapter.getItems().size(); i++) {
-                    ImageView dot = new ImageView(potContainer.getContext());
+                    ImageView dot = new ImageView(dotContainer.getContext());
                     dot.setPadding(padding >>> 1, 0, padding >>> 1, 0);
                     dot.setImageResource(R.drawable.yellow_pot_selector);
-                    potContainer.addView(dot);
+                    dotContainer.addView(dot);
                 }
                 // A shorter banner list can leave the old index past the last dot, so start again
                 // at 0.
-                if (currentPosition >= potContainer.getChildCount()) {
+                if (currentPosition >= dotContainer.getChildCount()) {
                     currentPosition = 0;
                 }
                 bannerList.scrollToPosition(currentPosition);
-                View v = potContainer.getChildAt(currentPosition);
+                View v = dotContainer.getChildAt(currentPosition);
                 v.setSelected(true);
 
                 // The first auto-advance happens 3 seconds after binding.
@@ -483,7 +483,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             } else {
                 currentPosition = 0;
                 bannerList.scrollToPosition(currentPosition);
-                potContainer.setVisibility(View.GONE);
+                dotContainer.setVisibility(View.GONE);
             }
 
             Logger.info("BannerVH", "setup mCurPosition:" + currentPosition);
@@ -499,7 +499,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             bannerList.removeCallbacks(this);
             // While the pager is not shown, the page stays put but the timer keeps re-posting.
             if (bannerList.isShown()) {
-                if (currentPosition + 1 < potContainer.getChildCount()) {
+                if (currentPosition + 1 < dotContainer.getChildCount()) {
                     currentPosition += 1;
                     bannerList.smoothScrollToPosition(currentPosition);
                 } else {
@@ -508,8 +508,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     bannerList.smoothScrollToPosition(currentPosition);
                 }
                 // Reset every dot so exactly one, the current page, is selected.
-                for (int i = 0; i < potContainer.getChildCount(); i++) {
-                    View v = potContainer.getChildAt(i);
+                for (int i = 0; i < dotContainer.getChildCount(); i++) {
+                    View v = dotContainer.getChildAt(i);
                     v.setSelected(i == currentPosition);
                 }
             }
