@@ -77,7 +77,7 @@ public class IconNameAdapter extends BaseListAdapter {
         // Must agree with the layout this holder was created with; the other branch's view fields
         // are null in it.
         if (checkable) {
-            holder.iconView2.setImageResource(item.getDrawableRes());
+            holder.localIconView.setImageResource(item.getDrawableRes());
             holder.nameView.setText(item.getName());
             holder.descView.setText(item.getDesc());
 
@@ -137,7 +137,7 @@ public class IconNameAdapter extends BaseListAdapter {
 
     public class IconNameViewHolder extends RecyclerView.ViewHolder {
         View rootView;
-        ImageView iconView2;
+        ImageView localIconView;
         TextView nameView;
         TextView descView;
 
@@ -157,7 +157,7 @@ public class IconNameAdapter extends BaseListAdapter {
             this.rootView = itemView;
             if (checkable) {
                 container = (LinearLayout) itemView.findViewById(R.id.ll_show);
-                iconView2 = (ImageView) itemView.findViewById(R.id.icon2);
+                localIconView = (ImageView) itemView.findViewById(R.id.icon2);
                 nameView = (TextView) itemView.findViewById(R.id.name);
                 descView = (TextView) itemView.findViewById(R.id.tv_desc);
 
