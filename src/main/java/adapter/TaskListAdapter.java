@@ -283,7 +283,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * isCheck.a receives the same value as the listener, before the listener is called.
+         * isCheck receives the same value as the listener, before the listener is called.
          */
         final void handleCheckChanged(TaskActionListener listener, int position, CompoundButton buttonView, boolean isChecked) {
             binding.getTask().isCheck.set(isChecked);
