@@ -18,10 +18,10 @@ public class OpenIdRequest extends a_2 {
     public static final String ME_URL = "https://graph.qq.com/oauth2.0/me";
 
     /**
-     * context is not used; only the callback is passed to the superclass.
+     * context is not used; only the session token is passed to the superclass.
      */
-    public OpenIdRequest(Context context, ResultCallback openId) {
-        super(openId);
+    public OpenIdRequest(Context context, ResultCallback token) {
+        super(token);
     }
 
     public void requestOpenId(b_2 listener) {

@@ -19,14 +19,14 @@ public class UserInfoRequest extends a_2 {
     public static final String ME_PATH = "oauth2.0/m_me";
 
     /**
-     * context is not used in either constructor; only the token and callback reach the superclass.
+     * context is not used in either constructor; only auth and token reach the superclass.
      */
-    public UserInfoRequest(Context context, ResultCallback userInfo) {
-        super(userInfo);
+    public UserInfoRequest(Context context, ResultCallback token) {
+        super(token);
     }
 
-    public UserInfoRequest(Context context, QQToken token, ResultCallback userInfo) {
-        super(token, userInfo);
+    public UserInfoRequest(Context context, QQToken auth, ResultCallback token) {
+        super(auth, token);
     }
 
     public void requestSimpleUserInfo(b_2 listener) {
