@@ -152,8 +152,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 View tagView = inflater.inflate(R.layout.list_item_home_tag, parent, false);
                 return new TagViewHolder(tagView);
             case TYPE_GAME:
-                ListItemHomeGameBinding b = DataBindingUtil.inflate(inflater, R.layout.list_item_home_game, parent, false);
-                return new GameViewHolder(b);
+                ListItemHomeGameBinding gameBinding = DataBindingUtil.inflate(inflater, R.layout.list_item_home_game, parent, false);
+                return new GameViewHolder(gameBinding);
             case TYPE_BOTTOM:
                 View bottomView = inflater.inflate(R.layout.list_item_home_bottom, parent, false);
                 return new HomeFooterViewHolder(bottomView);
