@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.model.item.IconNameItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.minovo.helper.R;
+import com.minovo.helper.model.pojo.Payment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class IconNameAdapter extends BaseListAdapter {
         // Must agree with the layout this holder was created with; the other branch's view fields
         // are null in it.
         if (checkable) {
-            holder.iconView2.setImageResource(item.getDrawableRes());
+            holder.localIconView.setImageResource(item.getDrawableRes());
             holder.nameView.setText(item.getName());
             holder.descView.setText(item.getDesc());
 
@@ -91,11 +92,11 @@ public class IconNameAdapter extends BaseListAdapter {
             holder.container.setOnClickListener(new ItemActionListener(holder));
             // Every branch sets all three spacer views because a recycled holder would otherwise
             // keep another row's visibility.
-            if (item.getID() == 16L) {
+            if (item.getID() == Payment.PAYMENT_CURRENCY) {
                 holder.space1.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.GONE);
                 holder.space2.setVisibility(View.GONE);
-            } else if (item.getID() == 18L) {
+            } else if (item.getID() == Payment.PAYMENT_ALIPAY) {
                 holder.space1.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
                 holder.space2.setVisibility(View.GONE);
@@ -136,7 +137,7 @@ public class IconNameAdapter extends BaseListAdapter {
 
     public class IconNameViewHolder extends RecyclerView.ViewHolder {
         View rootView;
-        ImageView iconView2;
+        ImageView localIconView;
         TextView nameView;
         TextView descView;
 
@@ -156,7 +157,7 @@ public class IconNameAdapter extends BaseListAdapter {
             this.rootView = itemView;
             if (checkable) {
                 container = (LinearLayout) itemView.findViewById(R.id.ll_show);
-                iconView2 = (ImageView) itemView.findViewById(R.id.icon2);
+                localIconView = (ImageView) itemView.findViewById(R.id.icon2);
                 nameView = (TextView) itemView.findViewById(R.id.name);
                 descView = (TextView) itemView.findViewById(R.id.tv_desc);
 

@@ -163,10 +163,8 @@ public class InputManager {
         }
 
         int pos = 0;
-        int defValue = 0;
-        int copySize = DATA_LENGTH;
 
-        Arrays.fill(sendBuffer, defValue);
+        Arrays.fill(sendBuffer, 0);
         // 最多发送三个触点，每个触点占6个值
         for (int id = 0, len = event.getPointerCount(); id < len && id < 3; ++id) {
 
@@ -183,7 +181,7 @@ public class InputManager {
             sendBuffer[pos++] = event.getAction();
         }
 
-        if (!enqueueInput(type, sendBuffer, copySize)) {
+        if (!enqueueInput(type, sendBuffer, DATA_LENGTH)) {
             Logger.error(LOG_TAG, "sendInput touch event error!");
         }
         // Returns false, so the event is not reported as consumed.
@@ -203,9 +201,9 @@ public class InputManager {
                 + ", ScanCode:" + event.getScanCode() + ", action:"
                 + actionName(event.getAction()));
 
-        // 24, 25, 164 and 26 are Android's VOLUME_UP, VOLUME_DOWN, VOLUME_MUTE and POWER key
-        // codes. These keys are never forwarded.
-        if (24 == keyCode || 25 == keyCode || 164 == keyCode || 26 == keyCode) {
+        // The volume and power keys are never forwarded.
+        if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode
+                || KeyEvent.KEYCODE_VOLUME_MUTE == keyCode || KeyEvent.KEYCODE_POWER == keyCode) {
             // 屏蔽禁止使用的按键
             Logger.warn(LOG_TAG, "no volume key!");
             return false;
@@ -220,7 +218,8 @@ public class InputManager {
                 + ", ScanCode:" + event.getScanCode() + ", "
                 + actionName(event.getAction()));
 
-        if (24 == keyCode || 25 == keyCode || 164 == keyCode || 26 == keyCode) {
+        if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode
+                || KeyEvent.KEYCODE_VOLUME_MUTE == keyCode || KeyEvent.KEYCODE_POWER == keyCode) {
             // 屏蔽禁止使用的按键
             Logger.warn(LOG_TAG, "no volume key!");
             return false;
@@ -241,7 +240,8 @@ public class InputManager {
         Logger.info(LOG_TAG, "onKeyUp" + keyCodeName(keyCode) + ", ScanCode:"
                 + event.getScanCode() + ", " + actionName(event.getAction()));
 
-        if (24 == keyCode || 25 == keyCode || 164 == keyCode || 26 == keyCode) {
+        if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode
+                || KeyEvent.KEYCODE_VOLUME_MUTE == keyCode || KeyEvent.KEYCODE_POWER == keyCode) {
             // 屏蔽禁止使用的按键
             Logger.error(LOG_TAG, "no volume key!");
             return false;
@@ -275,7 +275,8 @@ public class InputManager {
         Logger.info(LOG_TAG, "onKeyDown" + keyCodeName(keyCode) + ", ScanCode:"
                 + event.getScanCode() + ", " + actionName(event.getAction()));
 
-        if (24 == keyCode || 25 == keyCode || 164 == keyCode || 26 == keyCode) {
+        if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode
+                || KeyEvent.KEYCODE_VOLUME_MUTE == keyCode || KeyEvent.KEYCODE_POWER == keyCode) {
             // 屏蔽禁止使用的按键
             Logger.error(LOG_TAG, "no volume key!");
             return false;
@@ -635,7 +636,7 @@ public class InputManager {
 
     /**
      * Sends queued items one at a time. The head item is only peeked while it is sent and stays in
-     * the queue. It is removed under the queue lock at the top of the next pass, through the deal
+     * the queue. It is removed under the queue lock at the top of the next pass, through the handled
      * flag.
      */
     public class InputWorker implements Runnable {
@@ -659,21 +660,21 @@ public class InputManager {
             Logger.info(LOG_TAG, "work thread begin");
 
             try {
-                boolean deal = false;
+                boolean handled = false;
                 while (running) {
 
                     InputItem item = null;
                     synchronized (itemQueue) {
                         // 丢弃已处理的事件；队列过长时抛弃最旧的输入事件
-                        while (deal || itemQueue.size() > MAX_QUEUE_SIZE) {
+                        while (handled || itemQueue.size() > MAX_QUEUE_SIZE) {
                             itemQueue.poll();
-                            deal = false;
+                            handled = false;
                         }
 
                         item = itemQueue.peek();
                     }
 
-                    // Nothing queued: deal stays false, so the next pass removes nothing and peeks
+                    // Nothing queued: handled stays false, so the next pass removes nothing and peeks
                     // again.
                     if (item == null) {
                         continue;
@@ -699,7 +700,7 @@ public class InputManager {
                                 "work thread sendInput dump. item timeout: "
                                         + item);
                     }
-                    deal = true;
+                    handled = true;
 
                 }
             } catch (Exception e) {
