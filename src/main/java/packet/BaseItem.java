@@ -57,29 +57,26 @@ public abstract class BaseItem {
         // check param
         if ((null != bytes) && (HEADER_LEN <= length)) {
             // parse metaData
+            // The layout is the one pack() writes: no marker, the type at offset 0.
             int idx = offset;
-            byte head0 = bytes[idx ++];
-            byte head1 = bytes[idx ++];
-            if (((byte)0xFF == head0) && ((byte)0xFF == head1)) {
-                packData = bytes;
+            packData = bytes;
 
-                type = codec.readInt(bytes, idx);
-                idx += Integer.SIZE / Byte.SIZE;
-                dataLen = codec.readInt(bytes, idx);
-                idx += Integer.SIZE / Byte.SIZE;
-                // A negative length, or one that runs past the given slice, is rejected; a zero
-                // length is accepted and gives an empty array.
-                if ((0 > dataLen) || ((0 < dataLen) && (dataLen > offset + length - idx))) {
-                    // length invalid
-                    return false;
-                }
-                data = new byte[dataLen];
-                if (0 < dataLen) {
-                    System.arraycopy(bytes, idx, data, 0, dataLen);
-                }
-
-                result = true;
+            type = codec.readInt(bytes, idx);
+            idx += Integer.SIZE / Byte.SIZE;
+            dataLen = codec.readInt(bytes, idx);
+            idx += Integer.SIZE / Byte.SIZE;
+            // A negative length, or one that runs past the given slice, is rejected; a zero
+            // length is accepted and gives an empty array.
+            if ((0 > dataLen) || ((0 < dataLen) && (dataLen > offset + length - idx))) {
+                // length invalid
+                return false;
             }
+            data = new byte[dataLen];
+            if (0 < dataLen) {
+                System.arraycopy(bytes, idx, data, 0, dataLen);
+            }
+
+            result = true;
         }
 
         return result;

@@ -1,11 +1,13 @@
 package app.input;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import bytes.ByteConverter;
+import packet.CmdItem;
 import packet.Packet;
 
 import org.junit.Test;
@@ -86,5 +88,15 @@ public class InputConvertersTest {
         assertEquals(0, LE.readShort(bytes, DATA));
         assertEquals(1080, LE.readInt(bytes, DATA + 4));
         assertEquals(1920, LE.readInt(bytes, DATA + 8));
+    }
+
+    @Test
+    public void commandPacketParsesBackIntoItsItem() {
+        CmdItem sent = new CommandPacketConverter().buildPacket(1080, 1920);
+
+        Packet parsed = new Packet(sent.toPacket().packData);
+
+        assertEquals(1, parsed.item.type);
+        assertArrayEquals(sent.data, parsed.item.data);
     }
 }
