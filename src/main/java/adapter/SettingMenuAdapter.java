@@ -88,6 +88,15 @@ public class SettingMenuAdapter extends BaseListAdapter {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             }
             itemViewHolder.binding.subtitleText.setCompoundDrawables(drawable, null, null, null);
+            // A recycled holder keeps what the steps below set for its last row, so the layout's
+            // own values come back first: 15dp subtitle margin, 10dp icon padding, the divider
+            // 50dp in, a 50dp row.
+            itemViewHolder.binding.subtitleText.setCompoundDrawablePadding(ScreenUtil.dpToPx(context, 10f));
+            RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) itemViewHolder.binding.subtitleText.getLayoutParams();
+            subtitleParams.leftMargin = ScreenUtil.dpToPx(context, 15f);
+            subtitleParams.rightMargin = 0;
+            ((LinearLayout.LayoutParams) itemViewHolder.binding.badgeView.getLayoutParams()).leftMargin = ScreenUtil.dpToPx(context, 50f);
+            itemViewHolder.binding.contentLayout.getLayoutParams().height = ScreenUtil.dpToPx(context, 50f);
             // Without an icon, the subtitle and badge get a 15dp left margin and the row is 45dp
             // tall.
             if (drawable == null) {
