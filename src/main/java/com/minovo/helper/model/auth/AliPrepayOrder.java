@@ -95,12 +95,12 @@ public class AliPrepayOrder implements PrepayOrder {
 
     @Override
     public boolean isAliPay() {
-        return false;
+        return true;
     }
 
     @Override
     public boolean isWxPay() {
-        return true;
+        return false;
     }
 
     public BizContentBean biz;
