@@ -328,7 +328,7 @@ public class PlayControl {
             return true;
         }
 
-        boolean ok = videoStream.start(context, targetView, originOrientation, originWidth, originHeight);
+        boolean ok = videoStream.start(context, targetView, originWidth, originHeight, originOrientation);
         if (!ok) {
             Logger.error(LOG_TAG, "video start error ...");
         } else {
