@@ -56,8 +56,7 @@ public abstract class BaseItem {
 
         // check param
         if ((null != bytes) && (HEADER_LEN <= length)) {
-            // parse metaData
-            // The layout is the one pack() writes: no marker, the type at offset 0.
+            // parse metaData, laid out as pack() writes it: no marker, the type at offset 0
             int idx = offset;
             packData = bytes;
 
